@@ -1,0 +1,87 @@
+package com.weltelin.www.servermodels;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.a_2;
+import org.parceler.c;
+
+/**
+ * Parcelable wrapper for ShopSomeInfo. Any field added to ShopSomeInfo must be added to both write
+ * and read, in the same position.
+ */
+public class ShopSomeInfo$$Parcelable implements Parcelable, c<ShopSomeInfo> {
+    private ShopSomeInfo shopSomeInfo$$0;
+
+    /**
+     * Android looks up this public static field by name to rebuild the wrapper from a Parcel.
+     */
+    public static final Creator<ShopSomeInfo$$Parcelable> CREATOR = new Creator<ShopSomeInfo$$Parcelable>() {
+        public ShopSomeInfo$$Parcelable createFromParcel(Parcel parcel) {
+            return new ShopSomeInfo$$Parcelable(ShopSomeInfo$$Parcelable.read(parcel, new a_2()));
+        }
+
+        public ShopSomeInfo$$Parcelable[] newArray(int size) {
+            return new ShopSomeInfo$$Parcelable[size];
+        }
+    };
+
+    public ShopSomeInfo$$Parcelable(ShopSomeInfo shopSomeInfo) {
+        this.shopSomeInfo$$0 = shopSomeInfo;
+    }
+
+    public void writeToParcel(Parcel parcel, int flags) {
+        ShopSomeInfo$$Parcelable.write(this.shopSomeInfo$$0, parcel, flags, new a_2());
+    }
+
+    /**
+     * When b returns anything but -1, only that int is written and no fields follow.
+     */
+    public static void write(ShopSomeInfo shopSomeInfo, Parcel parcel, int n, a_2 identityCollection) {
+        int internalId = identityCollection.b(shopSomeInfo);
+        if (internalId != -1) {
+            parcel.writeInt(internalId);
+            return;
+        }
+        parcel.writeInt(identityCollection.a(shopSomeInfo));
+        // Fields go in the order name, telephone, address, open time. A Parcel is read in
+        // sequence, so read must take the strings in exactly this order.
+        parcel.writeString(shopSomeInfo.getShopName());
+        parcel.writeString(shopSomeInfo.getTelephone());
+        parcel.writeString(shopSomeInfo.getShopAddress());
+        parcel.writeString(shopSomeInfo.getOpenTime());
+    }
+
+    /**
+     * Zero means the parcel carries no file descriptors.
+     */
+    public int describeContents() {
+        return 0;
+    }
+
+    public ShopSomeInfo getParcel() {
+        return this.shopSomeInfo$$0;
+    }
+
+    public static ShopSomeInfo read(Parcel parcel, org.parceler.a_2 identityCollection) {
+        int internalId = parcel.readInt();
+        if (identityCollection.a(internalId)) {
+            if (identityCollection.b(internalId)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            }
+            return (ShopSomeInfo) identityCollection.c(internalId);
+        }
+        // The new instance is passed to a under the reserved slot before its fields are read, then
+        // again under internalId once filled.
+        int reserve = identityCollection.a();
+        ShopSomeInfo shopSomeInfo = new ShopSomeInfo();
+        identityCollection.a(reserve, shopSomeInfo);
+        shopSomeInfo.setShopName(parcel.readString());
+        shopSomeInfo.setTelephone(parcel.readString());
+        shopSomeInfo.setShopAddress(parcel.readString());
+        shopSomeInfo.setOpenTime(parcel.readString());
+        identityCollection.a(internalId, shopSomeInfo);
+        return shopSomeInfo;
+    }
+}
