@@ -146,7 +146,7 @@ public class BankApplication extends LitePalApplication {
      */
     public void clearStrings(){
         if(stringCache == null){
-            stringCache = org.parceler.b.b.b.a();
+            stringCache = com.google.common.collect.Lists.newArrayList();
         }
         stringCache.clear();
     }
@@ -159,7 +159,7 @@ public class BankApplication extends LitePalApplication {
 
     public void removeString(int index){
         if(stringCache == null){
-            stringCache = org.parceler.b.b.b.a();
+            stringCache = com.google.common.collect.Lists.newArrayList();
         }
 
         // Out-of-range indexes are ignored instead of throwing.
@@ -170,7 +170,7 @@ public class BankApplication extends LitePalApplication {
 
     public void addString(String content){
         if(stringCache == null){
-            stringCache = org.parceler.b.b.b.a();
+            stringCache = com.google.common.collect.Lists.newArrayList();
         }
         // Null or empty strings are not added.
         if(!TextUtils.isEmpty(content)){
@@ -180,7 +180,7 @@ public class BankApplication extends LitePalApplication {
 
     public List<String> getStringList(){
         if(stringCache == null){
-            stringCache = org.parceler.b.b.b.a();
+            stringCache = com.google.common.collect.Lists.newArrayList();
         }
         // Returns the live list, so changes the caller makes alter the cache itself.
         return stringCache;
@@ -191,7 +191,7 @@ public class BankApplication extends LitePalApplication {
         // one.
         addressStore.setAddress(address.getAddress());
         addressStore.setHeadAddress(address.getHeadAddress());
-        addressStore.setNewTeabookingInstructions(address.getNewTeabookingInstructions());
+        addressStore.setPreTeaAddress(address.getNewTeabookingInstructions());
         addressStore.setLogisticsIntroductionAddress(address.getOgisticsRulesAndIntroduction());
         addressStore.setEleContractAddress(address.getPreAndNowTeaContract());
         addressStore.setRegisterAgreementAddress(address.getRegistrationAgreement());
@@ -370,6 +370,17 @@ public class BankApplication extends LitePalApplication {
         return prefs.getString("account", "");
     }
 
+    /**
+     * The server user id from the login reply (MyLoginInfo.userId), sent as userId in requests.
+     */
+    public void setUserId(String userId) {
+        prefs.putString2("user_id", userId);
+    }
+
+    public String getUserId() {
+        return prefs.getString("user_id", "");
+    }
+
     public void saveToken(String token) {
         prefs.putString2("token", token);
     }
@@ -386,13 +397,14 @@ public class BankApplication extends LitePalApplication {
      * 退出登录：清空登录用户相关信息
      */
     public void logout() {
-        // Clears the push session, login flag, token, account, customer-service identity,
+        // Clears the push session, login flag, token, account, user id, customer-service identity,
         // agreement flags and local tables. The telephone, VIP, shop flags and current shop id are
         // kept.
         JPushInterface.stopPush(this);
         setLoggedIn(false);
         saveToken("");
         saveAccount("");
+        setUserId("");
         Unicorn.setUserInfo(null);
         clearAgreements();
         setClickNoBindShopButton(false);

@@ -26,7 +26,7 @@ public class ThreadPool {
 	}
 
 	private ThreadPool() {
-		threadFactory = new org.parceler.b.c.a.a().a("csb-pool-%d").a(true).a();
+		threadFactory = new com.google.common.util.concurrent.ThreadFactoryBuilder().setNameFormat("csb-pool-%d").setDaemon(true).build();
 		// Up to 15 threads run tasks and further tasks queue. Extra threads are created only once
 		// 1024 tasks are waiting. AbortPolicy throws RejectedExecutionException for a refused
 		// task, and execute() does not catch it.

@@ -122,7 +122,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
 		// Pushed here and removed in onDestroy, so ActivityStack.finishAll() can close every live
 		// page.
 		ActivityStack.getInstance().push(this);
-		MobclickAgent.a(false);
+		MobclickAgent.openActivityDurationTrack(false);
 		// Registered here and unregistered in onDestroy, where netReceiver is non-null only if
 		// this ran.
 		registerNetReceiver();
@@ -136,15 +136,15 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a(toString());
-		MobclickAgent.b(this);
+		MobclickAgent.onPageStart(toString());
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b(toString());
-		MobclickAgent.a(this);
+		MobclickAgent.onPageEnd(toString());
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -274,7 +274,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
 		super.setContentView(layoutResId);
 		// Status bar colouring is skipped when a subclass returns true from needTranslucentStatus.
 		if (!needTranslucentStatus()) {
-			com.yanzhenjie.sofia.c.a(this).a(ContextCompat.getColor(this, R.color.colorStatusBar)).b(ContextCompat.getColor(this, android.R.color.black));
+			com.yanzhenjie.sofia.Sofia.with(this).statusBarBackground(ContextCompat.getColor(this, R.color.colorStatusBar)).navigationBarBackground(ContextCompat.getColor(this, android.R.color.black));
 		}
 	}
 
@@ -295,7 +295,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
 		setNavigation(view, title, right);
 		super.setContentView(view);
 		if (!needTranslucentStatus()) {
-			com.yanzhenjie.sofia.c.a(this).a(ContextCompat.getColor(this, R.color.colorStatusBar)).b(ContextCompat.getColor(this, android.R.color.black));
+			com.yanzhenjie.sofia.Sofia.with(this).statusBarBackground(ContextCompat.getColor(this, R.color.colorStatusBar)).navigationBarBackground(ContextCompat.getColor(this, android.R.color.black));
 		}
 	}
 
@@ -347,7 +347,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
 	 * @param rightBtn 右侧文字
 	 */
 	public void setNavigation(View view, String headText, String rightBtn) {
-		new NavigationBar.Builder(getApplicationContext(), (ViewGroup) view).setLeftIcon(R.drawable.selector_common_back).setTitle(headText).setTitleColor(R.color.white).setRightText(rightBtn).setRightTextColor(R.color.white).setLeftClickListener(v -> navLeftClick()).setRightClickListener(v -> navRightClick()).build().show();
+		new NavigationBar.Builder(getApplicationContext(), (ViewGroup) view).setLeftIcon(R.drawable.selector_common_back).setCenterText(headText).setCenterTextRes(R.color.white).setRightText(rightBtn).setRightTextRes(R.color.white).setLeftListener(v -> navLeftClick()).setRightListener(v -> navRightClick()).build().attach();
 	}
 
 	public void supportSwipeBack(int colorShade) {
@@ -377,15 +377,15 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
 	}
 
 	protected BaseFragment switchContent(BaseFragment to, boolean addToBackStack) {
-		FragmentTransaction transaction = getSupportFragmentManager().a();
-		transaction.b(to.getPageIndex(), to);
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(to.getPageIndex(), to);
 		if (addToBackStack) {
-			transaction.a((String) null);
+			transaction.addToBackStack((String) null);
 		}
 		// Any exception from the final call is printed and swallowed, so the caller still gets
 		// 'to' back even if the switch did not happen.
 		try {
-			transaction.d();
+			transaction.commitAllowingStateLoss();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -4,15 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcel wrapper for ContactModel. The ten strings are matched by position only. Keep the order of
  * the writeString calls in write() identical to the readString calls in read(), or values land in
  * the wrong fields.
  */
-public class ContactModel$$Parcelable implements Parcelable, c<ContactModel> {
+public class ContactModel$$Parcelable implements Parcelable, ParcelWrapper<ContactModel> {
   private ContactModel contactModel$$0;
 
   public ContactModel$$Parcelable(ContactModel contactModel$$2) {
@@ -27,17 +27,17 @@ public class ContactModel$$Parcelable implements Parcelable, c<ContactModel> {
 
   @Override
   public void writeToParcel(Parcel parcel$$2, int flags) {
-    // A new a_2 for each top-level write.
-    write(contactModel$$0, parcel$$2, flags, new a_2());
+    // A new IdentityCollection for each top-level write.
+    write(contactModel$$0, parcel$$2, flags, new IdentityCollection());
   }
 
-  public static void write(ContactModel contactModel$$1, Parcel parcel$$3, int flags, a_2 identity$$0) {
-    int identityKey$$0 = identity$$0.b(contactModel$$1);
+  public static void write(ContactModel contactModel$$1, Parcel parcel$$3, int flags, IdentityCollection identity$$0) {
+    int identityKey$$0 = identity$$0.getKey(contactModel$$1);
     // A key other than -1 is written on its own, with none of the fields.
     if (identityKey$$0 != -1) {
       parcel$$3.writeInt(identityKey$$0);
     } else {
-      identityKey$$0 = identity$$0.a(contactModel$$1);
+      identityKey$$0 = identity$$0.put(contactModel$$1);
       parcel$$3.writeInt(identityKey$$0);
       // Parcel.writeString accepts null, and readString returns it as null.
       parcel$$3.writeString(contactModel$$1.getShowName());
@@ -53,19 +53,19 @@ public class ContactModel$$Parcelable implements Parcelable, c<ContactModel> {
     }
   }
 
-  public static ContactModel read(Parcel parcel$$4, a_2 identity$$1) {
+  public static ContactModel read(Parcel parcel$$4, IdentityCollection identity$$1) {
     int identityKey$$1 = parcel$$4.readInt();
-    if (identity$$1.a(identityKey$$1)) {
-      if (identity$$1.b(identityKey$$1)) {
+    if (identity$$1.containsKey(identityKey$$1)) {
+      if (identity$$1.isReserved(identityKey$$1)) {
         // ParcelerRuntimeException ends the read when both checks on the key hold.
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (ContactModel) identity$$1.c(identityKey$$1);
+      return (ContactModel) identity$$1.get(identityKey$$1);
     }
     // reserve an identity slot while the fields are being read
-    int reservedKey$$1 = identity$$1.a();
+    int reservedKey$$1 = identity$$1.reserve();
     ContactModel contactModel$$0 = new ContactModel();
-    identity$$1.a(reservedKey$$1, contactModel$$0);
+    identity$$1.put(reservedKey$$1, contactModel$$0);
     contactModel$$0.setShowName(parcel$$4.readString());
     contactModel$$0.setPinyin(parcel$$4.readString());
     contactModel$$0.setuNickname(parcel$$4.readString());
@@ -76,9 +76,9 @@ public class ContactModel$$Parcelable implements Parcelable, c<ContactModel> {
     contactModel$$0.setShopId(parcel$$4.readString());
     contactModel$$0.setUuid(parcel$$4.readString());
     contactModel$$0.setuLastTradeTime(parcel$$4.readString());
-    // The filled object goes to a_2 again, under the key from the parcel rather than the reserved
+    // The filled object goes to IdentityCollection again, under the key from the parcel rather than the reserved
     // one.
-    identity$$1.a(identityKey$$1, contactModel$$0);
+    identity$$1.put(identityKey$$1, contactModel$$0);
     return contactModel$$0;
   }
 
@@ -93,8 +93,8 @@ public class ContactModel$$Parcelable implements Parcelable, c<ContactModel> {
   public static final Parcelable.Creator<ContactModel$$Parcelable> CREATOR = new Parcelable.Creator<ContactModel$$Parcelable>() {
     @Override
     public ContactModel$$Parcelable createFromParcel(Parcel parcel$$1) {
-      // A fresh a_2 per incoming parcel.
-      return new ContactModel$$Parcelable(read(parcel$$1, new a_2()));
+      // A fresh IdentityCollection per incoming parcel.
+      return new ContactModel$$Parcelable(read(parcel$$1, new IdentityCollection()));
     }
 
     @Override

@@ -4,15 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcel wrapper for DeliveryAddrModel. The eight strings are matched by position alone. If the
  * writeString order in write() and the readString order in read() drift apart, values land
  * silently in the wrong fields, such as the telephone in details.
  */
-public class DeliveryAddrModel$$Parcelable implements Parcelable, c<DeliveryAddrModel> {
+public class DeliveryAddrModel$$Parcelable implements Parcelable, ParcelWrapper<DeliveryAddrModel> {
   private DeliveryAddrModel deliveryAddrModel$$0;
 
   public DeliveryAddrModel$$Parcelable(DeliveryAddrModel deliveryAddrModel$$2) {
@@ -27,17 +27,17 @@ public class DeliveryAddrModel$$Parcelable implements Parcelable, c<DeliveryAddr
 
   @Override
   public void writeToParcel(Parcel parcel$$2, int flags) {
-    // A new a_2 for each top-level write.
-    write(deliveryAddrModel$$0, parcel$$2, flags, new a_2());
+    // A new IdentityCollection for each top-level write.
+    write(deliveryAddrModel$$0, parcel$$2, flags, new IdentityCollection());
   }
 
-  public static void write(DeliveryAddrModel deliveryAddrModel$$1, Parcel parcel$$3, int flags, a_2 identity$$0) {
-    int identityKey$$0 = identity$$0.b(deliveryAddrModel$$1);
+  public static void write(DeliveryAddrModel deliveryAddrModel$$1, Parcel parcel$$3, int flags, IdentityCollection identity$$0) {
+    int identityKey$$0 = identity$$0.getKey(deliveryAddrModel$$1);
     // A key other than -1 is written with no fields after it.
     if (identityKey$$0 != -1) {
       parcel$$3.writeInt(identityKey$$0);
     } else {
-      identityKey$$0 = identity$$0.a(deliveryAddrModel$$1);
+      identityKey$$0 = identity$$0.put(deliveryAddrModel$$1);
       parcel$$3.writeInt(identityKey$$0);
       // Parcel.writeString accepts null, and readString returns it as null.
       parcel$$3.writeString(deliveryAddrModel$$1.getProvince());
@@ -51,19 +51,19 @@ public class DeliveryAddrModel$$Parcelable implements Parcelable, c<DeliveryAddr
     }
   }
 
-  public static DeliveryAddrModel read(Parcel parcel$$4, a_2 identity$$1) {
+  public static DeliveryAddrModel read(Parcel parcel$$4, IdentityCollection identity$$1) {
     int identityKey$$1 = parcel$$4.readInt();
-    if (identity$$1.a(identityKey$$1)) {
-      if (identity$$1.b(identityKey$$1)) {
+    if (identity$$1.containsKey(identityKey$$1)) {
+      if (identity$$1.isReserved(identityKey$$1)) {
         // ParcelerRuntimeException stops the read when both checks on the key hold.
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (DeliveryAddrModel) identity$$1.c(identityKey$$1);
+      return (DeliveryAddrModel) identity$$1.get(identityKey$$1);
     }
     // reserve an identity slot while the fields are being read
-    int reservedKey$$1 = identity$$1.a();
+    int reservedKey$$1 = identity$$1.reserve();
     DeliveryAddrModel deliveryAddrModel$$0 = new DeliveryAddrModel();
-    identity$$1.a(reservedKey$$1, deliveryAddrModel$$0);
+    identity$$1.put(reservedKey$$1, deliveryAddrModel$$0);
     deliveryAddrModel$$0.setProvince(parcel$$4.readString());
     deliveryAddrModel$$0.setCity(parcel$$4.readString());
     deliveryAddrModel$$0.setAddrUuid(parcel$$4.readString());
@@ -72,8 +72,8 @@ public class DeliveryAddrModel$$Parcelable implements Parcelable, c<DeliveryAddr
     deliveryAddrModel$$0.setState(parcel$$4.readString());
     deliveryAddrModel$$0.setUserName(parcel$$4.readString());
     deliveryAddrModel$$0.setRegion(parcel$$4.readString());
-    // The object is handed to a_2 again, under the parcel's key rather than the reserved one.
-    identity$$1.a(identityKey$$1, deliveryAddrModel$$0);
+    // The object is handed to IdentityCollection again, under the parcel's key rather than the reserved one.
+    identity$$1.put(identityKey$$1, deliveryAddrModel$$0);
     return deliveryAddrModel$$0;
   }
 
@@ -88,8 +88,8 @@ public class DeliveryAddrModel$$Parcelable implements Parcelable, c<DeliveryAddr
   public static final Parcelable.Creator<DeliveryAddrModel$$Parcelable> CREATOR = new Parcelable.Creator<DeliveryAddrModel$$Parcelable>() {
     @Override
     public DeliveryAddrModel$$Parcelable createFromParcel(Parcel parcel$$1) {
-      // Every incoming parcel is read with a fresh a_2.
-      return new DeliveryAddrModel$$Parcelable(read(parcel$$1, new a_2()));
+      // Every incoming parcel is read with a fresh IdentityCollection.
+      return new DeliveryAddrModel$$Parcelable(read(parcel$$1, new IdentityCollection()));
     }
 
     @Override

@@ -4,15 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Wraps a DepotModel for Android parcels. The parcel layout is one int followed by six strings, in
  * the order write emits them.
  */
 public class DepotModel$$Parcelable
-    implements Parcelable, c<DepotModel>
+    implements Parcelable, ParcelWrapper<DepotModel>
 {
 
     private DepotModel depotModel$$0;
@@ -21,8 +21,8 @@ public class DepotModel$$Parcelable
 
             public DepotModel$$Parcelable createFromParcel(Parcel parcel)
             {
-                // Reading gets its own new a_2, just as writeToParcel writes with a new one.
-                return new DepotModel$$Parcelable(read(parcel, new org.parceler.a_2()));
+                // Reading gets its own new IdentityCollection, just as writeToParcel writes with a new one.
+                return new DepotModel$$Parcelable(read(parcel, new org.parceler.IdentityCollection()));
             }
 
             public DepotModel$$Parcelable[] newArray(int i)
@@ -50,26 +50,26 @@ public class DepotModel$$Parcelable
 
     public void writeToParcel(Parcel parcel, int i)
     {
-        write(depotModel$$0, parcel, i, new org.parceler.a_2());
+        write(depotModel$$0, parcel, i, new org.parceler.IdentityCollection());
     }
 
-    public static DepotModel read(Parcel parcel, a_2 identityMap)
+    public static DepotModel read(Parcel parcel, IdentityCollection identityMap)
     {
         int identity = parcel.readInt();
         // An already known identity returns the cached instance, unless it is still being built.
-        if (identityMap.a(identity))
+        if (identityMap.containsKey(identity))
         {
-            if (identityMap.b(identity))
+            if (identityMap.isReserved(identity))
             {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (DepotModel) identityMap.c(identity);
+            return (DepotModel) identityMap.get(identity);
         }
         // The empty instance is passed to identityMap before any field is read, and again under
         // identity once all six are set.
-        int reservation = identityMap.a();
+        int reservation = identityMap.reserve();
         DepotModel depotModel = new DepotModel();
-        identityMap.a(reservation, depotModel);
+        identityMap.put(reservation, depotModel);
         // These reads must follow write's order exactly: name, slice count, id, spu id, price
         // count, type. Reordering either side moves every later value into the wrong field. A null
         // string reads back as null.
@@ -79,21 +79,21 @@ public class DepotModel$$Parcelable
         depotModel.setSpuId(parcel.readString());
         depotModel.setPriceCount(parcel.readString());
         depotModel.setType(parcel.readString());
-        identityMap.a(identity, depotModel);
+        identityMap.put(identity, depotModel);
         return depotModel;
     }
 
-    public static void write(DepotModel depotModel, Parcel parcel, int i, a_2 identityMap)
+    public static void write(DepotModel depotModel, Parcel parcel, int i, IdentityCollection identityMap)
     {
-        int identity = identityMap.b(depotModel);
-        // When b returns anything but -1, only that int is written and no fields follow.
+        int identity = identityMap.getKey(depotModel);
+        // When getKey returns anything but -1, only that int is written and no fields follow.
         if (identity != -1)
         {
             parcel.writeInt(identity);
         }
         else
         {
-            parcel.writeInt(identityMap.a(depotModel));
+            parcel.writeInt(identityMap.put(depotModel));
             parcel.writeString(depotModel.getDepotName());
             parcel.writeString(depotModel.getSliceCount());
             parcel.writeString(depotModel.getDepotId());

@@ -4,15 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Wraps an EleContractModel for Android parcels. The layout is one int, then eleven strings in
  * write's order.
  */
 public class EleContractModel$$Parcelable
-    implements Parcelable, c<EleContractModel>
+    implements Parcelable, ParcelWrapper<EleContractModel>
 {
 
     private EleContractModel eleContractModel$$0;
@@ -21,8 +21,8 @@ public class EleContractModel$$Parcelable
 
             public EleContractModel$$Parcelable createFromParcel(Parcel parcel)
             {
-                // Each top-level read gets a new a_2, matching the new one writeToParcel uses.
-                return new EleContractModel$$Parcelable(read(parcel, new org.parceler.a_2()));
+                // Each top-level read gets a new IdentityCollection, matching the new one writeToParcel uses.
+                return new EleContractModel$$Parcelable(read(parcel, new org.parceler.IdentityCollection()));
             }
 
             public EleContractModel$$Parcelable[] newArray(int i)
@@ -51,26 +51,26 @@ public class EleContractModel$$Parcelable
 
     public void writeToParcel(Parcel parcel, int i)
     {
-        write(eleContractModel$$0, parcel, i, new org.parceler.a_2());
+        write(eleContractModel$$0, parcel, i, new org.parceler.IdentityCollection());
     }
 
-    public static EleContractModel read(Parcel parcel, a_2 identityMap)
+    public static EleContractModel read(Parcel parcel, IdentityCollection identityMap)
     {
         int identity = parcel.readInt();
         // An already known identity returns the cached instance, unless it is still being built.
-        if (identityMap.a(identity))
+        if (identityMap.containsKey(identity))
         {
-            if (identityMap.b(identity))
+            if (identityMap.isReserved(identity))
             {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (EleContractModel) identityMap.c(identity);
+            return (EleContractModel) identityMap.get(identity);
         }
         // The instance is passed to identityMap before its fields are read, then once more under
         // identity after the last one.
-        int reservation = identityMap.a();
+        int reservation = identityMap.reserve();
         EleContractModel eleContractModel = new EleContractModel();
-        identityMap.a(reservation, eleContractModel);
+        identityMap.put(reservation, eleContractModel);
         // The order must match write exactly: actualPaid, unitPrice, orderChildId, teaName,
         // orderId, city, standardEn, count, shopName, shopId, createAt. Swapping two lines on one
         // side silently swaps their values. A null string comes back as null.
@@ -85,13 +85,13 @@ public class EleContractModel$$Parcelable
         eleContractModel.setShopName(parcel.readString());
         eleContractModel.setShopId(parcel.readString());
         eleContractModel.setCreateAt(parcel.readString());
-        identityMap.a(identity, eleContractModel);
+        identityMap.put(identity, eleContractModel);
         return eleContractModel;
     }
 
-    public static void write(EleContractModel eleContractModel, Parcel parcel, int i, a_2 identityMap)
+    public static void write(EleContractModel eleContractModel, Parcel parcel, int i, IdentityCollection identityMap)
     {
-        int identity = identityMap.b(eleContractModel);
+        int identity = identityMap.getKey(eleContractModel);
         // Any result other than -1 writes only that int, with none of the eleven strings.
         if (identity != -1)
         {
@@ -99,7 +99,7 @@ public class EleContractModel$$Parcelable
         }
         else
         {
-            parcel.writeInt(identityMap.a(eleContractModel));
+            parcel.writeInt(identityMap.put(eleContractModel));
             parcel.writeString(eleContractModel.getActualPaid());
             parcel.writeString(eleContractModel.getUnitPrice());
             parcel.writeString(eleContractModel.getOrderChildId());

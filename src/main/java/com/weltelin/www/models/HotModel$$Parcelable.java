@@ -4,14 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Wraps a HotModel for Android parcels: one int followed by nine strings.
  */
 public class HotModel$$Parcelable
-    implements Parcelable, c<HotModel>
+    implements Parcelable, ParcelWrapper<HotModel>
 {
 
     private HotModel hotModel$$0;
@@ -20,7 +20,7 @@ public class HotModel$$Parcelable
 
             public HotModel$$Parcelable createFromParcel(Parcel parcel)
             {
-                return new HotModel$$Parcelable(read(parcel, new org.parceler.a_2()));
+                return new HotModel$$Parcelable(read(parcel, new org.parceler.IdentityCollection()));
             }
 
             public HotModel$$Parcelable[] newArray(int i)
@@ -49,26 +49,26 @@ public class HotModel$$Parcelable
 
     public void writeToParcel(Parcel parcel, int i)
     {
-        write(hotModel$$0, parcel, i, new org.parceler.a_2());
+        write(hotModel$$0, parcel, i, new org.parceler.IdentityCollection());
     }
 
-    public static HotModel read(Parcel parcel, a_2 identityMap)
+    public static HotModel read(Parcel parcel, IdentityCollection identityMap)
     {
         int identity = parcel.readInt();
         // An already known identity returns the cached instance, unless it is still being built.
-        if (identityMap.a(identity))
+        if (identityMap.containsKey(identity))
         {
-            if (identityMap.b(identity))
+            if (identityMap.isReserved(identity))
             {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (HotModel) identityMap.c(identity);
+            return (HotModel) identityMap.get(identity);
         }
         // The new instance is given to identityMap before any string is read, and again under
         // identity once all nine are set.
-        int reservation = identityMap.a();
+        int reservation = identityMap.reserve();
         HotModel hotModel = new HotModel();
-        identityMap.a(reservation, hotModel);
+        identityMap.put(reservation, hotModel);
         // These reads must mirror write's order: hid, picAddr, createTime, webAddr, author, tag,
         // title, type, sorts. Since all are strings, one misplaced line shifts values between
         // fields without any error.
@@ -81,13 +81,13 @@ public class HotModel$$Parcelable
         hotModel.setTitle(parcel.readString());
         hotModel.setType(parcel.readString());
         hotModel.setSorts(parcel.readString());
-        identityMap.a(identity, hotModel);
+        identityMap.put(identity, hotModel);
         return hotModel;
     }
 
-    public static void write(HotModel hotModel, Parcel parcel, int i, a_2 identityMap)
+    public static void write(HotModel hotModel, Parcel parcel, int i, IdentityCollection identityMap)
     {
-        int identity = identityMap.b(hotModel);
+        int identity = identityMap.getKey(hotModel);
         // For any result but -1 the strings are skipped and only the int is written.
         if (identity != -1)
         {
@@ -95,7 +95,7 @@ public class HotModel$$Parcelable
         }
         else
         {
-            parcel.writeInt(identityMap.a(hotModel));
+            parcel.writeInt(identityMap.put(hotModel));
             parcel.writeString(hotModel.getHid());
             parcel.writeString(hotModel.getPicAddr());
             parcel.writeString(hotModel.getCreateTime());

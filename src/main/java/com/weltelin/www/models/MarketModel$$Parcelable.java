@@ -4,14 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Wraps a MarketModel for Android parcels: one int, then thirteen strings.
  */
 public class MarketModel$$Parcelable
-    implements Parcelable, c<MarketModel>
+    implements Parcelable, ParcelWrapper<MarketModel>
 {
 
     private MarketModel marketModel$$0;
@@ -20,8 +20,8 @@ public class MarketModel$$Parcelable
 
             public MarketModel$$Parcelable createFromParcel(Parcel parcel)
             {
-                // Reading uses a new a_2, mirroring the new one writeToParcel creates for writing.
-                return new MarketModel$$Parcelable(read(parcel, new org.parceler.a_2()));
+                // Reading uses a new IdentityCollection, mirroring the new one writeToParcel creates for writing.
+                return new MarketModel$$Parcelable(read(parcel, new org.parceler.IdentityCollection()));
             }
 
             public MarketModel$$Parcelable[] newArray(int i)
@@ -49,26 +49,26 @@ public class MarketModel$$Parcelable
 
     public void writeToParcel(Parcel parcel, int i)
     {
-        write(marketModel$$0, parcel, i, new org.parceler.a_2());
+        write(marketModel$$0, parcel, i, new org.parceler.IdentityCollection());
     }
 
-    public static MarketModel read(Parcel parcel, a_2 identityMap)
+    public static MarketModel read(Parcel parcel, IdentityCollection identityMap)
     {
         int identity = parcel.readInt();
         // An already known identity returns the cached instance, unless it is still being built.
-        if (identityMap.a(identity))
+        if (identityMap.containsKey(identity))
         {
-            if (identityMap.b(identity))
+            if (identityMap.isReserved(identity))
             {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (MarketModel) identityMap.c(identity);
+            return (MarketModel) identityMap.get(identity);
         }
         // The instance goes to identityMap before its strings are read, then again under identity
         // after the last one.
-        int reservation = identityMap.a();
+        int reservation = identityMap.reserve();
         MarketModel marketModel = new MarketModel();
-        identityMap.a(reservation, marketModel);
+        identityMap.put(reservation, marketModel);
         // The order must match write exactly: unitPrice, teaType, depotName, depotId,
         // sliceOfPrice, marketId, isCurrentUser, teaName, waitTotalPrice, standardEn, teaId,
         // spuId, waitCount. All are strings, so a mismatch raises no error and just moves values
@@ -86,13 +86,13 @@ public class MarketModel$$Parcelable
         marketModel.setTeaId(parcel.readString());
         marketModel.setSpuId(parcel.readString());
         marketModel.setWaitCount(parcel.readString());
-        identityMap.a(identity, marketModel);
+        identityMap.put(identity, marketModel);
         return marketModel;
     }
 
-    public static void write(MarketModel marketModel, Parcel parcel, int i, a_2 identityMap)
+    public static void write(MarketModel marketModel, Parcel parcel, int i, IdentityCollection identityMap)
     {
-        int identity = identityMap.b(marketModel);
+        int identity = identityMap.getKey(marketModel);
         // Any value but -1 writes only the int, and none of the thirteen strings follow.
         if (identity != -1)
         {
@@ -100,7 +100,7 @@ public class MarketModel$$Parcelable
         }
         else
         {
-            parcel.writeInt(identityMap.a(marketModel));
+            parcel.writeInt(identityMap.put(marketModel));
             parcel.writeString(marketModel.getUnitPrice());
             parcel.writeString(marketModel.getTeaType());
             parcel.writeString(marketModel.getDepotName());

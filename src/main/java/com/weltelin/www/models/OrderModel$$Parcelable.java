@@ -4,15 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for OrderModel. getParcel hands back the same instance passed to the
  * constructor.
  */
 public class OrderModel$$Parcelable
-    implements Parcelable, c<OrderModel>
+    implements Parcelable, ParcelWrapper<OrderModel>
 {
     private OrderModel orderModel;
 
@@ -34,27 +34,27 @@ public class OrderModel$$Parcelable
 
     public void writeToParcel(Parcel parcel, int flags)
     {
-        write(this.orderModel, parcel, flags, new a_2());
+        write(this.orderModel, parcel, flags, new IdentityCollection());
     }
 
-    public static OrderModel read(Parcel parcel, a_2 identityMap)
+    public static OrderModel read(Parcel parcel, IdentityCollection identityMap)
     {
         int identity = parcel.readInt();
         // No strings are read on this branch. It pairs with the write branch that emitted only the
-        // identity int. When identityMap.b also holds for it, ParcelerRuntimeException is thrown
+        // identity int. When identityMap.isReserved also holds for it, ParcelerRuntimeException is thrown
         // instead of returning the stored instance.
-        if (identityMap.a(identity))
+        if (identityMap.containsKey(identity))
         {
-            if (identityMap.b(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (OrderModel)identityMap.c(identity);
+            return (OrderModel)identityMap.get(identity);
         }
         OrderModel model = new OrderModel();
-        int reservation = identityMap.a();
+        int reservation = identityMap.reserve();
         // The empty model is handed to identityMap before any field is read, and handed again
         // under the parcel's identity after the last read.
-        identityMap.a(reservation, model);
+        identityMap.put(reservation, model);
         // Parcel is positional, so these twelve reads must stay in exactly the order write emits
         // them. Otherwise every later value lands in the wrong setter.
         model.setOrderUuid(parcel.readString());
@@ -69,13 +69,13 @@ public class OrderModel$$Parcelable
         model.setCreateTime(parcel.readString());
         model.setCurrentNumber(parcel.readString());
         model.setWareHouse(parcel.readString());
-        identityMap.a(identity, model);
+        identityMap.put(identity, model);
         return model;
     }
 
-    public static void write(OrderModel model, Parcel parcel, int flags, a_2 identityMap)
+    public static void write(OrderModel model, Parcel parcel, int flags, IdentityCollection identityMap)
     {
-        int identity = identityMap.b(model);
+        int identity = identityMap.getKey(model);
         // For any value other than -1, only that int is written and no fields follow.
         if (identity != -1)
         {
@@ -83,7 +83,7 @@ public class OrderModel$$Parcelable
         }
         else
         {
-            parcel.writeInt(identityMap.a(model));
+            parcel.writeInt(identityMap.put(model));
             // This sequence is the wire format that read depends on. Add or move a field in both
             // methods together.
             parcel.writeString(model.getOrderUuid());
@@ -105,8 +105,8 @@ public class OrderModel$$Parcelable
     {
         public OrderModel$$Parcelable createFromParcel(Parcel parcel)
         {
-            // Each top-level unparcel starts with a new a_2.
-            return new OrderModel$$Parcelable(OrderModel$$Parcelable.read(parcel, new a_2()));
+            // Each top-level unparcel starts with a new IdentityCollection.
+            return new OrderModel$$Parcelable(OrderModel$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public OrderModel$$Parcelable[] newArray(int size)

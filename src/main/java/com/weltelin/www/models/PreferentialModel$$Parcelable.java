@@ -4,14 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for PreferentialModel. getParcel returns the wrapped instance itself.
  */
 public class PreferentialModel$$Parcelable
-    implements Parcelable, c<PreferentialModel>
+    implements Parcelable, ParcelWrapper<PreferentialModel>
 {
     private PreferentialModel preferentialModel;
 
@@ -32,26 +32,26 @@ public class PreferentialModel$$Parcelable
 
     public void writeToParcel(Parcel parcel, int flags)
     {
-        write(this.preferentialModel, parcel, flags, new a_2());
+        write(this.preferentialModel, parcel, flags, new IdentityCollection());
     }
 
-    public static PreferentialModel read(Parcel parcel, a_2 identityMap)
+    public static PreferentialModel read(Parcel parcel, IdentityCollection identityMap)
     {
         int identity = parcel.readInt();
         // No strings are read on this branch. It pairs with the write branch that emits only the
-        // identity int. If identityMap.b holds for the identity, ParcelerRuntimeException is
+        // identity int. If identityMap.isReserved holds for the identity, ParcelerRuntimeException is
         // thrown rather than returning the stored instance.
-        if (identityMap.a(identity))
+        if (identityMap.containsKey(identity))
         {
-            if (identityMap.b(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (PreferentialModel)identityMap.c(identity);
+            return (PreferentialModel)identityMap.get(identity);
         }
         PreferentialModel model = new PreferentialModel();
-        int reservation = identityMap.a();
+        int reservation = identityMap.reserve();
         // Registered before the fields are read and again under identity after them.
-        identityMap.a(reservation, model);
+        identityMap.put(reservation, model);
         // These seven reads follow the order write emits them, starting with pCredits. That order
         // differs from the field declarations, so follow write, not the class.
         model.setpCredits(parcel.readString());
@@ -61,20 +61,20 @@ public class PreferentialModel$$Parcelable
         model.setpUuid(parcel.readString());
         model.setpConditions(parcel.readString());
         model.setContent(parcel.readString());
-        identityMap.a(identity, model);
+        identityMap.put(identity, model);
         return model;
     }
 
-    public static void write(PreferentialModel model, Parcel parcel, int flags, a_2 identityMap)
+    public static void write(PreferentialModel model, Parcel parcel, int flags, IdentityCollection identityMap)
     {
-        int identity = identityMap.b(model);
+        int identity = identityMap.getKey(model);
         if (identity != -1)
         {
             parcel.writeInt(identity);
         }
         else
         {
-            parcel.writeInt(identityMap.a(model));
+            parcel.writeInt(identityMap.put(model));
             // Wire order. read must consume the strings in this same sequence.
             parcel.writeString(model.getpCredits());
             parcel.writeString(model.getpValidity());
@@ -90,7 +90,7 @@ public class PreferentialModel$$Parcelable
     {
         public PreferentialModel$$Parcelable createFromParcel(Parcel parcel)
         {
-            return new PreferentialModel$$Parcelable(PreferentialModel$$Parcelable.read(parcel, new a_2()));
+            return new PreferentialModel$$Parcelable(PreferentialModel$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public PreferentialModel$$Parcelable[] newArray(int size)

@@ -4,11 +4,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 public class SellTeaModel$$Parcelable
-    implements Parcelable, c<SellTeaModel>
+    implements Parcelable, ParcelWrapper<SellTeaModel>
 {
     private SellTeaModel sellTeaModel;
 
@@ -29,25 +29,25 @@ public class SellTeaModel$$Parcelable
 
     public void writeToParcel(Parcel parcel, int flags)
     {
-        write(this.sellTeaModel, parcel, flags, new a_2());
+        write(this.sellTeaModel, parcel, flags, new IdentityCollection());
     }
 
-    public static SellTeaModel read(Parcel parcel, a_2 identityMap)
+    public static SellTeaModel read(Parcel parcel, IdentityCollection identityMap)
     {
         int identity = parcel.readInt();
         // Only the identity int was written for this instance, so no strings are read. If
-        // identityMap.b holds for it, ParcelerRuntimeException is raised.
-        if (identityMap.a(identity))
+        // identityMap.isReserved holds for it, ParcelerRuntimeException is raised.
+        if (identityMap.containsKey(identity))
         {
-            if (identityMap.b(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (SellTeaModel)identityMap.c(identity);
+            return (SellTeaModel)identityMap.get(identity);
         }
         SellTeaModel model = new SellTeaModel();
-        int reservation = identityMap.a();
+        int reservation = identityMap.reserve();
         // Registered before its fields are read and again under identity afterwards.
-        identityMap.a(reservation, model);
+        identityMap.put(reservation, model);
         // The order is teaName, teaPic, spuId, pCount, sCount, matching write. Swapping pCount and
         // sCount would silently exchange the two counts, since both are plain strings.
         model.setTeaName(parcel.readString());
@@ -55,13 +55,13 @@ public class SellTeaModel$$Parcelable
         model.setSpuId(parcel.readString());
         model.setpCount(parcel.readString());
         model.setsCount(parcel.readString());
-        identityMap.a(identity, model);
+        identityMap.put(identity, model);
         return model;
     }
 
-    public static void write(SellTeaModel model, Parcel parcel, int flags, a_2 identityMap)
+    public static void write(SellTeaModel model, Parcel parcel, int flags, IdentityCollection identityMap)
     {
-        int identity = identityMap.b(model);
+        int identity = identityMap.getKey(model);
         // Any value other than -1 means only the identity int goes out, with no fields.
         if (identity != -1)
         {
@@ -69,7 +69,7 @@ public class SellTeaModel$$Parcelable
         }
         else
         {
-            parcel.writeInt(identityMap.a(model));
+            parcel.writeInt(identityMap.put(model));
             // Wire order that read mirrors one-to-one.
             parcel.writeString(model.getTeaName());
             parcel.writeString(model.getTeaPic());
@@ -83,7 +83,7 @@ public class SellTeaModel$$Parcelable
     {
         public SellTeaModel$$Parcelable createFromParcel(Parcel parcel)
         {
-            return new SellTeaModel$$Parcelable(SellTeaModel$$Parcelable.read(parcel, new a_2()));
+            return new SellTeaModel$$Parcelable(SellTeaModel$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public SellTeaModel$$Parcelable[] newArray(int size)

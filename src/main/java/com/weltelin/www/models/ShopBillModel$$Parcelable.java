@@ -4,14 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for ShopBillModel. getParcel returns the wrapped instance itself.
  */
 public class ShopBillModel$$Parcelable
-    implements Parcelable, c<ShopBillModel>
+    implements Parcelable, ParcelWrapper<ShopBillModel>
 {
     private ShopBillModel shopBillModel;
 
@@ -32,26 +32,26 @@ public class ShopBillModel$$Parcelable
 
     public void writeToParcel(Parcel parcel, int flags)
     {
-        write(this.shopBillModel, parcel, flags, new a_2());
+        write(this.shopBillModel, parcel, flags, new IdentityCollection());
     }
 
-    public static ShopBillModel read(Parcel parcel, a_2 identityMap)
+    public static ShopBillModel read(Parcel parcel, IdentityCollection identityMap)
     {
         int identity = parcel.readInt();
         // This branch reads no strings, matching the write branch that emitted only the identity
-        // int. If identityMap.b holds for it, ParcelerRuntimeException is thrown.
-        if (identityMap.a(identity))
+        // int. If identityMap.isReserved holds for it, ParcelerRuntimeException is thrown.
+        if (identityMap.containsKey(identity))
         {
-            if (identityMap.b(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (ShopBillModel)identityMap.c(identity);
+            return (ShopBillModel)identityMap.get(identity);
         }
         ShopBillModel model = new ShopBillModel();
-        int reservation = identityMap.a();
+        int reservation = identityMap.reserve();
         // The empty model is registered before its fields are read and again under identity after
         // the last one.
-        identityMap.a(reservation, model);
+        identityMap.put(reservation, model);
         // Nine reads in write's order. month is restored as stored, not recomputed from time, so
         // the two can disagree if only setTime was called.
         model.setbUuid(parcel.readString());
@@ -63,13 +63,13 @@ public class ShopBillModel$$Parcelable
         model.setTitle(parcel.readString());
         model.setType(parcel.readString());
         model.setRelevantChildId(parcel.readString());
-        identityMap.a(identity, model);
+        identityMap.put(identity, model);
         return model;
     }
 
-    public static void write(ShopBillModel model, Parcel parcel, int flags, a_2 identityMap)
+    public static void write(ShopBillModel model, Parcel parcel, int flags, IdentityCollection identityMap)
     {
-        int identity = identityMap.b(model);
+        int identity = identityMap.getKey(model);
         // A value other than -1 means only that int is written and no fields follow.
         if (identity != -1)
         {
@@ -77,7 +77,7 @@ public class ShopBillModel$$Parcelable
         }
         else
         {
-            parcel.writeInt(identityMap.a(model));
+            parcel.writeInt(identityMap.put(model));
             // Wire order. read must take the nine strings in exactly this sequence.
             parcel.writeString(model.getbUuid());
             parcel.writeString(model.getMonth());
@@ -95,7 +95,7 @@ public class ShopBillModel$$Parcelable
     {
         public ShopBillModel$$Parcelable createFromParcel(Parcel parcel)
         {
-            return new ShopBillModel$$Parcelable(ShopBillModel$$Parcelable.read(parcel, new a_2()));
+            return new ShopBillModel$$Parcelable(ShopBillModel$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public ShopBillModel$$Parcelable[] newArray(int size)

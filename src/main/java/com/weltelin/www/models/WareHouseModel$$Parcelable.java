@@ -4,14 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
- * Parcelable wrapper for WareHouseModel: one int, then, when b(...) gives -1, 8 strings in the
+ * Parcelable wrapper for WareHouseModel: one int, then, when getKey(...) gives -1, 8 strings in the
  * order below. read() must take them in exactly this order or values land in the wrong fields.
  */
-public class WareHouseModel$$Parcelable implements Parcelable, c<WareHouseModel> {
+public class WareHouseModel$$Parcelable implements Parcelable, ParcelWrapper<WareHouseModel> {
 
 private WareHouseModel wareHouseModel$$0;
 
@@ -21,17 +21,17 @@ public WareHouseModel$$Parcelable(WareHouseModel wareHouseModel) {
 
 @Override
 public void writeToParcel(Parcel parcel, int flags) {
-    a_2 identities$$0 = new a_2();
+    IdentityCollection identities$$0 = new IdentityCollection();
     write(wareHouseModel$$0, parcel, flags, identities$$0);
 }
 
-public static void write(WareHouseModel wareHouseModel$$1, Parcel parcel$$0, int flags$$0, a_2 identities$$1) {
-    int identity$$2 = identities$$1.b(wareHouseModel$$1);
+public static void write(WareHouseModel wareHouseModel$$1, Parcel parcel$$0, int flags$$0, IdentityCollection identities$$1) {
+    int identity$$2 = identities$$1.getKey(wareHouseModel$$1);
     // A result other than -1 means only the int goes out, with no field strings after it.
     if (identity$$2 != -1) {
         parcel$$0.writeInt(identity$$2);
     } else {
-        parcel$$0.writeInt(identities$$1.a(wareHouseModel$$1));
+        parcel$$0.writeInt(identities$$1.put(wareHouseModel$$1));
         parcel$$0.writeString(wareHouseModel$$1.getStandard());
         parcel$$0.writeString(wareHouseModel$$1.getTeaType());
         parcel$$0.writeString(wareHouseModel$$1.getTeaName());
@@ -56,7 +56,7 @@ public WareHouseModel getParcel() {
 public static final Parcelable.Creator<WareHouseModel$$Parcelable> CREATOR = new Parcelable.Creator<WareHouseModel$$Parcelable>() {
     @Override
     public WareHouseModel$$Parcelable createFromParcel(Parcel parcel$$1) {
-        return new WareHouseModel$$Parcelable(read(parcel$$1, new a_2()));
+        return new WareHouseModel$$Parcelable(read(parcel$$1, new IdentityCollection()));
     }
 
     @Override
@@ -65,21 +65,21 @@ public static final Parcelable.Creator<WareHouseModel$$Parcelable> CREATOR = new
     }
 };
 
-public static WareHouseModel read(Parcel parcel$$2, a_2 identities$$2) {
+public static WareHouseModel read(Parcel parcel$$2, IdentityCollection identities$$2) {
     int identity$$3 = parcel$$2.readInt();
     // This branch consumes no strings, matching the int-only shape write() emits; the instance
-    // comes from c(...) instead.
-    if (identities$$2.a(identity$$3)) {
-        if (identities$$2.b(identity$$3)) {
+    // comes from get(...) instead.
+    if (identities$$2.containsKey(identity$$3)) {
+        if (identities$$2.isReserved(identity$$3)) {
             throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
         }
-        return (WareHouseModel) identities$$2.c(identity$$3);
+        return (WareHouseModel) identities$$2.get(identity$$3);
     } else {
         // Uses the package-private constructor, so this class must stay in WareHouseModel's
         // package.
         WareHouseModel wareHouseModel$$2 = new WareHouseModel();
-        int id$$2 = identities$$2.a();
-        identities$$2.a(id$$2, wareHouseModel$$2);
+        int id$$2 = identities$$2.reserve();
+        identities$$2.put(id$$2, wareHouseModel$$2);
         wareHouseModel$$2.setStandard(parcel$$2.readString());
         wareHouseModel$$2.setTeaType(parcel$$2.readString());
         wareHouseModel$$2.setTeaName(parcel$$2.readString());
@@ -88,7 +88,7 @@ public static WareHouseModel read(Parcel parcel$$2, a_2 identities$$2) {
         wareHouseModel$$2.setTotalContent(parcel$$2.readString());
         wareHouseModel$$2.setSpuId(parcel$$2.readString());
         wareHouseModel$$2.setState(parcel$$2.readString());
-        identities$$2.a(identity$$3, wareHouseModel$$2);
+        identities$$2.put(identity$$3, wareHouseModel$$2);
         return wareHouseModel$$2;
     }
 }

@@ -20,10 +20,10 @@ public class WareHouseModel extends LitePalSupport {
     private String picAddr;
 
     /**
-     * Package-private, yet reachable from WareHouseModel$$Parcelable.read() because both share a
-     * package; moving either class elsewhere breaks that call.
+     * Used by WareHouseModel$$Parcelable.read() and by LitePal when it reads rows back, so it
+     * stays public.
      */
-    WareHouseModel() {
+    public WareHouseModel() {
     }
 
     public WareHouseModel(WareHouse wareHouse) {

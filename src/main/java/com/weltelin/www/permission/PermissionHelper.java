@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 
 import com.weltelin.www.R;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.d_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
 
 import java.util.List;
 
@@ -31,9 +31,9 @@ public class PermissionHelper {
 	}
 
 	private void onDenied(Activity activity, List<String> deniedPermissions) {
-		// The always-denied dialog appears only when b_2.a returns true for the denied list;
+		// The always-denied dialog appears only when AndPermission.hasAlwaysDeniedPermission returns true for the denied list;
 		// otherwise nothing is shown here.
-		if (b_2.a(activity, deniedPermissions)) {
+		if (AndPermission.hasAlwaysDeniedPermission(activity, deniedPermissions)) {
 			showAlwaysDeniedDialog(activity, deniedPermissions);
 		}
 	}
@@ -54,12 +54,12 @@ public class PermissionHelper {
 	 * supplies the explanation step.
 	 */
 	public void requestPermissions(Activity activity, String... permissions) {
-		b_2.a(activity).a().a(permissions).a(new RationaleDialog()).a(this::notifyGranted).b(permissionsList -> onDenied(activity, permissionsList)).a_();
+		AndPermission.with(activity).runtime().permission(permissions).rationale(new RationaleDialog()).onGranted(this::notifyGranted).onDenied(permissionsList -> onDenied(activity, permissionsList)).start();
 	}
 
 	public void showAlwaysDeniedDialog(Activity activity, List<String> permissions) {
 		String message = activity.getString(R.string.message_permission_always_failed,
-				TextUtils.join("\n", d_2.a(activity, permissions)));
+				TextUtils.join("\n", Permission.transformText(activity, permissions)));
 		// Not cancelable, so the user must press a button: "设置" leads to requestSettings, and "取消"
 		// does nothing.
 		new AlertDialog.Builder(activity).setCancelable(false).setTitle("权限提示").setMessage(message).setPositiveButton("设置", (dialog, which) -> onSettingsClick(activity, dialog, which)).setNegativeButton("取消", PermissionHelper::onCancelClick).show();
@@ -76,7 +76,7 @@ public class PermissionHelper {
 	}
 
 	private void requestSettings(Activity activity) {
-		b_2.a(activity).a().a().a(PermissionHelper::doNothing).b();
+		AndPermission.with(activity).runtime().setting().onComeback(PermissionHelper::doNothing).start();
 	}
 
 	public interface PermissionListener {

@@ -4,15 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper that carries a CartChooseSize across a Parcel. A Parcel has no keys, so read
  * must consume values in exactly the order write produced them.
  */
 public class CartChooseSize$$Parcelable
-    implements Parcelable, c<CartChooseSize>
+    implements Parcelable, ParcelWrapper<CartChooseSize>
 {
 
     public static final Parcelable.Creator<CartChooseSize$$Parcelable> CREATOR = new Parcelable.Creator<CartChooseSize$$Parcelable>()
@@ -23,7 +23,7 @@ public class CartChooseSize$$Parcelable
         {
             // Each createFromParcel starts with a fresh identityMap, so identities resolve only
             // within this one parcel.
-            return new CartChooseSize$$Parcelable(CartChooseSize$$Parcelable.read(parcel, new a_2()));
+            return new CartChooseSize$$Parcelable(CartChooseSize$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -39,24 +39,24 @@ public class CartChooseSize$$Parcelable
         cartChooseSize$$0 = cartchoosesize;
     }
 
-    public static CartChooseSize read(Parcel parcel, a_2 identityMap)
+    public static CartChooseSize read(Parcel parcel, IdentityCollection identityMap)
     {
         // The leading int is the identity that write put first: either a new one or one already
         // seen in the same pass.
         int identity = parcel.readInt();
-        if(identityMap.a(identity))
+        if(identityMap.containsKey(identity))
         {
-            if(identityMap.b(identity))
+            if(identityMap.isReserved(identity))
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             else
-                return (CartChooseSize)identityMap.c(identity);
+                return (CartChooseSize)identityMap.get(identity);
         } else
         {
             // The new instance is passed to identityMap under the reservation before any field is
             // read, and again under identity once all fields are set.
-            int reservation = identityMap.a();
+            int reservation = identityMap.reserve();
             CartChooseSize cartchoosesize = new CartChooseSize();
-            identityMap.a(reservation, cartchoosesize);
+            identityMap.put(reservation, cartchoosesize);
             // Read order must match write exactly. Swapping two lines here silently moves values
             // between fields, because every value is a String.
             cartchoosesize.setAddressFlag(parcel.readString());
@@ -70,14 +70,14 @@ public class CartChooseSize$$Parcelable
             cartchoosesize.setTelephone(parcel.readString());
             cartchoosesize.setTwelveMonthDepotFee(parcel.readString());
             cartchoosesize.setAddressId(parcel.readString());
-            identityMap.a(identity, cartchoosesize);
+            identityMap.put(identity, cartchoosesize);
             return cartchoosesize;
         }
     }
 
-    public static void write(CartChooseSize cartchoosesize, Parcel parcel, int flags, a_2 identityMap)
+    public static void write(CartChooseSize cartchoosesize, Parcel parcel, int flags, IdentityCollection identityMap)
     {
-        int existing = identityMap.b(cartchoosesize);
+        int existing = identityMap.getKey(cartchoosesize);
         // Only the identity int is written for an instance that identityMap already knows, so its
         // fields appear once per pass.
         if(existing != -1)
@@ -85,7 +85,7 @@ public class CartChooseSize$$Parcelable
             parcel.writeInt(existing);
         } else
         {
-            parcel.writeInt(identityMap.a(cartchoosesize));
+            parcel.writeInt(identityMap.put(cartchoosesize));
             parcel.writeString(cartchoosesize.getAddressFlag());
             parcel.writeString(cartchoosesize.getAddress());
             parcel.writeString(cartchoosesize.getAddressee());
@@ -117,7 +117,7 @@ public class CartChooseSize$$Parcelable
     public void writeToParcel(Parcel parcel, int flags)
     {
         // A fresh identityMap per call, so deduplication spans only this one write.
-        write(cartChooseSize$$0, parcel, flags, new a_2());
+        write(cartChooseSize$$0, parcel, flags, new IdentityCollection());
     }
 
 }

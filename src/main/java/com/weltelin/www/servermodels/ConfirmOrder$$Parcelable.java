@@ -7,15 +7,15 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for ConfirmOrder. Field order in read and write must match exactly, since a
  * Parcel stores values by position only.
  */
 public class ConfirmOrder$$Parcelable
-    implements Parcelable, c<ConfirmOrder>
+    implements Parcelable, ParcelWrapper<ConfirmOrder>
 {
 
     public static final Parcelable.Creator<ConfirmOrder$$Parcelable> CREATOR = new Parcelable.Creator<ConfirmOrder$$Parcelable>()
@@ -26,7 +26,7 @@ public class ConfirmOrder$$Parcelable
         {
             // Every createFromParcel uses a new identityMap, so identities are meaningful only
             // inside one parcel.
-            return new ConfirmOrder$$Parcelable(ConfirmOrder$$Parcelable.read(parcel, new a_2()));
+            return new ConfirmOrder$$Parcelable(ConfirmOrder$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -42,24 +42,24 @@ public class ConfirmOrder$$Parcelable
         confirmOrder$$0 = confirmorder;
     }
 
-    public static ConfirmOrder read(Parcel parcel, a_2 identityMap)
+    public static ConfirmOrder read(Parcel parcel, IdentityCollection identityMap)
     {
         // The first int is the identity written by write. It refers back to an instance when the
         // same object was already written in this pass.
         int identity = parcel.readInt();
-        if(identityMap.a(identity))
+        if(identityMap.containsKey(identity))
         {
-            if(identityMap.b(identity))
+            if(identityMap.isReserved(identity))
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             else
-                return (ConfirmOrder)identityMap.c(identity);
+                return (ConfirmOrder)identityMap.get(identity);
         } else
         {
             // The instance is passed to identityMap under the reservation before its fields are
             // read, then again under identity after all fields are set.
-            int reservation = identityMap.a();
+            int reservation = identityMap.reserve();
             ConfirmOrder confirmorder = new ConfirmOrder();
-            identityMap.a(reservation, confirmorder);
+            identityMap.put(reservation, confirmorder);
             // A null AddressInfo survives the round trip as null.
             confirmorder.setAddressInfo((ConfirmOrder.AddressInfo)parcel.readSerializable());
             confirmorder.setDepotName(parcel.readString());
@@ -128,14 +128,14 @@ public class ConfirmOrder$$Parcelable
             confirmorder.setTeaTotalPrice(parcel.readString());
             // After the last field is set, the finished object is passed to identityMap under
             // identity.
-            identityMap.a(identity, confirmorder);
+            identityMap.put(identity, confirmorder);
             return confirmorder;
         }
     }
 
-    public static void write(ConfirmOrder confirmorder, Parcel parcel, int flags, a_2 identityMap)
+    public static void write(ConfirmOrder confirmorder, Parcel parcel, int flags, IdentityCollection identityMap)
     {
-        int existing = identityMap.b(confirmorder);
+        int existing = identityMap.getKey(confirmorder);
         // For an instance identityMap already knows, only its identity int is written, so read
         // returns the earlier object instead of reading fields.
         if(existing != -1)
@@ -144,7 +144,7 @@ public class ConfirmOrder$$Parcelable
         } else
         {
             // Everything after the identity must follow the same sequence that read consumes.
-            parcel.writeInt(identityMap.a(confirmorder));
+            parcel.writeInt(identityMap.put(confirmorder));
             parcel.writeSerializable(confirmorder.getAddressInfo());
             parcel.writeString(confirmorder.getDepotName());
             if(confirmorder.getChildSpus() == null)
@@ -215,7 +215,7 @@ public class ConfirmOrder$$Parcelable
     {
         // A fresh identityMap per call, so repeated references are collapsed only within this
         // write.
-        write(confirmOrder$$0, parcel, flags, new a_2());
+        write(confirmOrder$$0, parcel, flags, new IdentityCollection());
     }
 
 }

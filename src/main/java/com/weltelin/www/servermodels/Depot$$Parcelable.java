@@ -6,14 +6,14 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcel form of a Depot. A Parcel carries no field names, so write and read must handle fields in
  * exactly the same order.
  */
-public class Depot$$Parcelable implements Parcelable, c<Depot> {
+public class Depot$$Parcelable implements Parcelable, ParcelWrapper<Depot> {
     private Depot depot$$0;
 
     public Depot$$Parcelable(Depot depot) {
@@ -25,18 +25,18 @@ public class Depot$$Parcelable implements Parcelable, c<Depot> {
     }
 
     public void writeToParcel(Parcel parcel, int i) {
-        write(this.depot$$0, parcel, i, new a_2());
+        write(this.depot$$0, parcel, i, new IdentityCollection());
     }
 
-    public static void write(Depot depot, Parcel parcel, int i, a_2 identityCollection) {
-        int key = identityCollection.b(depot);
+    public static void write(Depot depot, Parcel parcel, int i, IdentityCollection identityCollection) {
+        int key = identityCollection.getKey(depot);
         // When the key is not -1, only that int is written and every field is skipped. read must
         // take the matching branch for that int.
         if (key != -1) {
             parcel.writeInt(key);
             return;
         }
-        parcel.writeInt(identityCollection.a(depot));
+        parcel.writeInt(identityCollection.put(depot));
         parcel.writeString(depot.getDepotName());
         parcel.writeString(depot.getSliceCount());
         // A count of -1 marks a null tea list
@@ -55,18 +55,18 @@ public class Depot$$Parcelable implements Parcelable, c<Depot> {
         parcel.writeString(depot.getPriceCount());
     }
 
-    public static Depot read(Parcel parcel, a_2 identityCollection) {
+    public static Depot read(Parcel parcel, IdentityCollection identityCollection) {
         int readInt = parcel.readInt();
         // On this branch no further fields are read from the parcel for this depot.
-        if (identityCollection.a(readInt)) {
-            if (identityCollection.b(readInt)) {
+        if (identityCollection.containsKey(readInt)) {
+            if (identityCollection.isReserved(readInt)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (Depot) identityCollection.c(readInt);
+            return (Depot) identityCollection.get(readInt);
         }
-        int reservedKey = identityCollection.a();
+        int reservedKey = identityCollection.reserve();
         Depot depot = new Depot();
-        identityCollection.a(reservedKey, depot);
+        identityCollection.put(reservedKey, depot);
         depot.setDepotName(parcel.readString());
         depot.setSliceCount(parcel.readString());
         int teaCount = parcel.readInt();
@@ -84,7 +84,7 @@ public class Depot$$Parcelable implements Parcelable, c<Depot> {
         depot.setUnitNum(parcel.readString());
         depot.setSpuId(parcel.readString());
         depot.setPriceCount(parcel.readString());
-        identityCollection.a(readInt, depot);
+        identityCollection.put(readInt, depot);
         return depot;
     }
 
@@ -94,7 +94,7 @@ public class Depot$$Parcelable implements Parcelable, c<Depot> {
 
     public static final Creator<Depot$$Parcelable> CREATOR = new Creator<Depot$$Parcelable>() {
         public Depot$$Parcelable createFromParcel(Parcel parcel) {
-            return new Depot$$Parcelable(Depot$$Parcelable.read(parcel, new a_2()));
+            return new Depot$$Parcelable(Depot$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         public Depot$$Parcelable[] newArray(int size) {

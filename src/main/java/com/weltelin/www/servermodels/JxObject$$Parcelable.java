@@ -4,14 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper around one JxObject. getParcel returns the wrapped instance itself, not a
  * copy made here.
  */
-public class JxObject$$Parcelable implements Parcelable, c<JxObject> {
+public class JxObject$$Parcelable implements Parcelable, ParcelWrapper<JxObject> {
 
     private JxObject jxObject$$0;
 
@@ -21,18 +21,18 @@ public class JxObject$$Parcelable implements Parcelable, c<JxObject> {
 
     @Override
     public void writeToParcel(Parcel parcel$$0, int flags) {
-        write(jxObject$$0, parcel$$0, flags, new a_2());
+        write(jxObject$$0, parcel$$0, flags, new IdentityCollection());
     }
 
-    public static void write(com.weltelin.www.servermodels.JxObject jxObject$$1, Parcel parcel$$1, int flags$$0, org.parceler.a_2 identity$$0) {
-        int identityKey$$0 = identity$$0.b(jxObject$$1);
+    public static void write(com.weltelin.www.servermodels.JxObject jxObject$$1, Parcel parcel$$1, int flags$$0, org.parceler.IdentityCollection identity$$0) {
+        int identityKey$$0 = identity$$0.getKey(jxObject$$1);
         // When the key is not -1, only that int is written and no field strings follow. read must
         // likewise stop after the int in its matching case.
         if (identityKey$$0 != -1) {
             parcel$$1.writeInt(identityKey$$0);
             return;
         } else {
-            parcel$$1.writeInt(identity$$0.a(jxObject$$1));
+            parcel$$1.writeInt(identity$$0.put(jxObject$$1));
         }
         // This order is the parcel layout: srvAuthCode, address, tranceNum, name, transDate,
         // bankName, cardNo. read uses the same order; swapping two lines in only one method puts
@@ -60,7 +60,7 @@ public class JxObject$$Parcelable implements Parcelable, c<JxObject> {
     public static final Parcelable.Creator<JxObject$$Parcelable> CREATOR = new Parcelable.Creator<JxObject$$Parcelable>() {
         @Override
         public JxObject$$Parcelable createFromParcel(Parcel parcel$$2) {
-            return new JxObject$$Parcelable(read(parcel$$2, new a_2()));
+            return new JxObject$$Parcelable(read(parcel$$2, new IdentityCollection()));
         }
 
         @Override
@@ -69,23 +69,23 @@ public class JxObject$$Parcelable implements Parcelable, c<JxObject> {
         }
     };
 
-    public static JxObject read(Parcel parcel$$3, a_2 identity$$1) {
+    public static JxObject read(Parcel parcel$$3, IdentityCollection identity$$1) {
         int identityKey$$1 = parcel$$3.readInt();
         // When this check holds, no new object is built and none of the seven strings are read
         // from the parcel.
-        if (identity$$1.a(identityKey$$1)) {
-            if (identity$$1.b(identityKey$$1)) {
+        if (identity$$1.containsKey(identityKey$$1)) {
+            if (identity$$1.isReserved(identityKey$$1)) {
                 // This throws ParcelerRuntimeException rather than returning a partly built
                 // object.
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (com.weltelin.www.servermodels.JxObject) identity$$1.c(identityKey$$1);
+            return (com.weltelin.www.servermodels.JxObject) identity$$1.get(identityKey$$1);
         }
-        int key$$0 = identity$$1.a();
+        int key$$0 = identity$$1.reserve();
         com.weltelin.www.servermodels.JxObject jxObject$$3 = new JxObject();
         // The new object is registered under key$$0 before its fields are read, and again under
         // identityKey$$1 once all seven are set.
-        identity$$1.a(key$$0, jxObject$$3);
+        identity$$1.put(key$$0, jxObject$$3);
         jxObject$$3.setSrvAuthCode(parcel$$3.readString());
         jxObject$$3.setAddress(parcel$$3.readString());
         jxObject$$3.setTranceNum(parcel$$3.readString());
@@ -93,7 +93,7 @@ public class JxObject$$Parcelable implements Parcelable, c<JxObject> {
         jxObject$$3.setTransDate(parcel$$3.readString());
         jxObject$$3.setBankName(parcel$$3.readString());
         jxObject$$3.setCardNo(parcel$$3.readString());
-        identity$$1.a(identityKey$$1, jxObject$$3);
+        identity$$1.put(identityKey$$1, jxObject$$3);
         return jxObject$$3;
     }
 }

@@ -4,14 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for NewTeaEarnChooseSize. getParcel returns the wrapped object.
  */
 public class NewTeaEarnChooseSize$$Parcelable
-    implements Parcelable, c<NewTeaEarnChooseSize>
+    implements Parcelable, ParcelWrapper<NewTeaEarnChooseSize>
 {
     private NewTeaEarnChooseSize newTeaEarnChooseSize;
 
@@ -25,8 +25,8 @@ public class NewTeaEarnChooseSize$$Parcelable
 
         public NewTeaEarnChooseSize$$Parcelable createFromParcel(Parcel parcel)
         {
-            // Each unparcel starts with a new a_2, just as writeToParcel does on the write side.
-            return new NewTeaEarnChooseSize$$Parcelable(NewTeaEarnChooseSize$$Parcelable.read(parcel,new a_2()));
+            // Each unparcel starts with a new IdentityCollection, just as writeToParcel does on the write side.
+            return new NewTeaEarnChooseSize$$Parcelable(NewTeaEarnChooseSize$$Parcelable.read(parcel,new IdentityCollection()));
         }
 
 
@@ -51,19 +51,19 @@ public class NewTeaEarnChooseSize$$Parcelable
 
     public void writeToParcel(Parcel parcel, int flags)
     {
-        write(newTeaEarnChooseSize, parcel, flags, new a_2());
+        write(newTeaEarnChooseSize, parcel, flags, new IdentityCollection());
     }
 
 
-    public static void write(NewTeaEarnChooseSize chooseSize, Parcel parcel, int flags, a_2 identityCollection)
+    public static void write(NewTeaEarnChooseSize chooseSize, Parcel parcel, int flags, IdentityCollection identityCollection)
     {
-        // A leading int is written in both branches. When b returns anything other than -1, that
+        // A leading int is written in both branches. When getKey returns anything other than -1, that
         // int is all that is written for this object.
-        int identity = identityCollection.b(chooseSize);
+        int identity = identityCollection.getKey(chooseSize);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityCollection.a(chooseSize));
+            parcel.writeInt(identityCollection.put(chooseSize));
             // The ten strings go out in this exact order, and read consumes them in the same
             // order. A mismatch would shift every later field.
             parcel.writeString(chooseSize.getRealName());
@@ -80,19 +80,19 @@ public class NewTeaEarnChooseSize$$Parcelable
     }
 
 
-    public static NewTeaEarnChooseSize read(Parcel parcel, a_2 identityCollection)
+    public static NewTeaEarnChooseSize read(Parcel parcel, IdentityCollection identityCollection)
     {
         int identity = parcel.readInt();
         // When this is true, only the leading int is consumed, because no field strings follow it
         // in the parcel.
-        if (identityCollection.a(identity)) {
-            if (identityCollection.b(identity)) {
+        if (identityCollection.containsKey(identity)) {
+            if (identityCollection.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
         } else {
-            int key = identityCollection.a();
+            int key = identityCollection.reserve();
             NewTeaEarnChooseSize chooseSize = new NewTeaEarnChooseSize();
-            identityCollection.a(key, chooseSize);
+            identityCollection.put(key, chooseSize);
             // Same order as write: realName first, userId last.
             chooseSize.setRealName(parcel.readString());
             chooseSize.setShowName(parcel.readString());
@@ -104,10 +104,10 @@ public class NewTeaEarnChooseSize$$Parcelable
             chooseSize.setSpuId(parcel.readString());
             chooseSize.setTelephone(parcel.readString());
             chooseSize.setUserId(parcel.readString());
-            identityCollection.a(identity, chooseSize);
+            identityCollection.put(identity, chooseSize);
             return chooseSize;
         }
-        return (NewTeaEarnChooseSize) identityCollection.c(identity);
+        return (NewTeaEarnChooseSize) identityCollection.get(identity);
     }
 
 

@@ -7,14 +7,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcelable wrapper for PreTeaChooseSize. The parcel layout exists only in write and read, which
  * must list the same values in the same order. That order is not the field declaration order.
  */
-public class PreTeaChooseSize$$Parcelable implements Parcelable, c<PreTeaChooseSize> {
+public class PreTeaChooseSize$$Parcelable implements Parcelable, ParcelWrapper<PreTeaChooseSize> {
     private PreTeaChooseSize preTeaChooseSize$$0;
 
     public PreTeaChooseSize$$Parcelable(PreTeaChooseSize preTeaChooseSize) {
@@ -33,18 +33,18 @@ public class PreTeaChooseSize$$Parcelable implements Parcelable, c<PreTeaChooseS
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        write(this.preTeaChooseSize$$0, parcel, flags, new a_2());
+        write(this.preTeaChooseSize$$0, parcel, flags, new IdentityCollection());
     }
 
     /**
      * Android uses CREATOR to rebuild the wrapper. Like writeToParcel, each call starts with a new
-     * a_2.
+     * IdentityCollection.
      */
     public static final Creator<PreTeaChooseSize$$Parcelable> CREATOR = new Parcelable.Creator<PreTeaChooseSize$$Parcelable>() {
 
         @Override
         public PreTeaChooseSize$$Parcelable createFromParcel(Parcel parcel) {
-            return new PreTeaChooseSize$$Parcelable(PreTeaChooseSize$$Parcelable.read(parcel, new a_2()));
+            return new PreTeaChooseSize$$Parcelable(PreTeaChooseSize$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -56,18 +56,18 @@ public class PreTeaChooseSize$$Parcelable implements Parcelable, c<PreTeaChooseS
     /**
      * The parcel starts with an identity int. Fields follow only when write emitted them.
      */
-    public static PreTeaChooseSize read(Parcel parcel, a_2 identityMap) {
+    public static PreTeaChooseSize read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
-        if (identityMap.a(identity)) {
-            if (identityMap.b(identity))
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity))
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-            return (PreTeaChooseSize) identityMap.c(identity);
+            return (PreTeaChooseSize) identityMap.get(identity);
         }
         // The new instance is registered under reservedIdentity before any field is read, and the
         // depot reads below receive the same identityMap.
-        int reservedIdentity = identityMap.a();
+        int reservedIdentity = identityMap.reserve();
         PreTeaChooseSize preTeaChooseSize = new PreTeaChooseSize();
-        identityMap.a(reservedIdentity, preTeaChooseSize);
+        identityMap.put(reservedIdentity, preTeaChooseSize);
         // This must mirror write exactly: 13 strings, the depot list, then 10 strings. Every value
         // is a string, so a mismatch raises no error. For example, swapping the first two writes
         // silently puts teaType into slicePrice.
@@ -107,19 +107,19 @@ public class PreTeaChooseSize$$Parcelable implements Parcelable, c<PreTeaChooseS
         preTeaChooseSize.setShowSliceStockContent(parcel.readString());
         preTeaChooseSize.setBucketCount(parcel.readString());
         // At the end the instance is stored again, under the identity read from the parcel.
-        identityMap.a(identity, preTeaChooseSize);
+        identityMap.put(identity, preTeaChooseSize);
 
         return preTeaChooseSize;
     }
 
-    public static void write(PreTeaChooseSize preTeaChooseSize, Parcel parcel, int flags, a_2 identityMap) {
-        // When b returns anything but -1, only that int is written and none of the fields.
-        int identity = identityMap.b(preTeaChooseSize);
+    public static void write(PreTeaChooseSize preTeaChooseSize, Parcel parcel, int flags, IdentityCollection identityMap) {
+        // When getKey returns anything but -1, only that int is written and none of the fields.
+        int identity = identityMap.getKey(preTeaChooseSize);
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
-        parcel.writeInt(identityMap.a(preTeaChooseSize));
+        parcel.writeInt(identityMap.put(preTeaChooseSize));
         parcel.writeString(preTeaChooseSize.getSlicePrice());
         parcel.writeString(preTeaChooseSize.getTeaType());
         parcel.writeString(preTeaChooseSize.getAddressFlag());

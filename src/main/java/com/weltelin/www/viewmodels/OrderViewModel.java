@@ -39,7 +39,7 @@ public class OrderViewModel implements Comparable<OrderViewModel> {
             // Relative to the moment of construction, so the text does not refresh while the
             // object lives.
             this.time = DateUtils.getRelativeTimeSpanString(
-                    DateUtils2.parse(this.createTime).getTime()).toString();
+                    DateUtils2.parseDate(this.createTime).getTime()).toString();
         }
         this.wareHouse = model.getWareHouse();
         // A unit equal to standard_en_piece uses piece labels and the per-piece price format. Any

@@ -10,14 +10,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.andview.refreshview.XRefreshView;
-import com.andview.refreshview.d.b;
+import com.andview.refreshview.utils.Utils;
 import com.weltelin.www.R;
 
 /**
- * Footer built from xrefreshview_footer. contentVisible starts true, so the first b(true) returns
+ * Footer built from xrefreshview_footer. contentVisible starts true, so the first show(true) returns
  * without touching the layout.
  */
-public class CustomFooterView extends LinearLayout implements com.andview.refreshview.a.a {
+public class CustomFooterView extends LinearLayout implements com.andview.refreshview.callback.IFooterCallBack {
 
   private View contentView;
   private View progressBar;
@@ -52,32 +52,32 @@ public class CustomFooterView extends LinearLayout implements com.andview.refres
         .findViewById(R.id.xrefreshview_footer_click_textview);
   }
 
-  @Override public void a() {
+  @Override public void onStateReady() {
     hintTextView.setVisibility(View.GONE);
     progressBar.setVisibility(View.GONE);
     clickTextView.setText(R.string.xrefreshview_footer_hint_click);
     clickTextView.setVisibility(View.VISIBLE);
   }
 
-  @Override public void a(final XRefreshView refreshView) {
+  @Override public void callWhenNotAutoLoadMore(final XRefreshView refreshView) {
     // Only the child at index 1 is examined, and only when it is a RecyclerView. Otherwise the
     // content visibility is left unchanged.
     View cView = refreshView.getChildAt(1);
     if (null != cView && cView instanceof RecyclerView) {
       RecyclerView recyclerView = (RecyclerView) cView;
-      b(b.a(recyclerView));
-      refreshView.e(b.a(recyclerView));
+      show(Utils.isRecyclerViewFullscreen(recyclerView));
+      refreshView.enableReleaseToLoadMore(Utils.isRecyclerViewFullscreen(recyclerView));
     }
     clickTextView.setText(R.string.xrefreshview_footer_hint_click);
     // A new click listener is set on every call, replacing any earlier one.
     clickTextView.setOnClickListener(new OnClickListener() {
       @Override public void onClick(View v) {
-        refreshView.c();
+        refreshView.notifyLoadMore();
       }
     });
   }
 
-  @Override public void a(boolean toBottom) {
+  @Override public void onStateFinish(boolean toBottom) {
     if (toBottom) {
       hintTextView.setText(R.string.xrefreshview_footer_hint_normal);
     } else {
@@ -88,15 +88,15 @@ public class CustomFooterView extends LinearLayout implements com.andview.refres
     clickTextView.setVisibility(View.GONE);
   }
 
-  @Override public void b() {
+  @Override public void onStateRefreshing() {
     hintTextView.setVisibility(View.GONE);
     progressBar.setVisibility(View.VISIBLE);
     clickTextView.setVisibility(View.GONE);
     // Forces the content visible while the progress bar shows.
-    b(true);
+    show(true);
   }
 
-  @Override public void b(boolean show) {
+  @Override public void show(boolean show) {
     // Returns when the state is unchanged, so repeated calls cause no re-layout. A height of 0
     // hides the content but keeps it in the hierarchy.
     if (show == contentVisible) {
@@ -109,21 +109,21 @@ public class CustomFooterView extends LinearLayout implements com.andview.refres
     contentView.setLayoutParams(lp);
   }
 
-  @Override public void c() {
+  @Override public void onReleaseToLoadMore() {
     hintTextView.setVisibility(View.GONE);
     progressBar.setVisibility(View.GONE);
     clickTextView.setText(R.string.xrefreshview_footer_hint_release);
     clickTextView.setVisibility(View.VISIBLE);
   }
 
-  @Override public void d() {
+  @Override public void onStateComplete() {
     hintTextView.setText(R.string.xrefreshview_footer_hint_complete);
     hintTextView.setVisibility(View.VISIBLE);
     progressBar.setVisibility(View.GONE);
     clickTextView.setVisibility(View.GONE);
   }
 
-  @Override public boolean e() {
+  @Override public boolean isShowing() {
     return contentVisible;
   }
 

@@ -10,14 +10,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.andview.refreshview.XRefreshView;
-import com.andview.refreshview.d.b;
+import com.andview.refreshview.utils.Utils;
 import com.weltelin.www.R;
 
 /**
  * Uses the same footer layout as CustomFooterView, but contentVisible starts false and visibility
  * follows a RecyclerView set from outside.
  */
-public class CustomerFooter extends LinearLayout implements com.andview.refreshview.a.a {
+public class CustomerFooter extends LinearLayout implements com.andview.refreshview.callback.IFooterCallBack {
 
   private View contentView;
   private View progressBar;
@@ -51,27 +51,27 @@ public class CustomerFooter extends LinearLayout implements com.andview.refreshv
         .findViewById(R.id.xrefreshview_footer_click_textview);
   }
 
-  @Override public void a() {
+  @Override public void onStateReady() {
     hintTextView.setVisibility(View.GONE);
     progressBar.setVisibility(View.GONE);
     clickTextView.setVisibility(View.VISIBLE);
     clickTextView.setText(R.string.xrefreshview_footer_hint_click);
   }
 
-  @Override public void a(final XRefreshView refreshView) {
+  @Override public void callWhenNotAutoLoadMore(final XRefreshView refreshView) {
     // Without setRecyclerView, the content visibility is left as it is.
     if (null != recyclerView) {
-      b(b.a(recyclerView));
+      show(Utils.isRecyclerViewFullscreen(recyclerView));
     }
     clickTextView.setText(R.string.xrefreshview_footer_hint_click);
     clickTextView.setOnClickListener(new OnClickListener() {
       @Override public void onClick(View v) {
-        refreshView.c();
+        refreshView.notifyLoadMore();
       }
     });
   }
 
-  @Override public void a(boolean toBottom) {
+  @Override public void onStateFinish(boolean toBottom) {
     if (toBottom) {
       hintTextView.setText(R.string.xrefreshview_footer_hint_normal);
     } else {
@@ -85,14 +85,14 @@ public class CustomerFooter extends LinearLayout implements com.andview.refreshv
   /**
    * Shows the progress bar, hides both texts and forces the content visible.
    */
-  @Override public void b() {
+  @Override public void onStateRefreshing() {
     hintTextView.setVisibility(View.GONE);
     progressBar.setVisibility(View.VISIBLE);
     clickTextView.setVisibility(View.GONE);
-    b(true);
+    show(true);
   }
 
-  @Override public void b(boolean show) {
+  @Override public void show(boolean show) {
     // There is no early return, so every call rewrites the params, and setLayoutParams requests a
     // layout each time.
     contentVisible = show;
@@ -102,23 +102,23 @@ public class CustomerFooter extends LinearLayout implements com.andview.refreshv
     contentView.setLayoutParams(lp);
   }
 
-  @Override public void c() {
+  @Override public void onReleaseToLoadMore() {
     hintTextView.setVisibility(View.GONE);
     progressBar.setVisibility(View.GONE);
     clickTextView.setVisibility(View.VISIBLE);
     clickTextView.setText(R.string.xrefreshview_footer_hint_release);
   }
 
-  @Override public void d() {
+  @Override public void onStateComplete() {
     hintTextView.setText(R.string.xrefreshview_footer_hint_complete);
     hintTextView.setVisibility(View.VISIBLE);
     progressBar.setVisibility(View.GONE);
     // Shows the complete hint with the content forced visible. clickTextView visibility is not
     // changed here.
-    b(true);
+    show(true);
   }
 
-  @Override public boolean e() {
+  @Override public boolean isShowing() {
     return contentVisible;
   }
 
@@ -127,7 +127,7 @@ public class CustomerFooter extends LinearLayout implements com.andview.refreshv
   }
 
   /**
-   * Must be set before a(XRefreshView) runs for the content visibility to be updated.
+   * Must be set before callWhenNotAutoLoadMore(XRefreshView) runs for the content visibility to be updated.
    */
   public void setRecyclerView(RecyclerView recyclerView) {
     this.recyclerView = recyclerView;

@@ -86,10 +86,10 @@ public class DepotFeeLayout extends LinearLayout implements View.OnClickListener
   }
 
   private void setTabTextColors(int one, int three, int six, int year) {
-    oneFeeView.setTextColor(ContextCompat.c(context, one));
-    threeFeeView.setTextColor(ContextCompat.c(context, three));
-    sixFeeView.setTextColor(ContextCompat.c(context, six));
-    yearFeeView.setTextColor(ContextCompat.c(context, year));
+    oneFeeView.setTextColor(ContextCompat.getColor(context, one));
+    threeFeeView.setTextColor(ContextCompat.getColor(context, three));
+    sixFeeView.setTextColor(ContextCompat.getColor(context, six));
+    yearFeeView.setTextColor(ContextCompat.getColor(context, year));
   }
 
   public String getDepotFee() {

@@ -134,11 +134,11 @@ public class ProgressWebView extends LinearLayout {
 
                 if (url.contains(AppConfig.contractJumpKey)) { // 需要拦截进行跳转的页面特殊标识符
                     if (TextUtils.equals(type, context.getString(R.string.channel_bank_card))) {
-                        if (jsListener != null) jsListener.onBindCardUrl(url);
+                        if (jsListener != null) jsListener.startPayPolling(url);
                     } else if (TextUtils.equals(type, context.getString(R.string.withdraw))) {
-                        if (jsListener != null) jsListener.onWithdrawUrl(url);
+                        if (jsListener != null) jsListener.onSignContractResult(url);
                     } else if (TextUtils.equals(type, context.getString(R.string.modify_pwd))) {
-                        if (jsListener != null) jsListener.onModifyPwdUrl(url);
+                        if (jsListener != null) jsListener.onQueryPayPasswordResult(url);
                     } else {
                         view.loadUrl(url);
                     }
@@ -236,7 +236,7 @@ public class ProgressWebView extends LinearLayout {
         // API 21及以上的文件选择
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-            if (jsListener != null) jsListener.onShowFileChooser(filePathCallback);
+            if (jsListener != null) jsListener.openFileChooser(filePathCallback);
             return true;
         }
     };
@@ -317,7 +317,7 @@ public class ProgressWebView extends LinearLayout {
     public void goBack() {
         // 网页调用返回
         if (jsListener != null) {
-            jsListener.onGoBack();
+            jsListener.closeWindow();
         }
     }
 
@@ -336,7 +336,7 @@ public class ProgressWebView extends LinearLayout {
     @JavascriptInterface
     public void successAction(String jsonResult) {
         if (jsListener != null) {
-            jsListener.onSuccessAction(jsonResult);
+            jsListener.startPayPolling(jsonResult);
         }
     }
 }

@@ -15,12 +15,12 @@ public class PubEmptyRecyclerView extends RecyclerView {
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
+        public void onItemRangeInserted(int positionStart, int itemCount) {
             updateEmptyView();
         }
 
         @Override
-        public void c(int position, int itemCount) {
+        public void onItemRangeRemoved(int position, int itemCount) {
             updateEmptyView();
         }
     };

@@ -60,9 +60,9 @@ public class SaveMethodLayout extends LinearLayout implements View.OnClickListen
 
     private void setTextColors(int depotColorResId, int deliveryColorResId){
         //noinspection ResourceType
-        depotView.setTextColor(ContextCompat.c(context, depotColorResId));
+        depotView.setTextColor(ContextCompat.getColor(context, depotColorResId));
         //noinspection ResourceType
-        deliveryView.setTextColor(ContextCompat.c(context, deliveryColorResId));
+        deliveryView.setTextColor(ContextCompat.getColor(context, deliveryColorResId));
     }
 
     private void setSaveMethod(String saveMethod) {

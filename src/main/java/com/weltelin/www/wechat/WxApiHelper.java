@@ -81,7 +81,7 @@ public class WxApiHelper {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 try {
                     final File file = new File(imagePath);
-                    final Uri photoUri = com.zhy.a.a.a.a(BankApplication.getInstance(), file);
+                    final Uri photoUri = com.zhy.base.fileprovider.FileProvider7.getUriForFile(BankApplication.getInstance(), file);
                     bitmap = BitmapFactory.decodeStream(BankApplication.getInstance().getContentResolver().openInputStream(photoUri));
                 } catch (FileNotFoundException fnfe) {
                     fnfe.printStackTrace();

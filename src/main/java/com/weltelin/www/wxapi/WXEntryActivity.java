@@ -135,9 +135,9 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         if (bean.isSuccess()) {
             MyLoginInfo info = bean.parseData(MyLoginInfo.class);
             application.setLoggedIn(true);
-            application.setTelephone(info.getTelephone());
+            application.saveTelephone(info.getTelephone());
             application.setUserId(info.getUserId());
-            application.setToken(info.getToken());
+            application.saveToken(info.getToken());
             //发送消息给主页
             startActivity(new Intent(this, MainActivity.class));
             // Posted after MainActivity is started, carrying the discovery tab title and then the

@@ -37,7 +37,7 @@ import java.util.List;
  * 全部仓单的页面
  */
 public class AllFragment extends BaseFragment {
-    private List<WareHouseViewModel> warehouses = org.parceler.b.b.b.a();
+    private List<WareHouseViewModel> warehouses = com.google.common.collect.Lists.newArrayList();
     private TextView emptyText;
     private LinearLayout emptyLayout;
     private ImageView emptyImage;
@@ -93,7 +93,7 @@ public class AllFragment extends BaseFragment {
         recyclerView = (RecyclerView) findView(R.id.rv_ware_house);
 
         LinearLayoutManager ordersLayoutManager = new LinearLayoutManager(activity);
-        ordersLayoutManager.b(LinearLayoutManager.VERTICAL);
+        ordersLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(ordersLayoutManager);
         recyclerView.setHasFixedSize(true);
@@ -106,7 +106,7 @@ public class AllFragment extends BaseFragment {
         CustomHeaderView headerView = new com.weltelin.www.views.CustomHeaderView(activity, 1000);
         refreshView.setCustomHeaderView(headerView);
 
-        refreshView.setXRefreshViewListener(new XRefreshView.a() {
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onLoadMore(boolean isSilence) {
                 if (warehouses != null) {
@@ -125,7 +125,7 @@ public class AllFragment extends BaseFragment {
             }
         });
         refreshView.setHideFooterWhenComplete(true);
-        refreshView.d();
+        refreshView.startRefresh();
     }
 
     private void updateList() {
@@ -144,7 +144,7 @@ public class AllFragment extends BaseFragment {
             if (warehouses != null && warehouses.size() >= 20) {
                 CustomerFooter footer = new CustomerFooter(activity);
                 footer.setRecyclerView(recyclerView);
-                footer.bindRefreshView(refreshView);
+                footer.callWhenNotAutoLoadMore(refreshView);
                 adapter.setCustomLoadMoreView(footer);
             }
         } else {
@@ -156,11 +156,11 @@ public class AllFragment extends BaseFragment {
     }
 
     private void stopRefresh() {
-        refreshView.e();
+        refreshView.stopRefresh();
     }
 
     private void stopLoadMore() {
-        refreshView.f();
+        refreshView.stopLoadMore();
     }
 
     private void sendTakeTeaBroadcast() {
@@ -185,7 +185,7 @@ public class AllFragment extends BaseFragment {
         super.initData();
         // Cached view models are shown at once if there are any. The refresh view is then set to
         // refresh on its own.
-        List<WareHouseViewModel> items = viewModelManager.getWareHouseViewModels();
+        List<WareHouseViewModel> items = viewModelManager.loadWareHouses();
         if (items != null) {
             warehouses = items;
             updateList();
@@ -196,7 +196,7 @@ public class AllFragment extends BaseFragment {
     protected void hideLoadingView() {
         // refreshView is null until initView has run.
         if (refreshView != null)
-            refreshView.d();
+            refreshView.startRefresh();
     }
 
     @Override
@@ -219,7 +219,7 @@ public class AllFragment extends BaseFragment {
                     sendTakeTeaBroadcast();
                     return;
                 }
-                objects = viewModelManager.createWareHouseViewModels(wls);
+                objects = viewModelManager.toWareHouseViewModels(wls);
                 // stopRefresh runs only when view models were built.
                 if (objects != null) {
                     warehouses = objects;
@@ -275,7 +275,7 @@ public class AllFragment extends BaseFragment {
         if (isVisibleToUser) {
             // This can fire before initView, while refreshView is still null.
             if (refreshView != null)
-                refreshView.d();
+                refreshView.startRefresh();
         }
     }
 }

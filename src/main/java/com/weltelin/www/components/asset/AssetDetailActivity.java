@@ -244,7 +244,7 @@ public class AssetDetailActivity extends BaseActivity
             case R.id.tv_i_want_sell_tea:
                 // While fee status equals depot_free_hasArrears, the popup is shown instead of the
                 // sell screen.
-                if (TextUtils.equals(application.getDepotFeeStatus(), getString(R.string.depot_free_hasArrears))) {
+                if (TextUtils.equals(application.getArrears(), getString(R.string.depot_free_hasArrears))) {
                     showDepotPopup();
                 } else {
                     Intent intenta = new Intent(this, IWantSellTeaActivity.class);
@@ -275,7 +275,7 @@ public class AssetDetailActivity extends BaseActivity
         ButterKnife.bind(this);
 
         LinearLayoutManager ordersLayoutManager = new LinearLayoutManager(this);
-        ordersLayoutManager.b(LinearLayoutManager.VERTICAL);
+        ordersLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvOrdering.setLayoutManager(ordersLayoutManager);
 
         // request data

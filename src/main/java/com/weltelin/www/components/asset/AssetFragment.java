@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -40,9 +40,9 @@ import com.yanzhenjie.nohttp.Logger;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import de.greenrobot.event.EventBus;
-import de.greenrobot.event.i;
+import de.greenrobot.event.Subscribe;
 
-import org.parceler.Parceler;
+import org.parceler.Parcels;
 
 import java.util.List;
 
@@ -58,11 +58,11 @@ public class AssetFragment extends BaseFragment {
     private WindowManager.LayoutParams layoutParams;
     private SelectDepotPopup depotPopup;
 
-    private List<Fragment> fragments = org.parceler.b.b.b.a();
+    private List<Fragment> fragments = com.google.common.collect.Lists.newArrayList();
     private AllFragment allFragment;
     private OrderFragment orderFragment;
 
-    private List<Depot> depots = org.parceler.b.b.b.a();
+    private List<Depot> depots = com.google.common.collect.Lists.newArrayList();
 
     /**
      * A missing extra defaults to 0, which hides the take-tea button; any non-zero status shows
@@ -82,14 +82,14 @@ public class AssetFragment extends BaseFragment {
      * Pages come straight from the fragments list, so the page count always equals
      * fragments.size().
      */
-    private class AssetPagerAdapter extends l {
+    private class AssetPagerAdapter extends FragmentStatePagerAdapter {
 
         AssetPagerAdapter() {
             super(activity.getSupportFragmentManager());
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -108,7 +108,7 @@ public class AssetFragment extends BaseFragment {
         int toRequestCode = resources.getInteger(R.integer.storage_chooser);
         if (position == toRequestCode) {
             Intent intent = new Intent(activity, IWantTakeTeaActivity.class);
-            intent.putExtra("extra_depot", Parceler.wrap(depot));
+            intent.putExtra("extra_depot", Parcels.wrap(depot));
             startActivity(intent);
         }
     }
@@ -156,7 +156,7 @@ public class AssetFragment extends BaseFragment {
         fragments.add(allFragment);
         mPager.setCurrentItem(0, false);
         mPager.setAdapter(new AssetPagerAdapter());
-        mPager.addOnPageChangeListener(new ViewPager.f() {
+        mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int position) {
 
@@ -185,7 +185,7 @@ public class AssetFragment extends BaseFragment {
         layoutParams.alpha = 0.5f;
         window.setAttributes(layoutParams);
         depotPopup = new SelectDepotPopup(application, llParent, depots);
-        depotPopup.setOnDepotSelectedListener((position, depot) -> startTakeTea(position, depot));
+        depotPopup.setListener((position, depot) -> startTakeTea(position, depot));
         depotPopup.showAtLocation(llParent, Gravity.CENTER, 0, 0);
         depotPopup.setOnDismissListener(() -> resetWindowAlpha(window));
     }
@@ -205,7 +205,7 @@ public class AssetFragment extends BaseFragment {
      */
     @Override
     public void initView(View view) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         ButterKnife.bind(this, view);
         registerTakeTeaReceiver();
         initViewPager();
@@ -262,7 +262,7 @@ public class AssetFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         if (takeTeaReceiver != null) {
             activity.unregisterReceiver(takeTeaReceiver);
         }
@@ -276,7 +276,7 @@ public class AssetFragment extends BaseFragment {
      * Values that are not Strings, and empty strings, are ignored. The asset_ordering string
      * routes to orderFragment; any other non-empty string goes to allFragment.
      */
-    @i
+    @Subscribe
     public void onEventMainThread(ValueHolder valueHolder) {
         if (valueHolder.getValue() instanceof String) {
             String response = (String) valueHolder.getValue();

@@ -16,7 +16,7 @@ import com.weltelin.www.servermodels.Transport;
 import com.weltelin.www.util.NetworkUtils;
 import com.weltelin.www.util.ToastUtil;
 import com.weltelin.www.views.OverScrollView;
-import com.weltelin.www.views.WrapHeightListView;
+import com.weltelin.www.views.CustomListView;
 import com.weltelin.www.webserver.helper.RequestHelper;
 import com.weltelin.www.webserver.request.BasicBeanRequest;
 import com.weltelin.www.webserver.request.requestsParamters.SpuOrderParameters;
@@ -35,7 +35,7 @@ public class LogisticDetailActivity extends BaseActivity {
     private TextView tvAddrTelephone;
     private TextView tvAddrDetail;
     private ArrayList<Transport> transports = new ArrayList<>();
-    private WrapHeightListView logisticsList;
+    private CustomListView logisticsList;
     private OverScrollView overScrollView;
     private LinearLayout noResultLayout;
     private ImageView noResultImage;
@@ -75,7 +75,7 @@ public class LogisticDetailActivity extends BaseActivity {
         tvState = (TextView) findView(R.id.tv_logistics_state);
         tvCompany = (TextView) findView(R.id.tv_logistics_company);
         tvNumber = (TextView) findView(R.id.tv_logistics_number);
-        logisticsList = (WrapHeightListView) findView(R.id.lv_logistics);
+        logisticsList = (CustomListView) findView(R.id.lv_logistics);
         noResultLayout = (LinearLayout) findView(R.id.ll_no_result);
         noResultImage = (ImageView) findView(R.id.iv_no_result);
         noResultText = (TextView) findView(R.id.tv_no_result);

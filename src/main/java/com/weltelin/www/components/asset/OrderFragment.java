@@ -95,7 +95,7 @@ public class OrderFragment extends BaseFragment {
         refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onLoadMore(boolean isSlience) {
-                if (application.isLogin()) {
+                if (application.isLoggedIn()) {
                     if (orders == null) {
                         return;
                     }
@@ -109,7 +109,7 @@ public class OrderFragment extends BaseFragment {
 
             @Override
             public void onRefresh(boolean isPullDown) {
-                if (application.isLogin()) {
+                if (application.isLoggedIn()) {
                     // A pull-down refresh always restarts from the first page.
                     requestOrders(application.getString(R.string.zero), 1005);
                 }
@@ -143,7 +143,7 @@ public class OrderFragment extends BaseFragment {
             }
             CustomerFooter customerFooter = new CustomerFooter(activity);
             customerFooter.setRecyclerView(recyclerView);
-            customerFooter.setRefreshView(refreshView);
+            customerFooter.callWhenNotAutoLoadMore(refreshView);
             orderAdapter.setCustomLoadMoreView(customerFooter);
         }
     }
@@ -157,11 +157,11 @@ public class OrderFragment extends BaseFragment {
     }
 
     private void finishRefresh() {
-        refreshView.e();
+        refreshView.stopRefresh();
     }
 
     private void finishLoadMore() {
-        refreshView.f();
+        refreshView.stopLoadMore();
     }
 
     @Override
@@ -182,7 +182,7 @@ public class OrderFragment extends BaseFragment {
 
     protected void hideLoadingView() {
         if (refreshView != null) {
-            refreshView.d();
+            refreshView.startRefresh();
         }
     }
 
@@ -209,7 +209,7 @@ public class OrderFragment extends BaseFragment {
             ArrayList<Order> remoteOrders = orderList.getOrders();
             switch (what) {
                 case 1005:
-                    orders = viewModelManager.toOrderViewModels(remoteOrders);
+                    orders = viewModelManager.replaceOrders(remoteOrders);
                     if (orders != null) {
                         updateList();
                     }

@@ -160,7 +160,7 @@ public class CartDetailsActivity extends BaseActivity implements View.OnClickLis
         addressForwardIcon = findView(R.id.addr_forward);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         cartRecycler.setLayoutManager(layoutManager);
         backButton.setOnClickListener(this);
         regulationText.setOnClickListener(this);

@@ -100,13 +100,13 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
     private int selectedCount = 0;
     private Request<BasicBean> request;
 
-    private List<CartViewModel> cartItems = org.parceler.b.b.b.a();
-    private List<CartViewModel> selectedItems = org.parceler.b.b.b.a();
+    private List<CartViewModel> cartItems = com.google.common.collect.Lists.newArrayList();
+    private List<CartViewModel> selectedItems = com.google.common.collect.Lists.newArrayList();
     /**
      * Keyed by cart id, so editing one item's count again replaces its earlier entry rather than
      * adding a second.
      */
-    private HashMap<String, ShoppingCartItem> modifiedCounts = org.parceler.b.b.c.a();
+    private HashMap<String, ShoppingCartItem> modifiedCounts = com.google.common.collect.Maps.newHashMap();
 
     /**
      * Undoes the dimming from showDimPopup by restoring full opacity.
@@ -252,7 +252,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void initData() {
         super.initData();
-        List<CartViewModel> cvm = viewModelManager.getCartViewModels();
+        List<CartViewModel> cvm = viewModelManager.loadCarts();
         if (null != cvm) {
             cartItems = cvm;
         }
@@ -305,30 +305,30 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
      * Binds the views, wires click listeners and sets up the list layout manager.
      */
     private void hideLoadingView() {
-        View topBar = findView2(R.id.status_view);
+        View topBar = findView(R.id.status_view);
         topBar.setBackgroundColor(ContextCompat.getColor(activity, R.color.colorStatusBar));
-        cartListParent = (LinearLayout) findView2(R.id.ll_cart_list_parent);
-        cartList = (RecyclerView) findView2(R.id.rv_cart_goods_list);
-        titleText = (TextView) findView2(R.id.tv_my_cart_title);
-        finishText = (TextView) findView2(R.id.tv_my_cart_finish);
-        selectAllIcon = (ImageView) findView2(R.id.iv_cart_select_all);
-        totalMoneyText = (TextView) findView2(R.id.tv_cart_total_money);
-        balanceButton = (Button) findView2(R.id.btn_cart_balance);
-        totalCountText = (TextView) findView2(R.id.tv_show_text_total);
+        cartListParent = (LinearLayout) findView(R.id.ll_cart_list_parent);
+        cartList = (RecyclerView) findView(R.id.rv_cart_goods_list);
+        titleText = (TextView) findView(R.id.tv_my_cart_title);
+        finishText = (TextView) findView(R.id.tv_my_cart_finish);
+        selectAllIcon = (ImageView) findView(R.id.iv_cart_select_all);
+        totalMoneyText = (TextView) findView(R.id.tv_cart_total_money);
+        balanceButton = (Button) findView(R.id.btn_cart_balance);
+        totalCountText = (TextView) findView(R.id.tv_show_text_total);
 
-        noResultLayout = (LinearLayout) findView2(R.id.ll_no_result);
-        noResultIcon = (ImageView) findView2(R.id.iv_no_result);
-        noResultText = (TextView) findView2(R.id.tv_no_result);
-        goLookButton = (Button) findView2(R.id.btn_cart_go_look);
+        noResultLayout = (LinearLayout) findView(R.id.ll_no_result);
+        noResultIcon = (ImageView) findView(R.id.iv_no_result);
+        noResultText = (TextView) findView(R.id.tv_no_result);
+        goLookButton = (Button) findView(R.id.btn_cart_go_look);
 
-        LinearLayout selectAllParent = (LinearLayout) findView2(R.id.ll_select_all_cart);
+        LinearLayout selectAllParent = (LinearLayout) findView(R.id.ll_select_all_cart);
         selectAllIcon.setOnClickListener(this);
         balanceButton.setOnClickListener(this);
         finishText.setOnClickListener(this);
         goLookButton.setOnClickListener(this);
         selectAllParent.setOnClickListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         cartList.setLayoutManager(layoutManager);
     }
 
@@ -597,7 +597,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
 
     private boolean isListNotScrolling() {
         // A scroll state of 0 is RecyclerView's idle state.
-        return cartList.getScrollState() == 0 || !cartList.o();
+        return cartList.getScrollState() == 0 || !cartList.isComputingLayout();
     }
 
 
@@ -620,7 +620,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
                     // same name.
                     ArrayList<Cart> cartList = scl.getShoppingCartList();
                     if (null == cartList) return;
-                    cartItems = viewModelManager.toCartViewModels(cartList);
+                    cartItems = viewModelManager.replaceCarts(cartList);
                     // A reload always returns to normal mode with nothing selected.
                     editMode = false;
                     selectedCount = 0;

@@ -59,7 +59,7 @@ public class AgreementsDialog extends BaseDialogActivity implements View
         } else {
             return;
         }
-        webView.loadPage(url);
+        webView.loadUrl(url);
     }
 
     /**
@@ -148,15 +148,15 @@ public class AgreementsDialog extends BaseDialogActivity implements View
                 notTipCheck.setImageResource(agreed ? R.drawable.iv_select_sel : R.drawable
                         .iv_select_primary_color);
                 if (isDepotAgreement()) {
-                    UserSession.setDepotAgreementNotTip(agreed);
+                    application.setDepotAgreement(agreed);
                 } else if (isPreTeaAgreement()) {
-                    UserSession.setPreTeaAgreementNotTip(agreed);
+                    application.setPreTeaAgreement(agreed);
                 } else if (isBuyTeaAgreement()) {
-                    UserSession.setBuyTeaAgreementNotTip(agreed);
+                    application.setBuyTeaAgreement(agreed);
                 } else if (isMyShopAgreement()) {
-                    UserSession.setMyShopAgreementNotTip(agreed);
+                    application.setMyShopAgreement(agreed);
                 } else if (isShopShopAgreement()) {
-                    UserSession.setShopShopAgreementNotTip(agreed);
+                    application.setShopShopAgreement(agreed);
                 }
                 // 勾选"下次不再提示"不关闭对话框
                 return;

@@ -102,7 +102,7 @@ public class ForcedUpdateDialog extends BaseDialogActivity implements View.OnCli
             case R.id.tv_force_confirm:
                 // The download starts only from the permission callback. The list passed to that
                 // callback is not read.
-                PermissionHelper.getInstance().setPermissionCallback(this::startDownloadIfOnline)
+                PermissionHelper.getInstance().setListener(this::startDownloadIfOnline)
                         .requestPermissions(ForcedUpdateDialog.this,
                                 "android.permission.READ_EXTERNAL_STORAGE",
                                 "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -123,7 +123,7 @@ public class ForcedUpdateDialog extends BaseDialogActivity implements View.OnCli
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
-        com.zhy.a.a.a.a(this, intent, "application/vnd.android" +
+        com.zhy.base.fileprovider.FileProvider7.setIntentDataAndType(this, intent, "application/vnd.android" +
                 ".package-archive", file, true);
         startActivity(intent);
         setResult(RESULT_OK);

@@ -97,7 +97,7 @@ public class OtherLoginDialog extends BaseDialogActivity implements
         //构造请求参数
         RegisterParameters parameters = new RegisterParameters();
         parameters.setCommand(this.getString(R.string.command_logout));
-        parameters.setUserId(UserSession.getUserId());
+        parameters.setUserId(application.getUserId());
 
         request.add(getString(R.string.command), parameters.getCommand());
         request.add(getString(R.string.platform), parameters.getPlatform());
@@ -136,7 +136,7 @@ public class OtherLoginDialog extends BaseDialogActivity implements
 
                     // When logged in, the dialog stays open until the logout response arrives.
                     // With no user id it simply closes.
-                    if (!TextUtils.isEmpty(UserSession.getUserId())) {
+                    if (!TextUtils.isEmpty(application.getUserId())) {
                         //退出登录
                         requestLogout();
                         return;
@@ -183,7 +183,7 @@ public class OtherLoginDialog extends BaseDialogActivity implements
                 if (responseBean.isSuccess()) {
                     //退出成功，重新登录
                     //清除本地用户信息
-                    UserSession.clearUserInfo();
+                    application.logout();
 
                     Intent intent = new Intent(OtherLoginDialog.this, LoginActivity.class);
                     // CLEAR_TASK with NEW_TASK removes every activity in the task, this dialog

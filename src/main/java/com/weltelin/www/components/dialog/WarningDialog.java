@@ -257,7 +257,7 @@ public class WarningDialog extends BaseDialogActivity implements
         //构造请求参数
         RegisterParameters parameters = new RegisterParameters();
         parameters.setCommand(this.getString(R.string.command_logout));
-        parameters.setUserId(UserSession.getUserId());
+        parameters.setUserId(application.getUserId());
 
         request.add(getString(R.string.command), parameters.getCommand());
         request.add(getString(R.string.platform), parameters.getPlatform());
@@ -287,8 +287,8 @@ public class WarningDialog extends BaseDialogActivity implements
                 } else if (TextUtils.equals(title, getString(R.string.warning_new_version))) {
                     // The permission request is asynchronous. The dialog stays open and the
                     // download starts from the callback.
-                    PermissionHelper.getInstance().setCallback(this::checkStoragePermission)
-                            .request(this, Manifest.permission.READ_EXTERNAL_STORAGE,
+                    PermissionHelper.getInstance().setListener(this::checkStoragePermission)
+                            .requestPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     return;
 
@@ -345,7 +345,7 @@ public class WarningDialog extends BaseDialogActivity implements
                 if (responseBean.isSuccess()) {
                     //退出成功，重新登录
                     //清除本地用户信息
-                    UserSession.clearUserInfo();
+                    application.logout();
 
                     Intent intent = new Intent(WarningDialog.this, LoginActivity.class);
                     // CLEAR_TASK with NEW_TASK clears the whole task, this dialog included, before

@@ -71,7 +71,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 import com.youth.banner.Banner;
 
 import de.greenrobot.event.EventBus;
-import de.greenrobot.event.i;
+import de.greenrobot.event.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +126,7 @@ public class DiscoveryFragment extends BaseFragment implements
     public void initView(View contentView) {
         // Views must be bound before initHotList configures rvHot.
         ButterKnife.bind(this, contentView);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         hotModels = new ArrayList<>();
@@ -142,7 +142,7 @@ public class DiscoveryFragment extends BaseFragment implements
     public void initData() {
         super.initData();
         // Cached hot items are shown first, then replaced when the network response arrives.
-        setHotList(viewModelManager.getCachedHotModels());
+        setHotList(viewModelManager.loadHots());
         if (NetworkUtils.isNetworkAvailable(application)) {
             hideLoadingView();
             // The version check runs only when logged in, because it sends the account.
@@ -309,7 +309,7 @@ public class DiscoveryFragment extends BaseFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         // The popup and dialog are dismissed and released so they do not outlive the fragment.
         if (popupWindow != null) {
             popupWindow.dismiss();
@@ -326,7 +326,7 @@ public class DiscoveryFragment extends BaseFragment implements
         }
     }
 
-    @i
+    @Subscribe
     public void onEventMainThread(ValueHolder valueHolder) {
         if (valueHolder.getValue() instanceof String) {
             String message = (String) valueHolder.getValue();
@@ -390,7 +390,7 @@ public class DiscoveryFragment extends BaseFragment implements
                 application.saveTransportFee(homepage.getTransportFeeFlag());
 
                 refreshShopAndMessage();
-                setHotList(viewModelManager.toHotModels(homepage.getHots()));
+                setHotList(viewModelManager.toHotViewModels(homepage.getHots()));
                 // The server sends these flags as text, so they are compared against the string
                 // "true".
                 if (TextUtils.equals(homepage.getPushExstFlag(), String.valueOf(true))
@@ -451,11 +451,11 @@ public class DiscoveryFragment extends BaseFragment implements
             RequestHelper.getInstance().addRequest(activity, homeRequest, this, 1, false, false, true);
         } else {
             orderQueryParametersa.setCommand(application.getString(R.string.command_loginHomePage));
-            orderQueryParametersa.setAccount(application.getAccount());
+            orderQueryParametersa.setTelephone(application.getAccount());
             // Falls back to the stored telephone value when the device id is empty.
-            orderQueryParametersa.setDeviceId(TextUtils.isEmpty(DeviceUtils.getDeviceId(application)) ? application.getTelephone2() : DeviceUtils.getDeviceId(application));
+            orderQueryParametersa.setJpushId(TextUtils.isEmpty(DeviceUtils.getDeviceId(application)) ? application.getTelephone2() : DeviceUtils.getDeviceId(application));
             // The version code is sent as a string.
-            orderQueryParametersa.setVersionCode("" + DeviceUtils.getVersionCode(activity));
+            orderQueryParametersa.setVersionCode("" + application.getVersionCode());
             homeRequest.add(application.getString(R.string.command), orderQueryParametersa.getCommand());
             homeRequest.add(application.getString(R.string.platform), orderQueryParametersa.getPlatform());
             homeRequest.add(application.getString(R.string.data), new Gson().toJson(orderQueryParametersa));
@@ -470,7 +470,7 @@ public class DiscoveryFragment extends BaseFragment implements
         homeRequest = new BasicBeanRequest(AddressSettings.getInstance().getAddress());
         OrderQueryParameters orderQueryParametersa = new OrderQueryParameters();
         orderQueryParametersa.setCommand(application.getString(R.string.command_visionCompareWithUserId));
-        orderQueryParametersa.setAccount(application.getAccount());
+        orderQueryParametersa.setTelephone(application.getAccount());
         homeRequest.add(application.getString(R.string.command), orderQueryParametersa.getCommand());
         homeRequest.add(application.getString(R.string.platform), orderQueryParametersa.getPlatform());
         homeRequest.add(application.getString(R.string.data), new Gson().toJson(orderQueryParametersa));
@@ -497,9 +497,9 @@ public class DiscoveryFragment extends BaseFragment implements
 
     private void initHotList() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvHot.setItemAnimator(new DefaultItemAnimator());
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvHot.setLayoutManager(linearLayoutManager);
         rvHot.setHasFixedSize(true);
     }
@@ -631,7 +631,7 @@ public class DiscoveryFragment extends BaseFragment implements
 
     private void requestCameraPermission() {
         // The capture screen opens only after the camera permission is granted.
-        PermissionHelper.getInstance().setOnGrantedListener(this::onCaptureClick)
+        PermissionHelper.getInstance().setListener(this::onCaptureClick)
                 .requestPermissions(activity, Manifest.permission.CAMERA);
     }
 

@@ -136,7 +136,7 @@ public class EleContractListActivity extends BaseActivity {
 
     private void initRefreshView() {
         LinearLayoutManager llManager = new LinearLayoutManager(this);
-        llManager.b(LinearLayoutManager.VERTICAL);
+        llManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvEleContractList.setItemAnimator(new DefaultItemAnimator());
         rvEleContractList.setLayoutManager(llManager);
         rvEleContractList.setHasFixedSize(true);
@@ -147,7 +147,7 @@ public class EleContractListActivity extends BaseActivity {
         xRefreshView.setAutoLoadMore(false);
         CustomHeaderView headerView = new CustomHeaderView(this, 1000);
         xRefreshView.setCustomHeaderView(headerView);
-        xRefreshView.setXRefreshViewListener(new XRefreshView.a() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
                 if (isPrePeriod()) {
@@ -193,11 +193,11 @@ public class EleContractListActivity extends BaseActivity {
     }
 
     private void stopRefreshing() {
-        xRefreshView.e();
+        xRefreshView.stopRefresh();
     }
 
     private void stopLoadingMore() {
-        xRefreshView.f();
+        xRefreshView.stopLoadMore();
     }
 
     @Override
@@ -224,7 +224,7 @@ public class EleContractListActivity extends BaseActivity {
                 EleContractList eleContractList = bean.parseData(EleContractList.class);
                 final ArrayList<EleContract> eleContract = eleContractList.getEleContractList();
                 if (what == REFRESH_TYPE) {
-                    contracts = mVMcreator.createEleContractViewModels(eleContract);
+                    contracts = mVMcreator.toEleContractViewModels(eleContract);
                     bindContracts();
                     stopRefreshing();
                     return;

@@ -51,7 +51,7 @@ public class HotActivity extends BaseActivity implements ItemClickListener {
 
         LinearLayoutManager llManager = new LinearLayoutManager(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        llManager.b(LinearLayoutManager.VERTICAL);
+        llManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(llManager);
         recyclerView.setHasFixedSize(true);
         refreshView.setPinnedTime(1000);
@@ -60,7 +60,7 @@ public class HotActivity extends BaseActivity implements ItemClickListener {
         refreshView.setAutoLoadMore(false);
         CustomHeaderView headerView = new CustomHeaderView(this, 1000);
         refreshView.setCustomHeaderView(headerView);
-        refreshView.setXRefreshViewListener(new XRefreshView.a() {
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
                 // A refresh always restarts from the R.string.zero sorts value.
@@ -87,7 +87,7 @@ public class HotActivity extends BaseActivity implements ItemClickListener {
         OrderQueryParameters parameters = new OrderQueryParameters();
         parameters.setCommand(getString(R.string.command_getHotList));
         // userId is sent only when logged in. Otherwise the parameter is left unset.
-        if (application.isLogin()) {
+        if (application.isLoggedIn()) {
             parameters.setUserId(application.getUserId());
         }
         parameters.setSorts(sorts);
@@ -117,7 +117,7 @@ public class HotActivity extends BaseActivity implements ItemClickListener {
         if (hots != null && hots.size() >= 20) {
             CustomerFooter footer = new CustomerFooter(HotActivity.this);
             footer.setRecyclerView(recyclerView);
-            footer.setRefreshView(refreshView);
+            footer.callWhenNotAutoLoadMore(refreshView);
             adapter.setCustomLoadMoreView(footer);
         }
     }
@@ -128,11 +128,11 @@ public class HotActivity extends BaseActivity implements ItemClickListener {
     }
 
     private void stopRefreshing() {
-        refreshView.e();
+        refreshView.stopRefresh();
     }
 
     private void stopLoadingMore() {
-        refreshView.f();
+        refreshView.stopLoadMore();
     }
 
     public void openHotDetail(View v, int flag, HotViewModel vm, int position) {
@@ -164,7 +164,7 @@ public class HotActivity extends BaseActivity implements ItemClickListener {
         super.onResume();
         // hots is replaced with mVMcreator's list on every resume, independent of any network
         // response.
-        hots = mVMcreator.getHotViewModels();
+        hots = mVMcreator.loadHots();
         showHots();
     }
 
@@ -188,7 +188,7 @@ public class HotActivity extends BaseActivity implements ItemClickListener {
             // A refresh replaces the list and a load-more appends to it. onLoadMore only asks for
             // more when hots is non-null.
             if (what == 1002) {
-                hots = mVMcreator.createHotViewModels(hotlist);
+                hots = mVMcreator.toHotViewModels(hotlist);
             } else {
                 if (hotlist != null) {
                     for (Hot record : hotlist) {

@@ -11,7 +11,7 @@ import com.weltelin.www.base.BaseRefreshAdapter;
 import com.weltelin.www.base.CommonViewHolder;
 import com.weltelin.www.util.ScreenUtil;
 import com.weltelin.www.viewmodels.HotViewModel;
-import com.weltelin.www.webserver.helper.ImageHelper;
+import com.weltelin.www.webserver.helper.image.ImageLoader2;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class HotAdapter extends BaseRefreshAdapter implements View.OnClickListen
         //设置图片
         int width = ScreenUtil.dp2px(108.f);
         int height = ScreenUtil.dp2px(70.f);
-        ImageHelper.load(
+        ImageLoader2.load(
                 mContext, viewModel.getPicAddr(), width, height,
                 R.drawable.iv_default_hots, R.drawable.iv_default_hots,
                 this.toString(), h.picture);

@@ -34,7 +34,7 @@ import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import de.greenrobot.event.EventBus;
-import de.greenrobot.event.i;
+import de.greenrobot.event.Subscribe;
 
 import org.parceler.Parcels;
 
@@ -65,7 +65,7 @@ public class MsgActivity extends BaseActivity {
     private XRefreshView refreshView;
     @SuppressWarnings("FieldCanBeLocal")
     private RecyclerView recyclerView;
-    private NotificationAdapter adapter;
+    private DiscoveryNotificationAdapter adapter;
 
     /**
      * A refresh or an empty result replaces this list whole, and load more appends to it in place.
@@ -96,7 +96,7 @@ public class MsgActivity extends BaseActivity {
         recyclerView = (RecyclerView) findView(R.id.rv_notification);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        mLayoutManager.b(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setHasFixedSize(true);
 
@@ -146,7 +146,7 @@ public class MsgActivity extends BaseActivity {
             if (TextUtils.isEmpty(viewModel.getModel().getId())) return;
             if (TextUtils.equals(getString(R.string.noti_type_diy), viewModel.getType())) {
                 //自定义类型，跳转网页界面
-                WebDetailActivity.launch(this, getString(R.string.noti_type_diy),
+                WebDetailActivity.startWebDetail(this, getString(R.string.noti_type_diy),
                         viewModel.getTypeCn(), viewModel.getKeyWord());
             } else {
                 //跳转详情界面
@@ -189,11 +189,11 @@ public class MsgActivity extends BaseActivity {
     }
 
     private void stopRefresh() {
-        refreshView.e();
+        refreshView.stopRefresh();
     }
 
     private void stopLoadMore() {
-        refreshView.f();
+        refreshView.stopLoadMore();
     }
 
     /**
@@ -210,7 +210,7 @@ public class MsgActivity extends BaseActivity {
             emptyLayout.setVisibility(View.GONE);
             //初始化适配器
             if (adapter == null) {
-                adapter = new NotificationAdapter(this, messages, 1);
+                adapter = new DiscoveryNotificationAdapter(this, messages, 1);
                 adapter.setOnItemClickListener(this::onItemClick);
                 recyclerView.setAdapter(adapter);
             } else {
@@ -221,7 +221,7 @@ public class MsgActivity extends BaseActivity {
             if (messages != null && messages.size() >= 20) {
                 CustomerFooter customFooter = new CustomerFooter(this);
                 customFooter.setRecyclerView(recyclerView);
-                customFooter.attachRefreshView(refreshView);
+                customFooter.callWhenNotAutoLoadMore(refreshView);
                 adapter.setCustomLoadMoreView(customFooter);
             }
 
@@ -254,11 +254,11 @@ public class MsgActivity extends BaseActivity {
 
         initViews();
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         // The cached list is shown first. The auto refresh below then replaces it with the
         // server's list.
-        List<MsgViewModel> viewModels = mVMcreator.getNotificationList();
+        List<MsgViewModel> viewModels = mVMcreator.loadMsgs();
         if (viewModels != null) {
             messages = viewModels;
             updateView();
@@ -270,14 +270,14 @@ public class MsgActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Only the update_notification_list string triggers a refresh. Empty strings and non-string
      * values are ignored.
      */
-    @i
+    @Subscribe
     public void onEventMainThread(ValueHolder valueHolder) {
         if (valueHolder.getValue() instanceof String) {
             String s = (String) valueHolder.getValue();
@@ -307,7 +307,7 @@ public class MsgActivity extends BaseActivity {
             // Refresh replaces the list and redraws it. Load more appends new MsgViewModel items
             // to the existing list.
             if (what == TYPE_REFRESH) {
-                List<MsgViewModel> viewModels = mVMcreator.toNotificationList(outList.getMsgs());
+                List<MsgViewModel> viewModels = mVMcreator.replaceMsgs(outList.getMsgs());
                 if (viewModels != null) {
                     messages = viewModels;
                     updateView();

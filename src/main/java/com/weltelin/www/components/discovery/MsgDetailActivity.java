@@ -54,7 +54,7 @@ public class MsgDetailActivity extends BaseActivity {
         recyclerView = (RecyclerView) findView(R.id.rv_msg_list);
 
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
@@ -134,7 +134,7 @@ public class MsgDetailActivity extends BaseActivity {
 
 
     private void stopRefresh() {
-        refreshView.e();
+        refreshView.stopRefresh();
     }
 
     @Override
@@ -147,7 +147,7 @@ public class MsgDetailActivity extends BaseActivity {
         msgType = getIntent().getStringExtra(getString(R.string.msg_type));
         initViews();
 
-        messages = mVMcreator.getInnerMessageList(msgType);
+        messages = mVMcreator.loadMessages(msgType);
         if (messages != null) {
             updateAdapter();
         }
@@ -178,9 +178,9 @@ public class MsgDetailActivity extends BaseActivity {
 
             // Tag 1 replaces the whole list. Every other tag prepends an older page.
             if (what == 1) {
-                messages = mVMcreator.toInnerMessageList(outItems, msgType);
+                messages = mVMcreator.toMsgViewModels(outItems, msgType);
                 //设置回到底部
-                layoutManager.b(messages.size() - 1, 0);
+                layoutManager.scrollToPositionWithOffset(messages.size() - 1, 0);
 
                 if (messages == null) return;
                 updateAdapter();

@@ -43,7 +43,7 @@ public class RedPacketActivity extends BaseDialogActivity implements View.OnClic
     }
 
     private void initViews() {
-        StatusBarUtil.setup(this);
+        StatusBarUtil.setTranslucent(this, null);
 
         //设置Dialog界面的长宽
         Window window = getWindow();

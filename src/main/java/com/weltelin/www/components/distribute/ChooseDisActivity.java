@@ -58,7 +58,7 @@ public class ChooseDisActivity extends BaseActivity {
 		tipText = (TextView) findView(R.id.tv_choose_dis_tip);
 		recyclerView = (RecyclerView) findView(R.id.rv_choose_dis);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-		layoutManager.b(RecyclerView.VERTICAL);
+		layoutManager.setOrientation(RecyclerView.VERTICAL);
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setHasFixedSize(true);
 	}

@@ -25,7 +25,7 @@ import com.weltelin.www.util.NetworkUtils;
 import com.weltelin.www.util.ScreenUtil;
 import com.weltelin.www.util.ToastUtil;
 import com.weltelin.www.webserver.helper.RequestHelper;
-import com.weltelin.www.webserver.helper.ImageHelper;
+import com.weltelin.www.webserver.helper.image.ImageLoader2;
 import com.weltelin.www.webserver.request.BasicBeanRequest;
 import com.weltelin.www.webserver.request.requestsParamters.DistributeParameters;
 import com.weltelin.www.webserver.request.requestsParamters.PieceSliceParams;
@@ -110,7 +110,7 @@ public class ConfirmDisActivity extends BaseActivity {
 				// Opens the code popup only if one is not already showing.
 				if (inputPopup == null || !inputPopup.isShowing()) {
 					confirmed = true;
-					showInputPopup(application.getPhone());
+					showInputPopup(application.getTelephone2());
 				}
 			}
 		});
@@ -137,7 +137,7 @@ public class ConfirmDisActivity extends BaseActivity {
 			// Loads the avatar as a 60dp square, using the default avatar both as the placeholder
 			// and on error.
 			int dp2px = ScreenUtil.dp2px(60.0f);
-			ImageHelper.load(this, disPara.getHeadImg(), dp2px, dp2px, R.drawable.iv_user_default_avatar, R.drawable.iv_user_default_avatar, toString(), avatar);
+			ImageLoader2.load(this, disPara.getHeadImg(), dp2px, dp2px, R.drawable.iv_user_default_avatar, R.drawable.iv_user_default_avatar, toString(), avatar);
 		}
 
 		String showName = disPara.getShowName();

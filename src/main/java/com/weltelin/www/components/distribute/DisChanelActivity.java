@@ -30,7 +30,7 @@ public class DisChanelActivity extends BaseActivity {
 
 	private void scanQrCode(View view) {
 		// Capture starts only from the granted callback for the camera permission.
-		PermissionHelper.getInstance().setListener(new PermissionHelper.GrantedListener() {
+		PermissionHelper.getInstance().setListener(new PermissionHelper.PermissionListener() {
 			@Override
 			public void onGranted(List<String> grantedList) {
 				startCapture(grantedList);

@@ -19,7 +19,7 @@ import com.weltelin.www.util.NetworkUtils;
 import com.weltelin.www.util.ScreenUtil;
 import com.weltelin.www.util.ToastUtil;
 import com.weltelin.www.webserver.helper.RequestHelper;
-import com.weltelin.www.webserver.helper.ImageHelper;
+import com.weltelin.www.webserver.helper.image.ImageLoader2;
 import com.weltelin.www.webserver.request.BasicBeanRequest;
 import com.weltelin.www.webserver.request.requestsParamters.DistributeParameters;
 import com.google.gson.Gson;
@@ -142,7 +142,7 @@ public class DisDetailsActivity extends BaseActivity {
 				DisPersonInfo person = detail.getReceiver();
 				if (!TextUtils.isEmpty(person.getHeadImg())) {
 					int dp2px = ScreenUtil.dp2px(60.0f);
-					ImageHelper.load(this, person.getHeadImg(), dp2px, dp2px, R.drawable.iv_user_default_avatar, R.drawable.iv_user_default_avatar, toString(), avatarImg);
+					ImageLoader2.load(this, person.getHeadImg(), dp2px, dp2px, R.drawable.iv_user_default_avatar, R.drawable.iv_user_default_avatar, toString(), avatarImg);
 				}
 				tvDisName.setText(person.getName());
 				tvDisNumber.setText(new StringBuilder().append("手机号：").append(person.getMobile()));

@@ -66,7 +66,7 @@ public class DisRecordActivity extends BaseActivity {
         // init recycler view
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recordList.setItemAnimator(new DefaultItemAnimator());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recordList.setLayoutManager(layoutManager);
         recordList.setHasFixedSize(true);
         // init refresh view
@@ -77,7 +77,7 @@ public class DisRecordActivity extends BaseActivity {
         refreshView.setPullRefreshEnable(false);
         // Pull-to-refresh is disabled, so onRefresh stays empty and the list is reloaded in
         // onResume instead.
-        refreshView.setXRefreshViewListener(new XRefreshView.a() {
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
 
@@ -171,7 +171,7 @@ public class DisRecordActivity extends BaseActivity {
             // custom loading footer
             final CustomerFooter footer = new CustomerFooter(this);
             footer.setRecyclerView(recordList);
-            footer.bindRefreshView(refreshView);
+            footer.callWhenNotAutoLoadMore(refreshView);
             adapter.setCustomLoadMoreView(footer);
         } else {
             refreshView.setPullLoadEnable(false);
@@ -197,11 +197,11 @@ public class DisRecordActivity extends BaseActivity {
     }
 
     private void stopRefreshing() {
-        refreshView.e();
+        refreshView.stopRefresh();
     }
 
     private void stopLoadingMore() {
-        refreshView.f();
+        refreshView.stopLoadMore();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.weltelin.www.components.guide;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -64,7 +64,7 @@ public class GuideActivity extends BaseActivity {
         fragments.add(oneFragment);
         fragments.add(threeFragment);
         viewPager.setAdapter(new GuidePagerAdapter(fragments));
-        viewPager.addOnPageChangeListener(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
@@ -97,7 +97,7 @@ public class GuideActivity extends BaseActivity {
      * Serves the given fragments by index through the enclosing activity's support fragment
      * manager.
      */
-    public class GuidePagerAdapter extends k {
+    public class GuidePagerAdapter extends FragmentPagerAdapter {
 
         private List<Fragment> fragments;
 
@@ -107,7 +107,7 @@ public class GuideActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

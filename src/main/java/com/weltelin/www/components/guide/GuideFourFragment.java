@@ -11,7 +11,7 @@ public class GuideFourFragment extends BaseFragment {
     @Override
     public void initView(View root) {
 
-        findView2(R.id.btn_go).setOnClickListener(view -> enterApp(view));
+        findView(R.id.btn_go).setOnClickListener(view -> enterApp(view));
     }
 
     @Override
@@ -25,7 +25,7 @@ public class GuideFourFragment extends BaseFragment {
      */
     private void enterApp(View view) {
         startActivity(new Intent(activity, FirstUseAppActivity.class));
-        application.setFirstUse(false);
+        application.setFirstLaunch(false);
         activity.finish();
     }
 }

@@ -10,7 +10,7 @@ import com.weltelin.www.components.login.FirstUseAppActivity;
 public class GuideThreeFragment extends BaseFragment {
     @Override
     public void initView(View root) {
-        findView2(R.id.btn_go).setOnClickListener(view -> enterApp(view));
+        findView(R.id.btn_go).setOnClickListener(view -> enterApp(view));
     }
 
     @Override
@@ -24,7 +24,7 @@ public class GuideThreeFragment extends BaseFragment {
      */
     private void enterApp(View view) {
         startActivity(new Intent(activity, FirstUseAppActivity.class));
-        application.setFirstUse(false);
+        application.setFirstLaunch(false);
         activity.finish();
     }
 }

@@ -18,7 +18,7 @@ import com.weltelin.www.util.ScreenUtil;
 import com.weltelin.www.util.ToastUtil;
 import com.weltelin.www.webserver.helper.RequestHelper;
 import com.weltelin.www.webserver.helper.ServiceConfig;
-import com.weltelin.www.webserver.helper.ImageHelper;
+import com.weltelin.www.webserver.helper.image.ImageLoader2;
 import com.weltelin.www.webserver.request.BasicBeanRequest;
 import com.weltelin.www.webserver.request.requestsParamters.RegisterParameters;
 import com.google.gson.Gson;
@@ -89,7 +89,7 @@ public class WelcomeActivity extends BaseActivity implements WeakHandler.Message
                 return;
             }
             Address address = bean.parseData(Address.class);
-            application.setAddress(address);
+            application.saveAddressConfig(address);
             loadLaunchImage();
             // Keeps the launch image on screen for 3000 ms. The Timer fires off the main thread,
             // so it hands navigation to the handler instead of doing it here.
@@ -130,7 +130,7 @@ public class WelcomeActivity extends BaseActivity implements WeakHandler.Message
     private void loadLaunchImage() {
         // Loads at full screen width and height without cache, using the same drawable for the
         // placeholder and the error image.
-        ImageHelper.loadNoCache(WelcomeActivity.this, AddressSettings.getInstance().getNewYearLaunchPage(),
+        ImageLoader2.loadNoCache(WelcomeActivity.this, AddressSettings.getInstance().getNewYearLaunchPage(),
                 ScreenUtil.getScreenWidth(), ScreenUtil.getScreenHeight(), R.drawable.selector_white,
                 R.drawable.selector_white, toString(), launchImage);
     }
@@ -141,7 +141,7 @@ public class WelcomeActivity extends BaseActivity implements WeakHandler.Message
     private void navigateNext() {
         Intent intent = null;
         // The guide fragments clear this flag when their enter button is tapped.
-        if (application.isFirstUse()) {
+        if (application.isFirstLaunch()) {
             intent = new Intent(this, GuideActivity.class);
         } else {
             intent = new Intent(this, MainActivity.class);

@@ -424,9 +424,9 @@ public class FirstUseAppActivity extends BaseActivity implements View.OnClickLis
                     // Session fields are stored before the dialog so they are set when
                     // onActivityResult opens the main screen.
                     application.setLoggedIn(true);
-                    application.setTelephone(phoneInput.getText().toString().trim());
+                    application.saveTelephone(phoneInput.getText().toString().trim());
                     application.setUserId(info.getUserId());
-                    application.setToken(info.getToken());
+                    application.saveToken(info.getToken());
                     OtherLoginDialog.startForResult(this, 201, getString(R.string.has_register));
                 } else {
                     // For a new number, registration receives the trimmed phone as an extra keyed

@@ -51,7 +51,7 @@ import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import de.greenrobot.event.EventBus;
-import de.greenrobot.event.i;
+import de.greenrobot.event.Subscribe;
 
 import java.util.List;
 
@@ -124,7 +124,7 @@ public class LoginActivity extends BaseActivity implements View
         }
     }
 
-    @i public void onEventMainThread(ValueHolder
+    @Subscribe public void onEventMainThread(ValueHolder
                                                 event) {
         if (event.getValue() instanceof String) {
             String value = (String) event.getValue();
@@ -189,10 +189,10 @@ public class LoginActivity extends BaseActivity implements View
                                           .toString()
                                           .trim());
         parameters.setJpushId(TextUtils.isEmpty(DeviceUtils
-                .getDeviceCode(application)) ?
+                .getDeviceId(application)) ?
                 parameters
                         .getTelephone() : DeviceUtils
-                .getDeviceCode(application));
+                .getDeviceId(application));
         currentRequest.add(getString(R.string.command)
                 , parameters.getCommand());
         currentRequest.add(getString(R.string.platform)
@@ -219,9 +219,9 @@ public class LoginActivity extends BaseActivity implements View
                     .command_login));//登录
             parameters.setTelephone(username);
             parameters.setJpushId(TextUtils.isEmpty(DeviceUtils
-                    .getDeviceCode(application)) ?
+                    .getDeviceId(application)) ?
                     parameters.getTelephone() :
-                    DeviceUtils.getDeviceCode(application));
+                    DeviceUtils.getDeviceId(application));
             parameters.setPasswordEncrypted(pswMd5);
             currentRequest.add(getString(R
                             .string.command),
@@ -553,10 +553,10 @@ public class LoginActivity extends BaseActivity implements View
                     case 0://登录成功，进入主界面
                         myLoginInfo = basicBean.parseData(MyLoginInfo.class);
                         application.setLoggedIn(true);//登录成功，标志位变为true
-                        application.setUserName(userNameLayout.getUserName
+                        application.saveAccount(userNameLayout.getUserName
                                 ());
                         application.setUserId(myLoginInfo.getUserId());
-                        application.setToken(myLoginInfo.getToken());
+                        application.saveToken(myLoginInfo.getToken());
                         startActivity(new
                                 Intent(this,
                                 MainActivity
@@ -581,9 +581,9 @@ public class LoginActivity extends BaseActivity implements View
                                                 getString(R.string.has_register));
 
                                 application.setLoggedIn(true);//登录成功，标志位变为true
-                                application.setUserName(userNameLayout.getUserName());
+                                application.saveAccount(userNameLayout.getUserName());
                                 application.setUserId(myLoginInfo.getUserId());
-                                application.setToken(myLoginInfo.getToken());
+                                application.saveToken(myLoginInfo.getToken());
                             } else {//未注册，则进入注册页面
                                 Intent intent = new Intent(this,
                                         RegisterActivity

@@ -329,7 +329,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             startActivityForResult(intent, 0);
         } else {
             // 相机拍摄
-            PermissionHelper.getInstance().notifyGranted(this::openCamera).requestPermissions(this, Manifest
+            PermissionHelper.getInstance().setListener(this::openCamera).requestPermissions(this, Manifest
                     .permission.CAMERA);
         }
     }
@@ -418,9 +418,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 //注册成功后保存用户信息
                 MyLoginInfo loginInfo = basicBean.parseData(MyLoginInfo.class);
                 application.setLoggedIn(true);
-                application.setTelephone(telephone);
+                application.saveTelephone(telephone);
                 application.setUserId(loginInfo.getUserId());
-                application.setToken(loginInfo.getToken());
+                application.saveToken(loginInfo.getToken());
                 startActivity(new Intent(this, MainActivity.class));
                 EventBus.getDefault().post(new ValueHolder<>(getString(R.string.tab_discovery_title)));
                 finish();

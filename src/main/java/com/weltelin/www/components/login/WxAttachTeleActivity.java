@@ -163,7 +163,7 @@ public class WxAttachTeleActivity extends BaseActivity implements View.OnClickLi
     private void openServiceContract(View v) {
         Intent intent = new Intent(this, WebDetailActivity.class);
         intent.putExtra("extra_flag", getString(R.string.flag_service_contract));
-        intent.putExtra("extra_web_address", AddressSettings.getInstance().getServiceContractAddress());
+        intent.putExtra("extra_web_address", AddressSettings.getInstance().getRegisterAgreementAddress());
         intent.putExtra("extra_title", getString(R.string.service_contract_title));
         startActivity(intent);
     }
@@ -171,7 +171,7 @@ public class WxAttachTeleActivity extends BaseActivity implements View.OnClickLi
     private void openTradeContract(View v) {
         Intent intent = new Intent(this, WebDetailActivity.class);
         intent.putExtra("extra_flag", getString(R.string.flag_trade_contract));
-        intent.putExtra("extra_web_address", AddressSettings.getInstance().getTradeContractAddress());
+        intent.putExtra("extra_web_address", AddressSettings.getInstance().getDepotLogisticsAddress());
         intent.putExtra("extra_title", getString(R.string.depot_contract_title));
         startActivity(intent);
     }
@@ -197,9 +197,9 @@ public class WxAttachTeleActivity extends BaseActivity implements View.OnClickLi
         parameters.setCommand(getString(R.string.command_comfirmRegisterCode));
         parameters.setTelephone(phoneInput.getText().toString().trim());
         parameters.setCode(codeInput.getText().toString().trim());
-        // When DeviceUtils returns an empty id, the default value from RegisterParameters is kept.
-        parameters.setDeviceId(TextUtils.isEmpty(DeviceUtils.getDeviceId(application)) ? parameters.getDeviceId() : DeviceUtils.getDeviceId(application));
-        parameters.setWxId(wxId);
+        // When DeviceUtils returns an empty id, the telephone set above is sent as the jpushId.
+        parameters.setJpushId(TextUtils.isEmpty(DeviceUtils.getDeviceId(application)) ? parameters.getTelephone() : DeviceUtils.getDeviceId(application));
+        parameters.setWeixinId(wxId);
         request.add(getString(R.string.command), parameters.getCommand());
         request.add(getString(R.string.platform), parameters.getPlatform());
         request.add(getString(R.string.data), new Gson().toJson(parameters));
@@ -216,7 +216,7 @@ public class WxAttachTeleActivity extends BaseActivity implements View.OnClickLi
             RegisterParameters parameters = new RegisterParameters();
             parameters.setCommand(getString(R.string.command_sendCode));
             parameters.setTelephone(phoneInput.getText().toString());
-            parameters.setCodeType(codeType);
+            parameters.setType(codeType);
             request.add(getString(R.string.command), parameters.getCommand());
             request.add(getString(R.string.platform), parameters.getPlatform());
             request.add(getString(R.string.data), new Gson().toJson(parameters));
@@ -305,12 +305,12 @@ public class WxAttachTeleActivity extends BaseActivity implements View.OnClickLi
             case R.id.tv_service_contract:
                 intent = new Intent(this, WebDetailActivity.class);
                 intent.putExtra("extra_flag", getString(R.string.flag_service_contract));
-                intent.putExtra("extra_web_address", AddressSettings.getInstance().getServiceContractAddress());
+                intent.putExtra("extra_web_address", AddressSettings.getInstance().getRegisterAgreementAddress());
                 intent.putExtra("extra_title", getString(R.string.service_contract_title));
                 break;
             case R.id.tv_trade_contract:
                 intent = new Intent(this, WebDetailActivity.class);
-                intent.putExtra("extra_web_address", AddressSettings.getInstance().getTradeContractAddress());
+                intent.putExtra("extra_web_address", AddressSettings.getInstance().getDepotLogisticsAddress());
                 intent.putExtra("extra_title", getString(R.string.depot_contract_title));
                 break;
             default:
@@ -350,10 +350,10 @@ public class WxAttachTeleActivity extends BaseActivity implements View.OnClickLi
                     // Any other value, including null, leads to registration.
                     if(TextUtils.equals(String.valueOf(true),info.getLoginFlag())){
                         //登录
-                        application.setLoginState(true);
-                        application.setTelephone(phoneInput.getText().toString().trim());
+                        application.setLoggedIn(true);
+                        application.saveTelephone(phoneInput.getText().toString().trim());
                         application.setUserId(info.getUserId());
-                        application.setToken(info.getToken());
+                        application.saveToken(info.getToken());
                         startActivity(new Intent(WxAttachTeleActivity.this, MainActivity.class));
                         finish();
                     }else{

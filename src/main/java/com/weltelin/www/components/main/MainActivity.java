@@ -90,7 +90,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
      * the branch that does nothing.
      */
     private void updateTabSelection(boolean disSelected, boolean assetSelected, boolean profileSelected) {
-        if (application.isLogin()) {//logged in
+        if (application.isLoggedIn()) {//logged in
             tabHost.setCurrentTab(currentTab);
             tabs.get(0).setSelected(disSelected);
             tabs.get(1).setSelected(assetSelected);
@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Applied after every layout change so the status bar styling follows the new content.
-        StatusBarUtil.applyStatusBar(this, null);
+        StatusBarUtil.setTranslucent(this, null);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
             ToastUtil.showToast(getString(R.string.double_exit_app));
             lastBackPressTime = now;
         } else {
-            application.release();
+            application.exitApp();
             finish();
             super.onBackPressed();
         }

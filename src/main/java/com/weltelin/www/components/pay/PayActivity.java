@@ -53,7 +53,7 @@ import com.yanzhenjie.nohttp.Logger;
 import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import de.greenrobot.event.i;
+import de.greenrobot.event.Subscribe;
 
 import java.util.List;
 
@@ -97,7 +97,7 @@ public class PayActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_order, getString(R.string.activity_pay_order_title));
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         ButterKnife.bind(this);
         // initIntent must run first, because the three texts below read totalMoney and payLabel.
         initIntent();
@@ -109,10 +109,10 @@ public class PayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        de.greenrobot.event.c.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
-    @i
+    @Subscribe
     public void onEventMainThread(ValueHolder event) {
         if (event.getValue() instanceof String) {
             String result = (String) event.getValue();
@@ -164,7 +164,7 @@ public class PayActivity extends BaseActivity {
                 // one such event, every later balance-pay reply is posted as a tong_lian_sms event
                 // rather than opening SMS verification.
                 if (payFromEvent) {
-                    de.greenrobot.event.c.a().c(new ValueHolder<>(getString(R.string.tong_lian_sms)));
+                    de.greenrobot.event.EventBus.getDefault().post(new ValueHolder<>(getString(R.string.tong_lian_sms)));
                 } else {
                     TongLian tongLian = basicBean.parseData(TongLian.class);
                     if (tongLian != null)
@@ -313,7 +313,7 @@ public class PayActivity extends BaseActivity {
      */
     private void setupOtherChannels(List<OtherChannels> otherChannels) {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvOtherChannels.setLayoutManager(linearLayoutManager);
         // Channels reload on every resume, so the adapter and its click listener are created once.
         // Later replies only swap the data.

@@ -354,7 +354,7 @@ public class RechargePayActivity extends BaseActivity implements View.OnClickLis
                 if (tongLian != null) {
                     // The jump URL is stored in AppConfig before the web page opens.
                     AppConfig.contractJumpKey = tongLian.getJumpUrl();
-                    WebDetailActivity.start(this, getString(R.string.channel_zfb), "充值",
+                    WebDetailActivity.startWebDetailWithNum(this, getString(R.string.channel_zfb), "充值",
                             tongLian.getAddress(), tongLian.getNum());
                 }
             }

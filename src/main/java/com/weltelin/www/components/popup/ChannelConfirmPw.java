@@ -196,12 +196,12 @@ public class ChannelConfirmPw extends BasePopupWindow implements View.OnClickLis
         }
 
         @Override
-        public int getItemLayoutId(int viewType) {
+        public int getLayoutRes(int viewType) {
             return R.layout.item_pay_channel;
         }
 
         @Override
-        public View convertItem(int position, View convertView, ViewHolder holder, int viewType) {
+        public View bindView(int position, View convertView, ViewHolder holder, int viewType) {
 
             ChannelList.PayChannels channel = (ChannelList.PayChannels) getItem(position);
             TextView titleView = (TextView) holder.getView(R.id.tv_pay_channel_type);
@@ -227,14 +227,14 @@ public class ChannelConfirmPw extends BasePopupWindow implements View.OnClickLis
             // tag for reuse.
             int type = getItemViewType(position);
             if (convertView == null) {
-                view = inflater.inflate(getItemLayoutId(type), parent, false);
+                view = inflater.inflate(getLayoutRes(type), parent, false);
                 holder = new ViewHolder(view);
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
                 view = convertView;
             }
-            return convertItem(position, view, holder, type);
+            return bindView(position, view, holder, type);
         }
     }
 }

@@ -50,7 +50,7 @@ public class ApplyPlusVActivity extends BaseActivity implements View.OnClickList
         webView = findView(R.id.web_view_plus_v);
         applyButton = findView(R.id.btn_apply_vip);
         applyButton.setOnClickListener(this);
-        webView.loadWebPage(AddressSettings.getInstance().getAddress());
+        webView.loadUrl(AddressSettings.getInstance().getAddress());
     }
 
     @Override

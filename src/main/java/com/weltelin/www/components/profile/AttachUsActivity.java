@@ -144,7 +144,7 @@ public class AttachUsActivity extends BaseActivity implements BasePopupWindow.On
         Intent i = new Intent();
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         i.setAction(Intent.ACTION_VIEW);
-        com.zhy.a.a.a.a(AttachUsActivity.this, i, "application/vnd.android.package-archive", apkFile, true);
+        com.zhy.base.fileprovider.FileProvider7.setIntentDataAndType(AttachUsActivity.this, i, "application/vnd.android.package-archive", apkFile, true);
         startActivity(i);
     }
 
@@ -240,7 +240,7 @@ public class AttachUsActivity extends BaseActivity implements BasePopupWindow.On
                 break;
             case R.id.tv_about_phone:
                 PermissionHelper.getInstance().
-                        notifyGranted(permissions -> dialPhone(permissions))
+                        setListener(permissions -> dialPhone(permissions))
                         .requestPermissions(this, Manifest.permission.CALL_PHONE);
                 break;
         }
@@ -340,7 +340,7 @@ public class AttachUsActivity extends BaseActivity implements BasePopupWindow.On
         // the download.
         if (requestCode == 0 && resultCode == 3) {
             PermissionHelper.getInstance().
-                    notifyGranted(permissions -> onStoragePermissionGranted(permissions))
+                    setListener(permissions -> onStoragePermissionGranted(permissions))
                     .requestPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
     }

@@ -26,7 +26,7 @@ public class ChooseProvinceActivity extends BaseActivity implements BaseRecycler
     private void initViews() {
         recyclerView = (RecyclerView) findView(R.id.rv_choose_area);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         refreshAdapter();
     }

@@ -64,11 +64,11 @@ public class ContractAndAgreementActivity extends BaseActivity {
         setContentView(R.layout.activity_contract_agreement, "协议及合同");
         recyclerView = (RecyclerView) findView(R.id.rv_contract_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         // The cached list is shown before the request so the screen is not blank while it runs.
         // When the cache is null, the adapter is first built once a response arrives.
-        contracts = mVMcreator.getContractModels();
+        contracts = mVMcreator.loadContracts();
         if (contracts != null) {
             refreshAdapter();
         }

@@ -175,7 +175,7 @@ public class DeliveryAddrActivity extends BaseActivity implements View.OnClickLi
         Button addAddr = (Button) findView(R.id.btn_delivery_add);
         recyclerView = (RecyclerView) findView(R.id.rv_delivery_addr);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         back.setOnClickListener(this);
@@ -265,7 +265,7 @@ public class DeliveryAddrActivity extends BaseActivity implements View.OnClickLi
             if (addressChosen) {
                 return;
             }
-            EventBus.a().c(new ValueHolder<>(getString(R.string.please_add_address)));
+            EventBus.getDefault().post(new ValueHolder<>(getString(R.string.please_add_address)));
         }
     }
 
@@ -274,7 +274,7 @@ public class DeliveryAddrActivity extends BaseActivity implements View.OnClickLi
         // Runs on every return to this screen, including from the editor and dialog. Cached models
         // are shown first and then a fresh list is requested.
         super.onResume();
-        replaceAddresses(mVMcreator.getDeliveryAddrViewModels());
+        replaceAddresses(mVMcreator.loadDeliveryAddrs());
         refreshList();
         requestAddressList();
     }
@@ -287,7 +287,7 @@ public class DeliveryAddrActivity extends BaseActivity implements View.OnClickLi
                 if (what == 1004) {
                     DeliveryAddrList addrList = bean.parseData(DeliveryAddrList.class);
                     ArrayList<DeliveryAddr> newAddresses = addrList.getDeliveryAddrs();
-                    replaceAddresses(mVMcreator.toDeliveryAddrViewModels(newAddresses));
+                    replaceAddresses(mVMcreator.replaceDeliveryAddrs(newAddresses));
                 } else if (what == 1005) {
                     ToastUtil.showToast(bean.getMsg());
                     requestAddressList();

@@ -180,22 +180,22 @@ public class EditAddrActivity extends BaseActivity implements View.OnClickListen
 
         // A new client is created on each location tap, replacing the field's previous one.
         locationClient = new AMapLocationClient(getApplicationContext());
-        locationClient.a(this);
+        locationClient.setLocationListener(this);
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        option.a(true);
-        option.a(5000L);
+        option.setOnceLocation(true);
+        option.setInterval(5000L);
         locationClient.setLocationOption(option);
-        locationClient.a();
+        locationClient.startLocation();
     }
 
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        if (aMapLocation != null && aMapLocation.b() == 0) {
+        if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
             Logger.i("Current user postion is lat : " + aMapLocation.getLatitude() + " and lon : " + aMapLocation.getLongitude());
             locationText.setText(getString(R.string.delivery_location));
-            regionText.setText(aMapLocation.c() + aMapLocation.d() + aMapLocation.e());
+            regionText.setText(aMapLocation.getProvince() + aMapLocation.getCity() + aMapLocation.getDistrict());
         } else {
             Logger.e("Amap location Error");
             ToastUtil.showToast(getString(R.string.delivery_location_failure));
@@ -253,7 +253,7 @@ public class EditAddrActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         if (locationClient != null) {
-            locationClient.c();
+            locationClient.onDestroy();
         }
     }
 
@@ -261,7 +261,7 @@ public class EditAddrActivity extends BaseActivity implements View.OnClickListen
     public void onPause() {
         super.onPause();
         if (locationClient != null) {
-            locationClient.b();
+            locationClient.stopLocation();
         }
     }
 
@@ -269,7 +269,7 @@ public class EditAddrActivity extends BaseActivity implements View.OnClickListen
     protected void onStop() {
         super.onStop();
         if (locationClient != null) {
-            locationClient.b();
+            locationClient.stopLocation();
         }
     }
 

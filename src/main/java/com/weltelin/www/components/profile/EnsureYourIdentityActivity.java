@@ -114,7 +114,7 @@ public class EnsureYourIdentityActivity extends BaseActivity implements View.OnC
                 switch (whatCode) {
                     case 1:
                         ToastUtil.showToast(getString(R.string.ensure_success));
-                        application.setIdentityVerified(true);
+                        application.setAuthenticated(true);
                         finish();
                         break;
                     default:

@@ -256,7 +256,7 @@ public class ModifyAliasActivity extends BaseActivity implements View.OnClickLis
                         break;
                     default:
                         User user = basicBean.parseData(User.class);
-                        userViewModel = mVMcreator.createUserViewModel(user);
+                        userViewModel = mVMcreator.toUserViewModel(user);
                         ToastUtil.showToast("保存成功");
                         finish();
                         break;

@@ -35,7 +35,7 @@ import com.weltelin.www.servermodels.HeadImg;
 import com.weltelin.www.util.BitmapUtils;
 import com.weltelin.www.util.ScreenUtil;
 import com.weltelin.www.util.ToastUtil;
-import com.weltelin.www.webserver.helper.image.ImageLoader;
+import com.weltelin.www.webserver.helper.image.ImageLoader2;
 import com.google.gson.Gson;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.yanzhenjie.nohttp.FileBinary;
@@ -163,7 +163,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     private void loadAvatar() {
         // The same size is reused when the avatar reloads after a successful upload.
         avatarSize = ScreenUtil.dp2px(60f);
-        ImageLoader.load(this, AddressSettings.getInstance().getHeadAddress(), avatarSize, avatarSize,
+        ImageLoader2.load(this, AddressSettings.getInstance().getHeadAddress(), avatarSize, avatarSize,
                 R.drawable.iv_user_default_avatar, R.drawable.iv_user_default_avatar, toString(), ivAvatar);
     }
 
@@ -194,7 +194,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         } else {
             // The camera opens only after the CAMERA permission is granted.
             PermissionHelper.getInstance()
-                    .setGrantedListener(permissions -> launchCamera(permissions))
+                    .setListener(permissions -> launchCamera(permissions))
                     .requestPermissions(this, Manifest.permission.CAMERA);
         }
     }
@@ -274,7 +274,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 + getString(R.string.platform) + "=" + getString(R.string.platform_android) + "&"
                 + getString(R.string.telephone) + "=" + telephone + "&"
                 + getString(R.string.avatar_type) + "=" + getString(R.string.modify), RequestMethod.POST);
-        File file = BitmapUtils.toFile(bitmap);
+        File file = BitmapUtils.bitmapToFile(bitmap);
         FileBinary binary = new FileBinary(file);
         binary.setUploadListener(1, uploadListener);
         uploadRequest.add("userAvatar", binary);
@@ -297,7 +297,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     // Stores the new URL so screens that read getHeadAddress, such as
                     // ProfileFragment, show it too.
                     AddressSettings.getInstance().setHeadAddress(avatarUrl);
-                    ImageLoader.load(ProfileActivity.this, avatarUrl, avatarSize, avatarSize,
+                    ImageLoader2.load(ProfileActivity.this, avatarUrl, avatarSize, avatarSize,
                             R.drawable.iv_user_default_avatar, R.drawable.iv_user_default_avatar, toString(), ivAvatar);
                     Snackbar.make(llAvatar, getString(R.string.avatar_upload_sc), -1).show();
                 }
@@ -339,7 +339,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         super.onResume();
         // The view model is fetched again on every resume, so edits made in screens opened from
         // here show up on return.
-        userViewModel = mVMcreator.getUserViewModel();
+        userViewModel = mVMcreator.loadUser();
         telephone = userViewModel.getTelephone();
         refreshUserInfo();
     }
@@ -351,7 +351,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         // identity as verified. The forward arrow appears only in that case.
         if ((TextUtils.equals(userViewModel.getIdCardNumber(), getString(R.string.zero))
                 || TextUtils.equals(userViewModel.getRealName(), getString(R.string.zero)))
-                && !application.isIdentityVerified()) {
+                && !application.isAuthenticated()) {
             tvIdCard.setText(R.string.id_card_no_permission);
             ivIdCardForward.setVisibility(View.VISIBLE);
         } else {

@@ -46,7 +46,7 @@ import com.weltelin.www.util.NetworkUtils;
 import com.weltelin.www.util.ScreenUtil;
 import com.weltelin.www.util.ToastUtil;
 import com.weltelin.www.webserver.helper.RequestHelper;
-import com.weltelin.www.webserver.helper.image.ImageLoader;
+import com.weltelin.www.webserver.helper.image.ImageLoader2;
 import com.weltelin.www.webserver.request.BasicBeanRequest;
 import com.weltelin.www.webserver.request.requestsParamters.ProfileParameters;
 import com.weltelin.www.wechat.WxApiHelper;
@@ -185,7 +185,7 @@ public class ProfileFragment extends BaseFragment implements BasePopupWindow.OnP
         if (userViewModel != null) {
             refreshUserProfile();
         }
-        if (application.isLogin() && !TextUtils.equals(application.getUserId(), "")) {
+        if (application.isLoggedIn() && !TextUtils.equals(application.getUserId(), "")) {
             loadUserInfo();
             loadQrCode();
         }
@@ -222,7 +222,7 @@ public class ProfileFragment extends BaseFragment implements BasePopupWindow.OnP
                 User user = bean.parseData(User.class);
                 shopUrl = user.getMyShopUrl();
                 AddressSettings.getInstance().setHeadAddress(user.getHeadImg());
-                userViewModel = viewModelManager.createUserViewModel(user);
+                userViewModel = viewModelManager.toUserViewModel(user);
                 refreshUserProfile();
             } else if (what == 5) {
                 ShopSomeInfo shopInfo = bean.parseData(ShopSomeInfo.class);
@@ -256,7 +256,7 @@ public class ProfileFragment extends BaseFragment implements BasePopupWindow.OnP
         // upload.
         tvNickName.setText(!TextUtils.isEmpty(userViewModel.getNickName()) ? userViewModel.getNickName() : "");
         int size = ScreenUtil.dp2px(76f);
-        ImageLoader.load(activity, AddressSettings.getInstance().getHeadAddress(), size, size,
+        ImageLoader2.load(activity, AddressSettings.getInstance().getHeadAddress(), size, size,
                 R.drawable.iv_user_default_avatar, R.drawable.iv_user_default_avatar, toString(), ivAvatar);
     }
 
@@ -264,7 +264,7 @@ public class ProfileFragment extends BaseFragment implements BasePopupWindow.OnP
         // Read and write storage are both required before sharing, because shareApp saves the
         // share image through ImageSaver.
         PermissionHelper.getInstance()
-                .setGrantedListener(permissions -> onStoragePermissionGranted(permissions))
+                .setListener(permissions -> onStoragePermissionGranted(permissions))
                 .requestPermissions(activity, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
@@ -294,7 +294,7 @@ public class ProfileFragment extends BaseFragment implements BasePopupWindow.OnP
             loadQrCode();
             // This runs right after loadQrCode is queued, so it shows the path AddressSettings
             // holds now. The refreshed path is stored later, when onSucceed gets what 6.
-            ImageLoader.loadImage(activity, AddressSettings.getInstance().getQrAddress(),
+            ImageLoader2.loadPlain(activity, AddressSettings.getInstance().getQrAddress(),
                     R.drawable.iv_def_qrcode, R.drawable.iv_def_qrcode, toString(), ivQrCode);
             llRefreshQrCode.setVisibility(View.GONE);
         });
@@ -303,10 +303,10 @@ public class ProfileFragment extends BaseFragment implements BasePopupWindow.OnP
         tvNickName.setText(!TextUtils.isEmpty(userViewModel.getNickName()) ? userViewModel.getNickName() : "");
         RoundedImageView ivAvatar = (RoundedImageView) dialogView.findViewById(R.id.dialog_iv_user_avatar);
         int size = ScreenUtil.dp2px(76f);
-        ImageLoader.load(activity, AddressSettings.getInstance().getHeadAddress(), size, size,
+        ImageLoader2.load(activity, AddressSettings.getInstance().getHeadAddress(), size, size,
                 R.drawable.iv_user_default_avatar, R.drawable.iv_user_default_avatar, toString(), ivAvatar);
         int qrCodeSize = ScreenUtil.dp2px(230f);
-        ImageLoader.load(activity, AddressSettings.getInstance().getQrAddress(), qrCodeSize, qrCodeSize,
+        ImageLoader2.load(activity, AddressSettings.getInstance().getQrAddress(), qrCodeSize, qrCodeSize,
                 R.drawable.iv_loading, R.drawable.iv_load_failure, toString(), ivQrCode);
         Dialog dialog = new AlertDialog.Builder(activity)
                 .setView(dialogView)

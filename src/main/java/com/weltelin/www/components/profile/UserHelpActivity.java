@@ -127,7 +127,7 @@ public class UserHelpActivity extends BaseActivity implements View.OnClickListen
    */
   private void requestCallPermission(){
     PermissionHelper.getInstance()
-        .setGrantedListener( list -> {
+        .setListener( list -> {
             callServicePhone(list);
         })
         .requestPermissions(this, Manifest.permission.CALL_PHONE);
@@ -153,7 +153,7 @@ public class UserHelpActivity extends BaseActivity implements View.OnClickListen
     List<HelpViewModel> helps = null;
     if(basicBean.isSuccess()){
       HelpList helpList = basicBean.parseData(HelpList.class);
-      helps = mVMcreator.createHelpViewModels(helpList.getHelps());
+      helps = mVMcreator.toHelpViewModels(helpList.getHelps());
       // If no view models can be created, the current list is left unchanged.
       if(null == helps){
         return;
@@ -188,7 +188,7 @@ public class UserHelpActivity extends BaseActivity implements View.OnClickListen
     super.onResume();
     // Runs after onCreate and on every return to this screen. A null result leaves the list as it
     // is.
-    List<HelpViewModel> helps = mVMcreator.getHelpViewModels();
+    List<HelpViewModel> helps = mVMcreator.loadHelps();
     if(null != helps){
       helpItems = helps;
       refreshHelpList();

@@ -306,7 +306,7 @@ public class EditPublishActivity extends BaseActivity implements View.OnClickLis
         layoutParams.alpha = 0.5f;
         window.setAttributes(layoutParams);
         menuPopup = new ExitEditPopup(this, parentLayout);
-        menuPopup.setOnItemClickListener((position, result) -> onExitChosen(position, result));
+        menuPopup.setOnItemClickListener((position, result) -> onExitChosen(position, (String) result));
         menuPopup.showAtLocation(parentLayout, Gravity.CENTER, 0, 0);
         menuPopup.setOnDismissListener(() -> restoreAlphaAfterMenu(window));
     }
@@ -317,7 +317,7 @@ public class EditPublishActivity extends BaseActivity implements View.OnClickLis
         layoutParams.alpha = 0.5f;
         window.setAttributes(layoutParams);
         deletePopup = new DeleteConfirmPopup(this, parentLayout, tip, this.getString(R.string.pw_delete_pic_title));
-        deletePopup.setOnItemClickListener((position, result) -> deletePic(position, result));
+        deletePopup.setOnItemClickListener((position, result) -> deletePic(position, (String) result));
         deletePopup.showAtLocation(parentLayout, Gravity.CENTER, 0, 0);
         deletePopup.setOnDismissListener(() -> restoreAlphaAfterDelete(window));
     }
@@ -394,7 +394,7 @@ public class EditPublishActivity extends BaseActivity implements View.OnClickLis
                         intent.putExtra(getString(R.string.extra_tab_title), getString(R.string.tab_publish_title));
                         startActivity(intent);
                     }
-                    EventBus.a().c(new ValueHolder<>(getString(R.string.publish_refresh_action)));
+                    EventBus.getDefault().post(new ValueHolder<>(getString(R.string.publish_refresh_action)));
                     finish();
                 }
 
@@ -416,7 +416,7 @@ public class EditPublishActivity extends BaseActivity implements View.OnClickLis
                         intent.putExtra(getString(R.string.extra_tab_title), getString(R.string.tab_publish_title));
                         startActivity(intent);
                     }
-                    EventBus.a().c(new ValueHolder<>(getString(R.string.publish_refresh_action)));
+                    EventBus.getDefault().post(new ValueHolder<>(getString(R.string.publish_refresh_action)));
                     finish();
                 }
             }, 409, true, false, true);

@@ -3,7 +3,7 @@ package com.weltelin.www.components.publish;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.w;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -39,7 +39,7 @@ import com.weltelin.www.viewmodels.publish.PublishHeaderViewModel;
 import com.weltelin.www.views.CustomHeaderView;
 import com.weltelin.www.views.CustomerFooter;
 import com.weltelin.www.views.WrapHeightGridView;
-import com.weltelin.www.views.WrapHeightRecyclerView;
+import com.weltelin.www.views.EmptyRecyclerView;
 import com.weltelin.www.webserver.helper.RequestHelper;
 import com.weltelin.www.webserver.helper.image.ImageLoader2;
 import com.weltelin.www.webserver.request.BasicBeanRequest;
@@ -72,7 +72,7 @@ public class PublishDetailActivity extends BaseActivity implements View.OnClickL
     private EditText commentInput;
     private TextView replyText;
 
-    private WrapHeightRecyclerView floorList;
+    private EmptyRecyclerView floorList;
     private TextView emptyText;
 
     private PublishHeaderViewModel header;
@@ -113,7 +113,7 @@ public class PublishDetailActivity extends BaseActivity implements View.OnClickL
         likeIcon = (ImageView) findView(R.id.iv_publish_is_like);
 
         replyText = (TextView) findView(R.id.tv_publish_comment_reply);
-        floorList = (WrapHeightRecyclerView) findView(R.id.rv_floor_list);
+        floorList = (EmptyRecyclerView) findView(R.id.rv_floor_list);
         emptyText = (TextView) findView(R.id.tv_floor_empty);
 
         commentInput = (EditText) findView(R.id.et_publish_comment);
@@ -272,13 +272,13 @@ public class PublishDetailActivity extends BaseActivity implements View.OnClickL
     private void initList() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this) {
             @Override
-            public boolean g() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
 
-        floorList.setItemAnimator(new w());
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        floorList.setItemAnimator(new DefaultItemAnimator());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         floorList.setLayoutManager(linearLayoutManager);
         floorList.setHasFixedSize(true);
         refreshView.setPinnedTime(1000);
@@ -288,7 +288,7 @@ public class PublishDetailActivity extends BaseActivity implements View.OnClickL
         refreshView.setPullLoadEnable(false);
         refreshView.setMoveForHorizontal(true);
         refreshView.setCustomHeaderView(new CustomHeaderView(this, 1000));
-        refreshView.setXRefreshViewListener(new XRefreshView.a() {
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
                 // A pull restarts from the first page, and the result replaces the whole list in
@@ -348,7 +348,7 @@ public class PublishDetailActivity extends BaseActivity implements View.OnClickL
         likeListText.setText(header.getShowLikeNick());
 
         likeIcon.setImageResource(header.isLike() ? R.drawable.iv_publish_like_yes : R.drawable.iv_publish_like_no);
-        final ArrayList<String> pics = header.getPics();
+        final ArrayList<com.weltelin.www.models.publish.PicModel> pics = header.getPics();
 
         if (pics.isEmpty()) {
             picGrid.setVisibility(View.GONE);
@@ -471,14 +471,14 @@ public class PublishDetailActivity extends BaseActivity implements View.OnClickL
      * Stops refresh
      * */
     private void stopRefresh() {
-        refreshView.e();
+        refreshView.stopRefresh();
     }
 
     /**
      * Stops loading more
      * */
     private void stopLoadMore() {
-        refreshView.f();
+        refreshView.stopLoadMore();
     }
 
     /**
@@ -510,7 +510,7 @@ public class PublishDetailActivity extends BaseActivity implements View.OnClickL
         if (floors.size() >= 10) {
             CustomerFooter customerFooter = new CustomerFooter(this);
             customerFooter.setRecyclerView(floorList);
-            customerFooter.a(refreshView);
+            customerFooter.callWhenNotAutoLoadMore(refreshView);
         }
     }
 

@@ -16,7 +16,7 @@ import com.weltelin.www.base.CommonViewHolder;
 import com.weltelin.www.servermodels.publish.PublishFloor;
 import com.weltelin.www.util.ScreenUtil;
 import com.weltelin.www.viewmodels.publish.PublishFloorViewModel;
-import com.weltelin.www.webserver.helper.ImageHelper;
+import com.weltelin.www.webserver.helper.image.ImageLoader2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ class PublishFloorAdapter extends BaseRecyclerAdapter{
                 // The avatar is requested at 38dp square, converted to pixels. It is loaded only
                 // when a URL is present.
                 int dimen = ScreenUtil.dp2px(38.0F);
-                ImageHelper.load(mContext, data.getHeadImg(), dimen, dimen, R.drawable.iv_default_user_38,
+                ImageLoader2.load(mContext, data.getHeadImg(), dimen, dimen, R.drawable.iv_default_user_38,
                         R.drawable.iv_default_user_38, toString(), floorHolder.headImage);
             }
 

@@ -114,7 +114,7 @@ public class PublishFragment extends BaseFragment implements ItemClickListener {
      */
     @Override
     public void initView(View fragmentView) {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         initFakeStatusBar();
         bindViews();
         initRecyclerView();
@@ -124,7 +124,7 @@ public class PublishFragment extends BaseFragment implements ItemClickListener {
      * Initialize the fake status bar
      */
     private void initFakeStatusBar() {
-        fakeStatusBar = findView2(R.id.fake_status_bar);
+        fakeStatusBar = findView(R.id.fake_status_bar);
         LinearLayout.LayoutParams parentParams = (LinearLayout.LayoutParams) fakeStatusBar.getLayoutParams();
         parentParams.height = ScreenUtil.getStatusBarHeight(activity);
         fakeStatusBar.setLayoutParams(parentParams);
@@ -132,11 +132,11 @@ public class PublishFragment extends BaseFragment implements ItemClickListener {
     }
 
     private void bindViews() {
-        listParent = (LinearLayout) findView2(R.id.ll_publish_list_parent);
-        editButton = (ImageView) findView2(R.id.iv_edit_publish);
-        userAvatar = (RoundedImageView) findView2(R.id.iv_user_avatar);
+        listParent = (LinearLayout) findView(R.id.ll_publish_list_parent);
+        editButton = (ImageView) findView(R.id.iv_edit_publish);
+        userAvatar = (RoundedImageView) findView(R.id.iv_user_avatar);
 
-        ((RelativeLayout) findView2(R.id.rl_publish_navigation)).setOnClickListener(
+        ((RelativeLayout) findView(R.id.rl_publish_navigation)).setOnClickListener(
                 v -> checkDoubleTap());
 
         // Add the button handling
@@ -154,7 +154,7 @@ public class PublishFragment extends BaseFragment implements ItemClickListener {
         // cannot affect the check.
         if(clickTimestamps[clickTimestamps.length-1] - clickTimestamps[0] < 500){
             if(layoutManager != null) {
-                layoutManager.e(0);
+                layoutManager.scrollToPosition(0);
             }
         }
     }
@@ -163,17 +163,17 @@ public class PublishFragment extends BaseFragment implements ItemClickListener {
      * Initialize the recycler view
      */
     private void initRecyclerView() {
-        refreshView = (XRefreshView) findView2(R.id.publish_xrefresh);
-        recyclerView = (RecyclerView) findView2(R.id.rv_publish_list);
+        refreshView = (XRefreshView) findView(R.id.publish_xrefresh);
+        recyclerView = (RecyclerView) findView(R.id.rv_publish_list);
 
         layoutManager = new LinearLayoutManager(activity){
             @Override
-            public boolean g() {
+            public boolean canScrollVertically() {
                 return true;
             }
         };
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        layoutManager.b(LinearLayout.VERTICAL);
+        layoutManager.setOrientation(LinearLayout.VERTICAL);
 
         // Bind the layout manager
         recyclerView.setLayoutManager(layoutManager);
@@ -191,7 +191,7 @@ public class PublishFragment extends BaseFragment implements ItemClickListener {
         refreshView.setCustomHeaderView(new CustomHeaderView(activity, 1000));
 
         // Bind callback
-        refreshView.setXRefreshViewListener(new XRefreshView.a() {
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onLoadMore(boolean isSilence) {
                 // Load more, starting after the last publish in the list
@@ -248,7 +248,7 @@ public class PublishFragment extends BaseFragment implements ItemClickListener {
             // A new footer is built and attached on every update that reaches ten items.
             CustomerFooter customLoadMoreView = new CustomerFooter(activity);
             customLoadMoreView.setRecyclerView(recyclerView);
-            customLoadMoreView.a(refreshView);
+            customLoadMoreView.callWhenNotAutoLoadMore(refreshView);
             adapter.setCustomLoadMoreView(customLoadMoreView);
         } else {
             // Below ten items, pull-to-load is switched off again, although initRecyclerView
@@ -391,7 +391,7 @@ public class PublishFragment extends BaseFragment implements ItemClickListener {
     public void onDestroy() {
         super.onDestroy();
 
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
 
         // Popups are dismissed and released here so none outlives the fragment.
         if (popup != null) {
@@ -433,14 +433,14 @@ public class PublishFragment extends BaseFragment implements ItemClickListener {
      * Stop the pull-to-refresh header
      */
     private void stopRefresh() {
-        refreshView.e();
+        refreshView.stopRefresh();
     }
 
     /**
      * Stop the load-more footer
      */
     private void stopLoadMore() {
-        refreshView.f();
+        refreshView.stopLoadMore();
     }
 
     /**
@@ -488,7 +488,7 @@ public class PublishFragment extends BaseFragment implements ItemClickListener {
                     // A refresh saves the page through viewModelManager, then rebuilds the whole
                     // list from the local store via hideLoadingView. That is how unsent publishes
                     // stay on top after a refresh.
-                    viewModelManager.savePublishes(publishes);
+                    viewModelManager.toPublishViewModels(publishes);
                     hideLoadingView();
                     // The load-more footer is left as it is, because a refresh has nothing to
                     // load.
@@ -678,7 +678,7 @@ public class PublishFragment extends BaseFragment implements ItemClickListener {
                     if (basicBean.isSuccess()) {
                         ToastUtil.showToast("\u53d1\u9001\u6210\u529f");
                         // Update the publish sending state
-                        viewModelManager.updateSendState(publish.getPublishId());
+                        viewModelManager.deletePublish(publish.getPublishId());
                         // Fetch the publish list again
                         requestPublishList(getString(R.string.zero), 201);
                     } else {
@@ -743,7 +743,7 @@ public class PublishFragment extends BaseFragment implements ItemClickListener {
         // ones. A header entry built from publishGroup then goes to index 0. Example: stored [A
         // sent, B unsent, C unsent] becomes [header, C, B, A]. If the store returns null, the
         // current list is left untouched.
-        List<PublishViewModel> list = viewModelManager.getPublishViewModels();
+        List<PublishViewModel> list = viewModelManager.loadPublishes();
         if (list != null) {
             publishList.clear();
             for (PublishViewModel model : list) {
@@ -844,7 +844,7 @@ public class PublishFragment extends BaseFragment implements ItemClickListener {
         window.setAttributes(windowParams);
 
         popup = new DeleteConfirmPopup(activity, listParent, publishId);
-        popup.setOnItemClickListener((requestCode, data) -> handlePopupSelection(requestCode, data));
+        popup.setOnItemClickListener((requestCode, data) -> handlePopupSelection(requestCode, (String) data));
         popup.showAtLocation(listParent, Gravity.CENTER, 0, 0);
         popup.setOnDismissListener(() -> restoreWindowAlpha(window));
     }

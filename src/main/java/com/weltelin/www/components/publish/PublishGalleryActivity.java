@@ -69,8 +69,8 @@ public class PublishGalleryActivity extends AppCompatActivity {
     private void requestStoragePermission(int requestCode) {
         // The adapter is built only after the storage permission is granted. If it is denied, the
         // pager stays empty.
-        PermissionHelper.create().onGranted(list -> initPreviewAdapter(list))
-                .request(this, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        PermissionHelper.getInstance().setListener(list -> initPreviewAdapter(list))
+                .requestPermissions(this, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
     }
 
     /**
@@ -130,8 +130,8 @@ public class PublishGalleryActivity extends AppCompatActivity {
         int statusBarColor = AlbumUtils.getAlphaColor(mBackgroundColor, mNavigationAlpha);
 
         // status.
-        com.yanzhenjie.statusview.a.b(this);
-        com.yanzhenjie.statusview.a.b(this, statusBarColor);
+        com.yanzhenjie.statusview.StatusUtils.setFullToNavigationBar(this);
+        com.yanzhenjie.statusview.StatusUtils.setNavigationBarColor(this, statusBarColor);
 
         if (mCheckedList != null) {
             setTitle((mCurrentPosition + 1) + " / " + this.mCheckedList.size());
@@ -185,7 +185,7 @@ public class PublishGalleryActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.yanzhenjie.statusview.a.a(this);
+        com.yanzhenjie.statusview.StatusUtils.setFullToStatusBar(this);
 
         AlbumUtils.applyLanguageForContext(this, Album.getAlbumConfig().getLocale());
 

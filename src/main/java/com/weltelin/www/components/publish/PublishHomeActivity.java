@@ -116,7 +116,7 @@ public class PublishHomeActivity extends BaseActivity implements View.OnClickLis
     }
 
     private boolean onReleaseLongClick(View v) {
-        EditPublishActivity.start(this, getString(R.string.default_edit_enter_type));
+        EditPublishActivity.launch(this, getString(R.string.default_edit_enter_type));
         // Returning true consumes the long press, so the click listener does not also open the
         // album picker.
         return true;
@@ -146,13 +146,13 @@ public class PublishHomeActivity extends BaseActivity implements View.OnClickLis
         // recyclerView setup
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this) {
             @Override
-            public boolean g() {
+            public boolean canScrollVertically() {
                 return true;
             }
         };
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(true);
 
@@ -162,7 +162,7 @@ public class PublishHomeActivity extends BaseActivity implements View.OnClickLis
         refreshView.setPullLoadEnable(true);
         refreshView.setMoveForHorizontal(true);
         refreshView.setCustomHeaderView(new CustomHeaderView(this, 1000));
-        refreshView.setXRefreshViewListener(new XRefreshView.a() {
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
                 // Pull-down always restarts from the R.string.zero id under request 205, and the
@@ -225,7 +225,7 @@ public class PublishHomeActivity extends BaseActivity implements View.OnClickLis
         window.setAttributes(windowParams);
 
         optionsPopup = new DeleteConfirmPopup(PublishHomeActivity.this, homeParent, publishId);
-        optionsPopup.setOnItemClickListener((position, option) -> onOptionSelected(position, option));
+        optionsPopup.setOnItemClickListener((position, option) -> onOptionSelected(position, (String) option));
         optionsPopup.showAtLocation(homeParent, Gravity.CENTER, 0, 0);
         optionsPopup.setOnDismissListener(() -> restoreWindowAlpha(window));
     }
@@ -258,27 +258,27 @@ public class PublishHomeActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void stopPullRefresh() {
-        refreshView.e();
+        refreshView.stopRefresh();
     }
 
     private void stopLoadMore() {
-        refreshView.f();
+        refreshView.stopLoadMore();
     }
 
     /**
-     * The offset is built from n, the height of the view returned by c(n), that view's top, and
+     * The offset is built from n, the height of the view returned by findViewByPosition(n), that view's top, and
      * firstItemHeight. firstItemHeight is refreshed only when n is 0 and otherwise keeps its last
      * value, starting at 0. For example, n 0 with a top of -40 gives 40. n 2, items 300 high, a
      * top of -50 and firstItemHeight 400 give 2*300 + 50 + 400 = 1050.
      */
     private int computeScrollY() {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) this.recyclerView.getLayoutManager();
-        int n = linearLayoutManager.n(); // 先获取第一个可见选项index
+        int n = linearLayoutManager.findFirstVisibleItemPosition(); // 先获取第一个可见选项index
         if (n == 0) {
             // 记录第一个选项的高度
-            firstItemHeight = linearLayoutManager.c(0).getHeight();
+            firstItemHeight = linearLayoutManager.findViewByPosition(0).getHeight();
         }
-        View firstVisibleItem = linearLayoutManager.c(n);
+        View firstVisibleItem = linearLayoutManager.findViewByPosition(n);
         int itemHeight = firstVisibleItem.getHeight();
         return n == 0 ? (n * itemHeight - firstVisibleItem.getTop()) : (n * itemHeight - firstVisibleItem.getTop() + firstItemHeight);
     }
@@ -398,7 +398,7 @@ public class PublishHomeActivity extends BaseActivity implements View.OnClickLis
         // The picked files are handed over through a static field that EditPublishActivity is
         // expected to read.
         AlbumSelection.selectedFiles = result;
-        EditPublishActivity.start(this, application.getString(R.string.other_edit_enter_type));
+        EditPublishActivity.launch(this, application.getString(R.string.other_edit_enter_type));
     }
 
     @Override
@@ -460,7 +460,7 @@ public class PublishHomeActivity extends BaseActivity implements View.OnClickLis
                         ImageSelection.selectedImages.add(imageItem);
                     }
 
-                    EditPublishActivity.start(this, getString(R.string.other_edit_enter_type));
+                    EditPublishActivity.launch(this, getString(R.string.other_edit_enter_type));
                 }
                 break;
             case 602:
@@ -492,7 +492,7 @@ public class PublishHomeActivity extends BaseActivity implements View.OnClickLis
         backButton.setOnClickListener(this);
         releaseButton.setOnClickListener(this);
         msgButton.setOnClickListener(this);
-        this.recyclerView.a(new RecyclerView.OnScrollListener() {
+        this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -628,7 +628,7 @@ public class PublishHomeActivity extends BaseActivity implements View.OnClickLis
                     // index in publishes. If the view-model factory returns null, the old list
                     // stays.
                     if (what == 205) {
-                        List<PublishViewModel> list = mVMcreator.createPublishViewModels(publishes);
+                        List<PublishViewModel> list = mVMcreator.toPublishViewModels(publishes);
                         if (list != null) {
                             viewModels = list;
                             viewModels.add(0, new PublishViewModel(publishGroup, 2));

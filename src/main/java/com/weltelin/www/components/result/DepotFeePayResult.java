@@ -24,8 +24,8 @@ public class DepotFeePayResult extends BaseActivity implements View.OnClickListe
         depot_fee_finish.setOnClickListener(this);
         depot_fee.setOnClickListener(this);
 
-        // Posted on every onCreate, so a recreated activity posts this event again.
-        application.postEvent(getString(R.string.depot_free_unArrears));
+        // Paying clears the arrears flag that AssetDetailActivity checks; set again on every onCreate.
+        application.saveArrears(getString(R.string.depot_free_unArrears));
     }
 
 

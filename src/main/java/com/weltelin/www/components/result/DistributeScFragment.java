@@ -28,7 +28,7 @@ public class DistributeScFragment extends BaseFragment {
 
     //点击查看我的分销记录
     private void bindRecordClick() {
-        ((TextView) findView2(R.id.tv_distribute_record)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findView(R.id.tv_distribute_record)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DisRecordActivity.start(activity);

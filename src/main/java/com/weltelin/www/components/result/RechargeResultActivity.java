@@ -102,7 +102,7 @@ public class RechargeResultActivity extends BaseActivity {
             }
         }
 
-        fragmentTransaction.b(R.id.recharge_result_container, currentFragment).c();
+        fragmentTransaction.replace(R.id.recharge_result_container, currentFragment).commit();
     }
 
     @Override

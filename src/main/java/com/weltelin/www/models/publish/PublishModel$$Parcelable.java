@@ -8,15 +8,15 @@ import com.weltelin.www.servermodels.Pic;
 import java.util.ArrayList;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 /**
- * Parcelable wrapper for PublishModel: one int, then, when b(...) gives -1, 7 strings, the pics
+ * Parcelable wrapper for PublishModel: one int, then, when getKey(...) gives -1, 7 strings, the pics
  * list and 4 more strings. read() mirrors this order step by step; any mismatch shifts every later
  * value.
  */
-public class PublishModel$$Parcelable implements Parcelable, c<PublishModel> {
+public class PublishModel$$Parcelable implements Parcelable, ParcelWrapper<PublishModel> {
 
 private PublishModel publishModel$$0;
 
@@ -26,16 +26,16 @@ public PublishModel$$Parcelable(PublishModel publishModel) {
 
 @Override
 public void writeToParcel(Parcel parcel, int flags) {
-    a_2 identities$$0 = new a_2();
+    IdentityCollection identities$$0 = new IdentityCollection();
     write(publishModel$$0, parcel, flags, identities$$0);
 }
 
-public static void write(PublishModel publishModel$$1, Parcel parcel$$0, int flags$$0, a_2 identities$$1) {
-    int identity$$2 = identities$$1.b(publishModel$$1);
+public static void write(PublishModel publishModel$$1, Parcel parcel$$0, int flags$$0, IdentityCollection identities$$1) {
+    int identity$$2 = identities$$1.getKey(publishModel$$1);
     if (identity$$2 != -1) {
         parcel$$0.writeInt(identity$$2);
     } else {
-        parcel$$0.writeInt(identities$$1.a(publishModel$$1));
+        parcel$$0.writeInt(identities$$1.put(publishModel$$1));
         parcel$$0.writeString(publishModel$$1.getCommentNum());
         parcel$$0.writeString(publishModel$$1.getIsOwn());
         parcel$$0.writeString(publishModel$$1.getHeadImg());
@@ -75,7 +75,7 @@ public PublishModel getParcel() {
 public static final Parcelable.Creator<PublishModel$$Parcelable> CREATOR = new Parcelable.Creator<PublishModel$$Parcelable>() {
     @Override
     public PublishModel$$Parcelable createFromParcel(Parcel parcel$$1) {
-        return new PublishModel$$Parcelable(read(parcel$$1, new a_2()));
+        return new PublishModel$$Parcelable(read(parcel$$1, new IdentityCollection()));
     }
 
     @Override
@@ -84,17 +84,17 @@ public static final Parcelable.Creator<PublishModel$$Parcelable> CREATOR = new P
     }
 };
 
-public static PublishModel read(Parcel parcel$$2, a_2 identities$$2) {
+public static PublishModel read(Parcel parcel$$2, IdentityCollection identities$$2) {
     int identity$$3 = parcel$$2.readInt();
-    if (identities$$2.a(identity$$3)) {
-        if (identities$$2.b(identity$$3)) {
+    if (identities$$2.containsKey(identity$$3)) {
+        if (identities$$2.isReserved(identity$$3)) {
             throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
         }
-        return (PublishModel) identities$$2.c(identity$$3);
+        return (PublishModel) identities$$2.get(identity$$3);
     } else {
         PublishModel publishModel$$2 = new PublishModel();
-        int id$$2 = identities$$2.a();
-        identities$$2.a(id$$2, publishModel$$2);
+        int id$$2 = identities$$2.reserve();
+        identities$$2.put(id$$2, publishModel$$2);
         publishModel$$2.setCommentNum(parcel$$2.readString());
         publishModel$$2.setIsOwn(parcel$$2.readString());
         publishModel$$2.setHeadImg(parcel$$2.readString());
@@ -120,7 +120,7 @@ public static PublishModel read(Parcel parcel$$2, a_2 identities$$2) {
         publishModel$$2.setContent(parcel$$2.readString());
         publishModel$$2.setPublishId(parcel$$2.readString());
         publishModel$$2.setLikeNum(parcel$$2.readString());
-        identities$$2.a(identity$$3, publishModel$$2);
+        identities$$2.put(identity$$3, publishModel$$2);
         return publishModel$$2;
     }
 }

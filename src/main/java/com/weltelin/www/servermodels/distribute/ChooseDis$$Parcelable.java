@@ -9,11 +9,11 @@ import com.weltelin.www.servermodels.Depot$$Parcelable;
 import java.util.ArrayList;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
-import org.parceler.c;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
 @SuppressWarnings("unchecked")
-public class ChooseDis$$Parcelable implements Parcelable, c<ChooseDis> {
+public class ChooseDis$$Parcelable implements Parcelable, ParcelWrapper<ChooseDis> {
     private ChooseDis chooseDis;
 
     /**
@@ -23,7 +23,7 @@ public class ChooseDis$$Parcelable implements Parcelable, c<ChooseDis> {
     public static final Parcelable.Creator<ChooseDis$$Parcelable> CREATOR = new Parcelable.Creator<ChooseDis$$Parcelable>() {
         @Override
         public ChooseDis$$Parcelable createFromParcel(Parcel parcel) {
-            return new ChooseDis$$Parcelable(ChooseDis$$Parcelable.read(parcel, new a_2()));
+            return new ChooseDis$$Parcelable(ChooseDis$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -43,7 +43,7 @@ public class ChooseDis$$Parcelable implements Parcelable, c<ChooseDis> {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(chooseDis, parcel, flags, new a_2());
+        write(chooseDis, parcel, flags, new IdentityCollection());
     }
 
     @Override
@@ -55,12 +55,12 @@ public class ChooseDis$$Parcelable implements Parcelable, c<ChooseDis> {
      * If the lookup gives anything other than -1, only that int is written and no fields. The
      * reader then takes the branch that returns an already built instance.
      */
-    public static void write(ChooseDis chooseDis, Parcel parcel, int flags, a_2 identityMap) {
-        int identity = identityMap.b(chooseDis);
+    public static void write(ChooseDis chooseDis, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(chooseDis);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.a(chooseDis));
+            parcel.writeInt(identityMap.put(chooseDis));
             parcel.writeString(chooseDis.getTeaType());
             parcel.writeString(chooseDis.getTeaName());
             parcel.writeString(chooseDis.getSliceCount());
@@ -79,21 +79,21 @@ public class ChooseDis$$Parcelable implements Parcelable, c<ChooseDis> {
         }
     }
 
-    public static ChooseDis read(Parcel parcel, a_2 identityMap) {
+    public static ChooseDis read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
         // This identity was seen before, so the object already built for it is returned and no
         // fields are read here.
-        if (identityMap.a(identity)) {
-            if (identityMap.b(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (ChooseDis) identityMap.c(identity);
+            return (ChooseDis) identityMap.get(identity);
         } else {
-            int identityNormalized = identityMap.a();
+            int identityNormalized = identityMap.reserve();
             ChooseDis chooseDis = new ChooseDis();
             // The instance is registered before its fields and depots are read, and the depots are
             // read with the same identity map.
-            identityMap.a(identityNormalized, chooseDis);
+            identityMap.put(identityNormalized, chooseDis);
             chooseDis.setTeaType(parcel.readString());
             chooseDis.setTeaName(parcel.readString());
             chooseDis.setSliceCount(parcel.readString());
@@ -112,7 +112,7 @@ public class ChooseDis$$Parcelable implements Parcelable, c<ChooseDis> {
             chooseDis.setDepots(depots);
             chooseDis.setUnitNum(parcel.readString());
             chooseDis.setSpuId(parcel.readString());
-            identityMap.a(identity, chooseDis);
+            identityMap.put(identity, chooseDis);
             return chooseDis;
         }
     }

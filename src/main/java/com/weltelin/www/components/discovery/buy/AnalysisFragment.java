@@ -2,7 +2,7 @@ package com.weltelin.www.components.discovery.buy;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.NestedScrollView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -175,15 +175,15 @@ public class AnalysisFragment extends BaseFragment implements View.OnClickListen
      * Left is the price tab and right is the trade tab. Both arguments are color resource ids.
      */
     private void setGraphTextColors(int left, int right) {
-        priceGraphText.setTextColor(a_2.c(activity, left));
+        priceGraphText.setTextColor(ContextCompat.getColor(activity, left));
 
-        tradeGraphText.setTextColor(a_2.c(activity, right));
+        tradeGraphText.setTextColor(ContextCompat.getColor(activity, right));
     }
 
     private void setDataTextColors(int left, int right) {
-        priceDataText.setTextColor(a_2.c(activity, left));
+        priceDataText.setTextColor(ContextCompat.getColor(activity, left));
 
-        tradeDataText.setTextColor(a_2.c(activity, right));
+        tradeDataText.setTextColor(ContextCompat.getColor(activity, right));
     }
 
     /**

@@ -44,7 +44,7 @@ import java.util.List;
  */
 public class BuyTeaActivity extends BaseActivity implements View.OnClickListener, ItemClickListener {
 
-    private List<BuyTeaViewModel> teaList = org.parceler.b.b.b.a();
+    private List<BuyTeaViewModel> teaList = com.google.common.collect.Lists.newArrayList();
 
     private XRefreshView refreshView;
 
@@ -72,7 +72,7 @@ public class BuyTeaActivity extends BaseActivity implements View.OnClickListener
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         recyclerView.setHasFixedSize(true);
         refreshView.setPinnedTime(1000);
@@ -81,7 +81,7 @@ public class BuyTeaActivity extends BaseActivity implements View.OnClickListener
         // Loading more is not started automatically on reaching the bottom.
         refreshView.setAutoLoadMore(false);
         refreshView.setCustomHeaderView(new CustomHeaderView(this, 1000));
-        refreshView.setXRefreshViewListener(new XRefreshView.a() {
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onLoadMore(boolean isSilence) {
                 // Paging needs a last item to send, so nothing is requested while the list is
@@ -145,7 +145,7 @@ public class BuyTeaActivity extends BaseActivity implements View.OnClickListener
             if (teaList != null && teaList.size() >= 20) {
                 CustomerFooter customerFooter = new CustomerFooter(this);
                 customerFooter.setRecyclerView(recyclerView);
-                customerFooter.a(refreshView);
+                customerFooter.callWhenNotAutoLoadMore(refreshView);
                 adapter.setCustomLoadMoreView(customerFooter);
             }
         } else {
@@ -157,11 +157,11 @@ public class BuyTeaActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void stopRefresh() {
-        refreshView.e();
+        refreshView.stopRefresh();
     }
 
     private void stopLoadMore() {
-        refreshView.f();
+        refreshView.stopLoadMore();
     }
 
     /**

@@ -11,7 +11,7 @@ import com.weltelin.www.base.BaseRefreshAdapter;
 import com.weltelin.www.base.CommonViewHolder;
 import com.weltelin.www.util.ScreenUtil;
 import com.weltelin.www.viewmodels.BuyTeaViewModel;
-import com.weltelin.www.webserver.helper.ImageHelper;
+import com.weltelin.www.webserver.helper.image.ImageLoader2;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class BuyTeaAdapter extends BaseRefreshAdapter implements View.OnClickLis
         // with the default tea drawable as placeholder and error image.
         if (!TextUtils.isEmpty(buyTeaViewModel.getPictureAddr())) {
             int widthAndHeight = ScreenUtil.dp2px(60.0F);
-            ImageHelper.load(mContext, buyTeaViewModel.getPictureAddr(),
+            ImageLoader2.load(mContext, buyTeaViewModel.getPictureAddr(),
                     widthAndHeight, widthAndHeight,
                     R.drawable.iv_default_tea,
                     R.drawable.iv_default_tea,

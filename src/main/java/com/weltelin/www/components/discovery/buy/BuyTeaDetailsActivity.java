@@ -33,7 +33,7 @@ import com.weltelin.www.viewmodels.DeliveryAddrViewModel;
 import com.weltelin.www.views.DepotFeeLayout;
 import com.weltelin.www.views.SaveMethodLayout;
 import com.weltelin.www.webserver.helper.RequestHelper;
-import com.weltelin.www.webserver.helper.ImageHelper;
+import com.weltelin.www.webserver.helper.image.ImageLoader2;
 import com.weltelin.www.webserver.request.BasicBeanRequest;
 import com.weltelin.www.webserver.request.requestsParamters.OrderQueryParameters;
 import com.google.gson.Gson;
@@ -238,7 +238,7 @@ public class BuyTeaDetailsActivity extends BaseActivity implements View.OnClickL
         String picAddr = details.getPicAddr();
         // The image is loaded at 65dp converted to pixels, for both width and height.
         int size = ScreenUtil.dp2px(65.0F);
-        ImageHelper.load(this, picAddr, size, size
+        ImageLoader2.load(this, picAddr, size, size
                 , R.drawable.iv_default_tea, R.drawable.iv_default_tea, toString(), teaPicView);
     }
 

@@ -2,7 +2,7 @@ package com.weltelin.www.components.discovery.buy;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -89,7 +89,7 @@ public class IWantBuyTeaActivity extends BaseActivity implements View.OnClickLis
         viewPager.setOffscreenPageLimit(3);
         viewPager.setCurrentItem(0, false);
         viewPager.setAdapter(new TabPagerAdapter());
-        viewPager.addOnPageChangeListener(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -161,13 +161,13 @@ public class IWantBuyTeaActivity extends BaseActivity implements View.OnClickLis
     /**
      * Adapter for the ViewPager
      */
-    private class TabPagerAdapter extends l {
+    private class TabPagerAdapter extends FragmentStatePagerAdapter {
         TabPagerAdapter() {
             super(getSupportFragmentManager());
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // The adapter hands back the same three instances created in setupPager.
             return fragments.get(position);
         }

@@ -120,22 +120,22 @@ public class MarketFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void initViews() {
-        marketParent = (LinearLayout) findView2(R.id.ll_market_parent);
-        filterParent = (LinearLayout) findView2(R.id.ll_filter_parent);
-        LinearLayout filterLayout = (LinearLayout) findView2(R.id.ll_market_filter);
-        dependSliceText = (TextView) findView2(R.id.tv_market_depend_slice);
-        dependPieceText = (TextView) findView2(R.id.tv_market_depend_piece);
-        noResultLayout = (LinearLayout) findView2(R.id.ll_no_result);
-        noResultImage = (ImageView) findView2(R.id.iv_no_result);
-        noResultText = (TextView) findView2(R.id.tv_no_result);
-        refreshView = (XRefreshView) findView2(R.id.market_xrefresh);
-        marketList = (RecyclerView) findView2(R.id.rv_market);
+        marketParent = (LinearLayout) findView(R.id.ll_market_parent);
+        filterParent = (LinearLayout) findView(R.id.ll_filter_parent);
+        LinearLayout filterLayout = (LinearLayout) findView(R.id.ll_market_filter);
+        dependSliceText = (TextView) findView(R.id.tv_market_depend_slice);
+        dependPieceText = (TextView) findView(R.id.tv_market_depend_piece);
+        noResultLayout = (LinearLayout) findView(R.id.ll_no_result);
+        noResultImage = (ImageView) findView(R.id.iv_no_result);
+        noResultText = (TextView) findView(R.id.tv_no_result);
+        refreshView = (XRefreshView) findView(R.id.market_xrefresh);
+        marketList = (RecyclerView) findView(R.id.rv_market);
 
         filterLayout.setOnClickListener(this);
         dependSliceText.setOnClickListener(this);
         dependPieceText.setOnClickListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         marketList.setItemAnimator(new DefaultItemAnimator());
         marketList.setLayoutManager(layoutManager);
         marketList.setHasFixedSize(true);
@@ -145,7 +145,7 @@ public class MarketFragment extends BaseFragment implements View.OnClickListener
         refreshView.setAutoLoadMore(false);
         CustomHeaderView headerView = new CustomHeaderView(activity, 1000);
         refreshView.setCustomHeaderView(headerView);
-        refreshView.setXRefreshViewListener(new XRefreshView.a() {
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
 
             @Override
             public void onLoadMore(boolean b) {
@@ -223,7 +223,7 @@ public class MarketFragment extends BaseFragment implements View.OnClickListener
             if (markets != null && markets.size() >= 20) {
                 CustomerFooter customerFooter = new CustomerFooter(activity);
                 customerFooter.setRecyclerView(marketList);
-                customerFooter.a(refreshView);
+                customerFooter.callWhenNotAutoLoadMore(refreshView);
                 marketAdapter.setCustomLoadMoreView(customerFooter);
             }
         } else {
@@ -238,10 +238,10 @@ public class MarketFragment extends BaseFragment implements View.OnClickListener
     public void initData() {
         // 获取仓库
         requestDepots();
-        // Whatever MarketRepository returns for spuId is shown first. The automatic refresh below
+        // Whatever is cached for spuId is shown first. The automatic refresh below
         // then requests page zero.
         if (!TextUtils.isEmpty(spuId)) {
-            markets = MarketRepository.findMarkets(spuId);
+            markets = viewModelManager.loadMarkets(spuId);
             if (markets != null) {
                 showMarkets();
             }
@@ -327,7 +327,7 @@ public class MarketFragment extends BaseFragment implements View.OnClickListener
                     return;
                 }
                 if (what == 1020) {
-                    List<MarketViewModel> marketViewModels = MarketRepository.toViewModels(marketList.getMarkets(), spuId);
+                    List<MarketViewModel> marketViewModels = viewModelManager.replaceMarkets(marketList.getMarkets(), spuId);
                     Log.i("markets", marketViewModels.toString());
                     markets = marketViewModels;
                     showMarkets();
@@ -377,10 +377,10 @@ public class MarketFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void stopRefreshing() {
-        refreshView.e();
+        refreshView.stopRefresh();
     }
 
     private void stopLoadMore() {
-        refreshView.f();
+        refreshView.stopLoadMore();
     }
 }

@@ -47,7 +47,7 @@ public class CartOrderFragment extends BaseFragment implements View.OnClickListe
     private void initViews() {
         orderList = findView(R.id.rv_cart_order_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         orderList.setLayoutManager(layoutManager);
 
         totalBottomView = findView(R.id.tv_total_money_bottom);

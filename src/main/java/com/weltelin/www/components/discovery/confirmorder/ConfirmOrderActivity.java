@@ -52,7 +52,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         }
         Log.e(getClass().getSimpleName(), "bindViews: transaction" + transaction);
         // Uses the single transaction begun in onCreate.
-        transaction.b(R.id.confirm_order_container, currentFragment).c();
+        transaction.replace(R.id.confirm_order_container, currentFragment).commit();
     }
 
     private void submitCancelOrder() {

@@ -191,7 +191,7 @@ public class TakeOrderFragment extends BaseFragment implements LogisticsPopup.Lo
 
     private void showChildTea(List<ConfirmOrder.ChildTea> spuList) {
         LinearLayoutManager manager = new LinearLayoutManager(activity);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         rvChildTea.setLayoutManager(manager);
         // The adapter is created once; later calls replace its data through updateData.
         if (takeOrderAdapter == null) {

@@ -482,7 +482,7 @@ public class ChargeDepotFeeActivity extends BaseActivity implements View.OnClick
                         ArrayList<Arrear> arrearsList = list.getArrears();
                         // Replaces the list object; refreshList then hands the new list to the
                         // existing adapter.
-                        arrears = mVMcreator.createArrearViewModels(arrearsList);
+                        arrears = mVMcreator.toArrearViewModels(arrearsList);
 
                         if (arrears != null) {
                             for (ArrearViewModel item : arrears) {
@@ -506,7 +506,7 @@ public class ChargeDepotFeeActivity extends BaseActivity implements View.OnClick
                     case 3302:
                         UnarrrarList unarrrarList = basicBean.parseData(UnarrrarList.class);
                         ArrayList<Arrear> unArrears = unarrrarList.getUnArrearsList();
-                        arrears = mVMcreator.createArrearViewModels(unArrears);
+                        arrears = mVMcreator.toArrearViewModels(unArrears);
 
                         if (arrears != null) {
                             for (ArrearViewModel item : arrears) {

@@ -178,7 +178,7 @@ public class AskBuyActivity extends BaseActivity implements ShopHeaderView.OnCho
             params.setYear(searchParams.getYear());
             params.setTypeEn(searchParams.getTeaType());
             if (!AppConfig.needRefresh) {
-                params.setShopId(application.getShopId());
+                params.setShopId(application.getCurrentShopId());
             }
             params.setContent(searchLayout.getInputKey());
 
@@ -208,7 +208,7 @@ public class AskBuyActivity extends BaseActivity implements ShopHeaderView.OnCho
             params.setYear(searchParams.getYear());
             params.setTypeEn(searchParams.getTeaType());
             if (!AppConfig.needRefresh) {
-                params.setShopId(application.getShopId());
+                params.setShopId(application.getCurrentShopId());
             }
 
             request.add(getString(R.string.command), params.getCommand());
@@ -279,7 +279,7 @@ public class AskBuyActivity extends BaseActivity implements ShopHeaderView.OnCho
                     if (mineShopTeaList == null) {
                         return;
                     }
-                    shopSpuList = mineShopTeaList.getTeaList();
+                    shopSpuList = mineShopTeaList.getList();
                     // A successful response with a missing or empty list returns early, so the
                     // previous results stay on screen.
                     if (shopSpuList == null || shopSpuList.isEmpty()) return;

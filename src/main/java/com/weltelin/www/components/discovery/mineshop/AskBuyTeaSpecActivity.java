@@ -62,7 +62,7 @@ public class AskBuyTeaSpecActivity extends BaseActivity {
      */
     private void initView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvAskBuyType.setLayoutManager(layoutManager);
         // The title first shows the SPU name passed by start(); showSpec later replaces it with
         // the chosen item's name.
@@ -114,7 +114,7 @@ public class AskBuyTeaSpecActivity extends BaseActivity {
             params.setCommand(getString(AppConfig.needRefresh ? R.string.command_queryMyShopWantToBuySpuDetail : R.string.command_queryShopShopWantToBuySpuDetail));
             params.setUserId(application.getUserId());
             if (!AppConfig.needRefresh) {
-                params.setShopId(application.getShopId());
+                params.setShopId(application.getCurrentShopId());
             }
             params.setTeaSpuId(getIntent().getStringExtra("extra_spu_id"));
             request.add(getString(R.string.command), params.getCommand());
@@ -135,7 +135,7 @@ public class AskBuyTeaSpecActivity extends BaseActivity {
             params.setCommand(getString(AppConfig.needRefresh ? R.string.command_myShopRequestWantToBuy : R.string.command_shopShopRequestWantToBuy));
             params.setUserId(application.getUserId());
             if (!AppConfig.needRefresh) {
-                params.setShopId(application.getShopId());
+                params.setShopId(application.getCurrentShopId());
             }
             params.setTeaSkuId(skuId);
             params.setCount(etNumber.getText().toString().trim());
@@ -159,7 +159,7 @@ public class AskBuyTeaSpecActivity extends BaseActivity {
     private void refreshAdapter(){
         if (adapter == null){
             adapter = new AskBuyAdapter(this,specList,1);
-            adapter.setOnItemClickListener(this::onSpecItemSelected);
+            adapter.setOnItemClickListener((view, pos, item) -> onSpecItemSelected(view, pos, (ShopSpuResponse.ShopSpuInfo.ShopSpuItem) item));
             adapter.setSelectedPosition(0);
             showSpec(specList.get(0));
             rvAskBuyType.setAdapter(adapter);

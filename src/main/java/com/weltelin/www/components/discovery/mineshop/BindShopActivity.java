@@ -278,7 +278,7 @@ public class BindShopActivity extends BaseActivity implements View.OnClickListen
             }else if (what == 2){
                 ToastUtil.showToast("绑定门店成功");
                 // The bound flag is set on the application before the result is returned.
-                application.setShopBound(true);
+                application.setBindingShop(true);
                 setResult(RESULT_OK);
                 finish();
             }

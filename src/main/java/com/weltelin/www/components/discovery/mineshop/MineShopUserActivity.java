@@ -216,7 +216,7 @@ public class MineShopUserActivity extends BaseActivity
         rvBuyList.setItemAnimator(new DefaultItemAnimator());
 
         //创建纵向管理器
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         // 设置layoutManager
         rvBuyList.setLayoutManager(layoutManager);
 
@@ -288,7 +288,7 @@ public class MineShopUserActivity extends BaseActivity
 
     private boolean isListIdle() {
         return rvBuyList.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
-                || !rvBuyList.o();
+                || !rvBuyList.isComputingLayout();
 
     }
 
@@ -364,7 +364,7 @@ public class MineShopUserActivity extends BaseActivity
             OrderSubmitParams encryptParams = new OrderSubmitParams();
             encryptParams.setCommand(getString(R.string.command_queryMyShopMsgNotifyUnReadNum));
             encryptParams.setUserId(application.getUserId());
-            encryptParams.setShopId(application.getShopId());
+            encryptParams.setShopId(application.getCurrentShopId());
 
             request.add(getString(R.string.command), encryptParams.getCommand());
             request.add(getString(R.string.platform), encryptParams.getPlatform());
@@ -433,7 +433,7 @@ public class MineShopUserActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine_shop_user);
         ButterKnife.bind(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         shopHeaderView.setChooseListener(this);
         shopHeaderView.setYearListener(this);
@@ -452,7 +452,7 @@ public class MineShopUserActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         if (buyPopup != null) {
             buyPopup.dismiss();
             buyPopup = null;
@@ -490,7 +490,7 @@ public class MineShopUserActivity extends BaseActivity
                 // 更新服务器
                 modifyShopCart(goods.getId(), goods.getCartCount());
             } else {
-                MineShopUserDetailActivity.start2(this, goods.getId());
+                MineShopUserDetailActivity.start(this, goods.getId());
             }
         }
     }

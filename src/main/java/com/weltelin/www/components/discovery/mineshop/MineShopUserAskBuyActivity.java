@@ -65,7 +65,7 @@ public class MineShopUserAskBuyActivity extends BaseActivity
     private void initRecyclerView() {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         rvAskBuy.setItemAnimator(new DefaultItemAnimator());
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         rvAskBuy.setLayoutManager(manager);
         rvAskBuy.setHasFixedSize(true);
     }

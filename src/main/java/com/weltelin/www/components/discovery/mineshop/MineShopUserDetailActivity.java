@@ -47,7 +47,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 import com.youth.banner.Banner;
 
 import de.greenrobot.event.EventBus;
-import de.greenrobot.event.i;
+import de.greenrobot.event.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,7 +131,7 @@ public class MineShopUserDetailActivity extends BaseActivity implements MyScroll
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine_shop_user_detail);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // The key must match the one written in start().
         itemId = getIntent().getStringExtra("extra_id");
@@ -148,7 +148,7 @@ public class MineShopUserDetailActivity extends BaseActivity implements MyScroll
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         // A popup still showing when the activity is destroyed would leak its window, so it is
         // dismissed here.
         if (buyPopup != null) {
@@ -162,7 +162,7 @@ public class MineShopUserDetailActivity extends BaseActivity implements MyScroll
      * field. Once the watcher is attached, that edit also triggers its own total update and cart
      * change. The event's own relevantId and count are then sent as a separate cart change.
      */
-    @i
+    @Subscribe
     public void onEventMainThread(ValueHolder<ShopSellResponse.ShopSellItem> holder) {
         ShopSellResponse.ShopSellItem item = holder.getValue();
         if (item == null) return;
@@ -178,13 +178,13 @@ public class MineShopUserDetailActivity extends BaseActivity implements MyScroll
     @Override
     public void onPause() {
         super.onPause();
-        com.bumptech.glide.i.b(getApplicationContext()).b();
+        com.bumptech.glide.Glide.with(getApplicationContext()).pauseRequests();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.bumptech.glide.i.b(getApplicationContext()).c();
+        com.bumptech.glide.Glide.with(getApplicationContext()).resumeRequests();
     }
 
     @Override
@@ -356,11 +356,11 @@ public class MineShopUserDetailActivity extends BaseActivity implements MyScroll
 
     private void initLayoutManagers() {
         LinearLayoutManager l = new LinearLayoutManager(this);
-        l.b(LinearLayoutManager.VERTICAL);
+        l.setOrientation(LinearLayoutManager.VERTICAL);
         rvParameter.setLayoutManager(l);
 
         LinearLayoutManager l2 = new LinearLayoutManager(this);
-        l2.b(LinearLayoutManager.VERTICAL);
+        l2.setOrientation(LinearLayoutManager.VERTICAL);
         rvGraphic.setLayoutManager(l2);
     }
 
@@ -445,7 +445,7 @@ public class MineShopUserDetailActivity extends BaseActivity implements MyScroll
         int size = 0;
         for (ShopSellResponse.ShopSellItem item : cartItems) {
             // Example: counts 2 and 3 with factors 10.5 and 4 give 21 + 12 = 33.
-            total += Integer.parseInt(item.getCount()) * Float.parseFloat(item.getSellInfo().getShoppingCartCount());
+            total += Integer.parseInt(item.getCount()) * Float.parseFloat(item.getSellInfo().getUnitPrice());
             size++;
         }
 

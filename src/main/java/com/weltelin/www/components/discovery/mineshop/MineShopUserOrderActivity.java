@@ -226,7 +226,7 @@ public class MineShopUserOrderActivity extends BaseActivity {
             OrderSubmitParams params = new OrderSubmitParams();
             params.setCommand(getString(R.string.command_myShopOrderUnPaidCancel));
             params.setUserId(application.getUserId());
-            params.setShopId(application.getShopId());
+            params.setShopId(application.getCurrentShopId());
             params.setOrderId(shopOrderId);//订单id
             request.add(getString(R.string.command), params.getCommand());
             request.add(getString(R.string.platform), params.getPlatform());

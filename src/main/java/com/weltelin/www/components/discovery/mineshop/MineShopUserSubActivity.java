@@ -29,7 +29,7 @@ public class MineShopUserSubActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.btn_mine_shop_user_no_bind:
                 // The skip flag is recorded before the next screen opens.
-                application.setSkipBindShop(true);
+                application.setClickNoBindShopButton(true);
                 MineShopUserActivity.start(this);
                 finish();
                 break;

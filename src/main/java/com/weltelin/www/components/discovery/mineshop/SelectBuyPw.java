@@ -22,8 +22,8 @@ import com.weltelin.www.R;
 import com.weltelin.www.base.BaseListAdapter;
 import com.weltelin.www.base.BasePopupWindow;
 import com.weltelin.www.base.ValueHolder;
-import com.weltelin.www.util.ScreenUtils;
-import com.weltelin.www.util.ToastUtils;
+import com.weltelin.www.util.ScreenUtil;
+import com.weltelin.www.util.ToastUtil;
 import com.weltelin.www.components.discovery.mineshop.model.ShopSellResponse.ShopSellItem;
 import com.weltelin.www.util.format.MoneyFormatter;
 
@@ -53,7 +53,7 @@ public class SelectBuyPw extends BasePopupWindow {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         // The root is stretched to full screen height so the dimmed background covers the whole
         // screen behind the list.
-        params.height = ScreenUtils.getScreenHeight();
+        params.height = ScreenUtil.getScreenHeight();
         view.setLayoutParams(params);
         setContentView(view);
         // Binding must happen before init(), because resizeList() reads lvTeaBuy.
@@ -99,7 +99,7 @@ public class SelectBuyPw extends BasePopupWindow {
                 dismiss();
             }
             // Posted on every change, including for an item that has just been removed at zero.
-            EventBus.a().c(new ValueHolder<>(teaItem));
+            EventBus.getDefault().post(new ValueHolder<>(teaItem));
         }
     }
 
@@ -121,9 +121,9 @@ public class SelectBuyPw extends BasePopupWindow {
         ViewGroup.LayoutParams layoutParams = lvTeaBuy.getLayoutParams();
         int size = teaItems.size();
         if (size <= context.getResources().getInteger(R.integer.five)) {
-            layoutParams.height = ScreenUtils.dp2px(61f) * size;
+            layoutParams.height = ScreenUtil.dp2px(61f) * size;
         } else {
-            layoutParams.height = ScreenUtils.dp2px(61f) * 5;
+            layoutParams.height = ScreenUtil.dp2px(61f) * 5;
         }
         lvTeaBuy.setLayoutParams(layoutParams);
         setBackgroundDrawable(new ColorDrawable(0x80000000));
@@ -142,7 +142,7 @@ public class SelectBuyPw extends BasePopupWindow {
         }
 
         @Override
-        public Object getItem(int position) {
+        public ShopSellItem getItem(int position) {
             return getShopItem(position);
         }
 
@@ -177,7 +177,7 @@ public class SelectBuyPw extends BasePopupWindow {
             int currentCount = Integer.parseInt(strCount);
             if (!TextUtils.isEmpty(maxCount) && currentCount >= Integer.parseInt(maxCount)) {
                 etCount.setText(maxCount);
-                ToastUtils.show(context.getString(R.string.max_count_tip));
+                ToastUtil.showToast(context.getString(R.string.max_count_tip));
                 return;
             }
             currentCount++;
@@ -185,14 +185,14 @@ public class SelectBuyPw extends BasePopupWindow {
         }
 
         @Override
-        public View bindItem(final int position, View convertView, ViewHolder holder, final int viewType) {
+        public View bindView(final int position, View convertView, ViewHolder holder, final int viewType) {
             final ShopSellItem shopItem = getShopItem(position);
             TextView tvTeaName = (TextView) holder.getView(R.id.tv_select_buy_tea_name);
             TextView tvUnitPrice = (TextView) holder.getView(R.id.tv_select_buy_unit_price);
-            tvTeaName.setText(shopItem.getSellInfo().getTeaInfo().getName());
+            tvTeaName.setText(shopItem.getSellInfo().getSkuInfo().getName());
             StringBuffer sb = new StringBuffer("¥");
-            sb.append(MoneyFormatter.formatMoneyWithCents(shopItem.getSellInfo().getPrice()));
-            sb.append("/").append(shopItem.getSellInfo().getTeaInfo().getUnit());
+            sb.append(MoneyFormatter.formatMoneyWithCents(shopItem.getSellInfo().getUnitPrice()));
+            sb.append("/").append(shopItem.getSellInfo().getSkuInfo().getStandardCn());
             tvUnitPrice.setText(sb);
             final EditText etCount = (EditText) holder.getView(R.id.et_has_count);
             // Rows are recycled, so the previous item's watcher is detached before setText.
@@ -205,7 +205,7 @@ public class SelectBuyPw extends BasePopupWindow {
             holder.getView(R.id.tv_count_minus).setOnClickListener((view) -> decrementCount(etCount, view));
             // Captured per row. The watcher below parses it unconditionally, so it must be numeric
             // there.
-            final String maxCount = shopItem.getSellInfo().getStockCount();
+            final String maxCount = shopItem.getSellInfo().getWaitCount();
             holder.getView(R.id.tv_count_plus).setOnClickListener((view) -> incrementCount(etCount, maxCount, view));
             TextWatcher watcher = new TextWatcher() {
 
@@ -217,7 +217,7 @@ public class SelectBuyPw extends BasePopupWindow {
                         int currentCount = Integer.parseInt(s.toString());
                         if (currentCount > Integer.parseInt(maxCount)) {
                             etCount.setText(maxCount);
-                            ToastUtils.show("已超过库存数量");
+                            ToastUtil.showToast("已超过库存数量");
                         }
                     }
                 }
@@ -271,7 +271,7 @@ public class SelectBuyPw extends BasePopupWindow {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            return bindItem(position, convertView, holder, itemViewType);
+            return bindView(position, convertView, holder, itemViewType);
         }
     }
 }

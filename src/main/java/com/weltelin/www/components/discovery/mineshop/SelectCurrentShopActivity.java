@@ -38,7 +38,7 @@ public class SelectCurrentShopActivity extends BaseActivity {
             if (shopAdapter == null) {
                 shopAdapter = new ShopListAdapter(this, shopList, 1);
                 shopAdapter.setSelectedPosition(0); // 默认选中第0个
-                application.setCurrentShopId(shopList.get(0).getShopId());
+                application.saveCurrentShopId(shopList.get(0).getShopId());
                 shopAdapter.setOnItemClickListener((view, position, model) -> onShopSelected(view, position, model));
                 rvShop.setAdapter(shopAdapter);
             } else {
@@ -54,7 +54,7 @@ public class SelectCurrentShopActivity extends BaseActivity {
     private void onShopSelected(View view, int position, Object model) {
         if (model instanceof Shop) {
             Shop shopObject = (Shop) model;
-            application.setCurrentShopId(shopObject.getShopId());
+            application.saveCurrentShopId(shopObject.getShopId());
             shopAdapter.setSelectedPosition(position);
             shopAdapter.notifyDataSetChanged();
         }
@@ -81,7 +81,7 @@ public class SelectCurrentShopActivity extends BaseActivity {
         ButterKnife.bind(this);
         shopList = (List<Shop>) getIntent().getSerializableExtra("shop_list");
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvShop.setLayoutManager(layoutManager);
         // A missing extra leaves the list empty and selects no shop.
         if (shopList != null) setupAdapter();

@@ -17,7 +17,7 @@ import com.weltelin.www.components.discovery.mineshop.model.ShopGoodsItem;
 import com.weltelin.www.util.AppConfig;
 import com.weltelin.www.util.ScreenUtil;
 import com.weltelin.www.util.ToastUtil;
-import com.weltelin.www.webserver.helper.ImageHelper;
+import com.weltelin.www.webserver.helper.image.ImageLoader2;
 import com.yanzhenjie.nohttp.Logger;
 
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class ShopAdapter extends BaseRecyclerAdapter {
         holder.etCount.removeTextChangedListener((TextWatcher) holder.etCount.getTag());
       }
       int wh = ScreenUtil.dp2px(60f);
-      ImageHelper.load(mContext, item.getPicUrl(),
+      ImageLoader2.load(mContext, item.getPicUrl(),
                        wh, wh,
                        R.drawable.iv_default_tea,
                        R.drawable.iv_default_tea,
@@ -198,7 +198,7 @@ public class ShopAdapter extends BaseRecyclerAdapter {
 
   @Override
   public int getItemViewType(int position) {
-    return mList.get(position).isPlaceholder() ? 2 : 1;
+    return ((ShopGoodsItem) mList.get(position)).isPlaceholder() ? 2 : 1;
   }
 
   @Override

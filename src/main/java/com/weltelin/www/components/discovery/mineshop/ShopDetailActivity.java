@@ -38,7 +38,7 @@ public class ShopDetailActivity extends BaseActivity {
     }
 
     private void onTelephoneClick(View view) {
-        PermissionHelper.getInstance().setCallback(list -> dialPhone(list)).request(this, Manifest.permission.CALL_PHONE);
+        PermissionHelper.getInstance().setListener(list -> dialPhone(list)).requestPermissions(this, Manifest.permission.CALL_PHONE);
     }
 
     public static void start(BaseFragment fragment, Parcelable parcelable) {
@@ -86,7 +86,7 @@ public class ShopDetailActivity extends BaseActivity {
      */
     @Override public void onResume() {
         super.onResume();
-        userViewModel = mVMcreator.getUserViewModel();
+        userViewModel = mVMcreator.loadUser();
         shopNameView.setText(userViewModel.getShopName());
         addressView.setText(userViewModel.getShopAddress());
         telephoneView.setText(userViewModel.getShopTelephone());

@@ -88,7 +88,6 @@ public class GraphicFragment extends BaseFragment {
         hideLoadingView();
         // Registers this page's root view as position 0 of the parent pager.
         viewPager.setObjectForPosition(v, 0);
-        application.getComponent(activity).inject(this);
     }
 
     @Override
@@ -136,10 +135,10 @@ public class GraphicFragment extends BaseFragment {
      * Sets up the picture list with a linear layout manager and the adapter.
      */
     private void hideLoadingView() {
-        rvGraphic = findView2(R.id.rv_pre_tea_graphic);
+        rvGraphic = findView(R.id.rv_pre_tea_graphic);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvGraphic.setLayoutManager(layoutManager);
         refreshAdapter();
     }

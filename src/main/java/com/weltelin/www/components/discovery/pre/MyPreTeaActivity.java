@@ -60,7 +60,7 @@ public class MyPreTeaActivity extends BaseActivity implements BaseRecyclerAdapte
         recyclerView = findView(R.id.rv_my_pre_tea);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         // gifRedPacketImageView is inherited and is assigned before showRedPacket runs.
         gifRedPacketImageView = findView(R.id.gif_red_packet_pretea_activity);
@@ -95,7 +95,7 @@ public class MyPreTeaActivity extends BaseActivity implements BaseRecyclerAdapte
         List<MyPreTeaViewModel> myPreTeas;
         if (basicBean.isSuccess()) {
             MyPreTeaList myPreTeaList = basicBean.parseData(MyPreTeaList.class);
-            myPreTeas = mVMcreator.createMyPreTeaViewModels(myPreTeaList.getMyPreTeas());
+            myPreTeas = mVMcreator.toMyPreTeaViewModels(myPreTeaList.getMyPreTeas());
             if (myPreTeas == null) return;
         } else if (basicBean.isNothing()) {
             myPreTeas = new ArrayList<>();
@@ -149,7 +149,7 @@ public class MyPreTeaActivity extends BaseActivity implements BaseRecyclerAdapte
     @Override
     public void onResume() {
         super.onResume();
-        List<MyPreTeaViewModel> myPreTeaList = mVMcreator.getMyPreTeaViewModels();
+        List<MyPreTeaViewModel> myPreTeaList = mVMcreator.loadMyPreTeas();
         if (null != myPreTeaList) {
             this.myPreTeaList = myPreTeaList;
             updateList();

@@ -60,7 +60,7 @@ public class PreTeaActivity extends BaseActivity implements ItemClickListener {
 
     private void initViews() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvPreTea.setItemAnimator(new DefaultItemAnimator());
         rvPreTea.setLayoutManager(layoutManager);
         rvPreTea.setHasFixedSize(true);
@@ -71,7 +71,7 @@ public class PreTeaActivity extends BaseActivity implements ItemClickListener {
         xRefreshView.setMoveForHorizontal(true);
         xRefreshView.setAutoLoadMore(false);
         xRefreshView.setCustomHeaderView(new CustomHeaderView(this, 1000));
-        xRefreshView.setXRefreshViewListener(new XRefreshView.a() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
                 requestPreTea();
@@ -126,7 +126,7 @@ public class PreTeaActivity extends BaseActivity implements ItemClickListener {
             final ArrayList<Spu> spuList = preTea.getSpus();
             if (null == spuList) return;
             buildHeader();
-            spuViewModels = mVMcreator.createSpuViewModels(spuList);
+            spuViewModels = mVMcreator.toSpuViewModels(spuList);
             // The header row is inserted only when view models exist, and it then always sits at
             // position 0.
             if (spuViewModels != null)
@@ -135,7 +135,7 @@ public class PreTeaActivity extends BaseActivity implements ItemClickListener {
         } else {
             ToastUtil.showToast(basicBean.getMsg());
         }
-        xRefreshView.e();
+        xRefreshView.stopRefresh();
     }
 
     private void refreshAdapter() {
@@ -164,7 +164,7 @@ public class PreTeaActivity extends BaseActivity implements ItemClickListener {
      */
     public void onSpuClick(View view, int type, SpuViewModel spuViewModel, int click_type) {
         Intent intent;
-        if (application.isLogin()) {
+        if (application.isLoggedIn()) {
             intent = new Intent(this, PreTeaDetailActivity.class);
             intent.putExtra("extra_spu_id", spuViewModel.getSpuId());
             intent.putExtra("extra_btn_state", spuViewModel.getBtnState());

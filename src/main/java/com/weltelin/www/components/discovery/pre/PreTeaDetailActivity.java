@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.weltelin.www.R;
 import com.weltelin.www.app.AddressSettings;
 import com.weltelin.www.app.PreferenceStore;
@@ -172,7 +172,7 @@ public class PreTeaDetailActivity extends BaseActivity implements MyScrollView.O
                 finish();
                 break;
             case R.id.ll_pre_tea_detail_remind:
-                if (application.isLogin()) {
+                if (application.isLoggedIn()) {
                     // A second tap while the chooser is open is ignored, so popups do not stack.
                     if (remindDialog != null && remindDialog.isShowing()) {
                         return;
@@ -186,7 +186,7 @@ public class PreTeaDetailActivity extends BaseActivity implements MyScrollView.O
                 requestSharePermission();
                 break;
             case R.id.btn_pre_tea_detail_now:
-                if (application.isLogin()) {
+                if (application.isLoggedIn()) {
                     // pre_book opens size selection and coming_soon shares. Any other state does
                     // nothing, matching the disabled button set in updateActionButton.
                     if (TextUtils.equals(btnState, getString(R.string.pre_book))) {
@@ -202,7 +202,7 @@ public class PreTeaDetailActivity extends BaseActivity implements MyScrollView.O
                 }
                 break;
             case R.id.ll_pre_tea_detail_service:
-                if (application.isLogin()) {
+                if (application.isLoggedIn()) {
                     try {
                         openCustomerService();
                     } catch (JSONException e) {
@@ -258,13 +258,13 @@ public class PreTeaDetailActivity extends BaseActivity implements MyScrollView.O
     @Override
     public void onPause() {
         super.onPause();
-        i.b(getApplicationContext()).b();
+        Glide.with(getApplicationContext()).pauseRequests();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        i.b(getApplicationContext()).c();
+        Glide.with(getApplicationContext()).resumeRequests();
     }
 
     /*......bind detail......*/
@@ -453,7 +453,7 @@ public class PreTeaDetailActivity extends BaseActivity implements MyScrollView.O
         }
 
         PermissionHelper.getInstance()
-                .notifyGranted(permissions -> prepareShareImage(permissions))
+                .setListener(permissions -> prepareShareImage(permissions))
                 .requestPermissions(PreTeaDetailActivity.this,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -527,7 +527,7 @@ public class PreTeaDetailActivity extends BaseActivity implements MyScrollView.O
 
     /*......adapter......*/
 
-    private class PageAdapter extends l {
+    private class PageAdapter extends FragmentStatePagerAdapter {
 
         public PageAdapter() {
             super(getSupportFragmentManager());
@@ -540,7 +540,7 @@ public class PreTeaDetailActivity extends BaseActivity implements MyScrollView.O
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
     }
@@ -557,7 +557,7 @@ public class PreTeaDetailActivity extends BaseActivity implements MyScrollView.O
         mViewPager.setCurrentPosition(0);
     }
 
-    private ViewPager.f pageChangeListener = new ViewPager.f() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -633,7 +633,7 @@ public class PreTeaDetailActivity extends BaseActivity implements MyScrollView.O
         dimWindow.setAttributes(dimLayoutParams);
 
         remindDialog = new RemindChooserPopup(this, mParent, remindText);
-        remindDialog.setOnItemClickListener((position, item) -> applyRemindClock(position, item));
+        remindDialog.setOnItemClickListener((position, item) -> applyRemindClock(position, (MyClock) item));
 
         remindDialog.showAtLocation(mParent, Gravity.CENTER, 0, 0);
         remindDialog.setOnDismissListener(() -> restoreWindowAlpha(dimWindow));
@@ -666,7 +666,7 @@ public class PreTeaDetailActivity extends BaseActivity implements MyScrollView.O
         dimWindow.setAttributes(dimLayoutParams);
 
         shareDialog = new SharePopup(this, mParent);
-        shareDialog.setOnItemClickListener((position, item) -> onShareChannelSelected(position, item));
+        shareDialog.setOnItemClickListener((position, item) -> onShareChannelSelected(position, (String) item));
 
         shareDialog.showAtLocation(mParent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         shareDialog.setOnDismissListener(() -> restoreWindowAlphaOnDismiss(dimWindow));

@@ -83,7 +83,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         initViews();
         requestHotSearches();
         // Saved records show at once; hot searches fill in when their response arrives.
-        showRecords(application.getSearchRecords());
+        showRecords(application.getStringList());
         // keyNames is filled only by key-hint responses, and those are requested from the text
         // watcher.
         keyNames = new ArrayList<>();
@@ -113,13 +113,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private void initLayoutManagers() {
         LinearLayoutManager searchResultManager = new LinearLayoutManager(this);
-        searchResultManager.b(1);
+        searchResultManager.setOrientation(1);
         resultList.setLayoutManager(searchResultManager);
         LinearLayoutManager searchRecordManager = new LinearLayoutManager(this);
-        searchRecordManager.b(1);
+        searchRecordManager.setOrientation(1);
         recordList.setLayoutManager(searchRecordManager);
         LinearLayoutManager searchKeyManager = new LinearLayoutManager(this);
-        searchKeyManager.b(1);
+        searchKeyManager.setOrientation(1);
         keyList.setLayoutManager(searchKeyManager);
     }
 
@@ -246,7 +246,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             TextView hotSearchView = new TextView(this);
             hotSearchView.setText(hot);
             hotSearchView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            hotSearchView.setTextColor(ContextCompat.c(this, R.color.black_x));
+            hotSearchView.setTextColor(ContextCompat.getColor(this, R.color.black_x));
             hotSearchView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
             hotSearchView.setGravity(Gravity.CENTER);
             hotSearchView.setBackgroundResource(R.drawable.selector_cancel_stroke);
@@ -269,7 +269,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * With no records, the divider is white and the record section is hidden. The adapter is built
-     * once from the given list; later calls reload from application.getSearchRecords().
+     * once from the given list; later calls reload from application.getStringList().
      */
     private void showRecords(List<String> searchRecords) {
         recordDivider.setBackgroundResource((searchRecords == null || searchRecords.isEmpty()) ? R.color.white : R.color.white_x);
@@ -280,7 +280,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             recordAdapter.setOnItemClickListener(itemClickListener);
             recordList.setAdapter(recordAdapter);
         } else {
-            recordAdapter.updateData(application.getSearchRecords());
+            recordAdapter.updateData(application.getStringList());
         }
     }
 
@@ -296,12 +296,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     // The position comes from bind time, so it is checked against the stored list
                     // before removal. Adapter, divider and section are then refreshed from
                     // storage.
-                    if (position >= 0 && position < application.getSearchRecords().size()) {
-                        application.removeSearchRecord(position);
+                    if (position >= 0 && position < application.getStringList().size()) {
+                        application.removeString(position);
                     }
-                    recordAdapter.updateData(application.getSearchRecords());
-                    recordDivider.setBackgroundResource(application.getSearchRecords().isEmpty() ? R.color.white : R.color.white_x);
-                    searchRecordLayout.setVisibility(application.getSearchRecords().isEmpty() ? View.GONE : View.VISIBLE);
+                    recordAdapter.updateData(application.getStringList());
+                    recordDivider.setBackgroundResource(application.getStringList().isEmpty() ? R.color.white : R.color.white_x);
+                    searchRecordLayout.setVisibility(application.getStringList().isEmpty() ? View.GONE : View.VISIBLE);
                     break;
                 default:
                     break;
@@ -347,7 +347,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // 进入商品详情
         if (itemBean instanceof BuyTeaViewModel) {//搜索列表-茶叶
             BuyTeaViewModel spuVM = (BuyTeaViewModel) itemBean;
-            startActivity(application.isLogin() ? new Intent(this, IWantBuyTeaActivity.class).putExtra(getString(R.string.spuId), spuVM.getSpuId()) :
+            startActivity(application.isLoggedIn() ? new Intent(this, IWantBuyTeaActivity.class).putExtra(getString(R.string.spuId), spuVM.getSpuId()) :
                     new Intent(this, LoginActivity.class));
         }
     }
@@ -380,7 +380,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 return;
             }
             if (what == NET_SEARCH) {
-                List<BuyTeaViewModel> spuVMs = mVMcreator.createBuyTeaViewModels(searchList.getSearches());
+                List<BuyTeaViewModel> spuVMs = mVMcreator.toBuyTeaViewModels(searchList.getSearches());
                 if (spuVMs == null) {
                     return;
                 }
@@ -391,7 +391,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 showResults();
                 // The keyword is saved only if no stored record matches it exactly. When the store
                 // returns null, it is added without a check.
-                List<String> records = application.getSearchRecords();
+                List<String> records = application.getStringList();
                 boolean isRepeat = false;
                 if (records != null) {
                     for (String record : records) {
@@ -401,7 +401,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     }
                 }
                 if (!isRepeat) {
-                    application.addSearchRecord(keyword);
+                    application.addString(keyword);
                 }
             } else if (what == NET_SEARCH_HOT) {
                 hotSearches = searchList.getHotSearches();
@@ -450,13 +450,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // panel.
                 searchInput.setText("");
                 searchResults.clear();
-                showRecords(application.getSearchRecords());
+                showRecords(application.getStringList());
                 break;
 
             case R.id.tv_search_record_clear:
                 // Clears stored records, then redraws the record section from the now-empty store.
-                application.clearSearchRecords();
-                showRecords(application.getSearchRecords());
+                application.clearStrings();
+                showRecords(application.getStringList());
                 break;
 
             default:

@@ -140,7 +140,7 @@ public class SellTeaActivity extends BaseActivity implements BaseRecyclerAdapter
         switch (what) {
           case initialType:
             ArrayList<SellTea> sellTeas = basicBean.parseData(SellTeaList.class).getSellTeas();
-            teaList = (ArrayList) mVMcreator.createSellTeaViewModels(sellTeas);
+            teaList = (ArrayList) mVMcreator.toSellTeaViewModels(sellTeas);
             break;
           default:
             // Unknown request codes return without refreshing the view.
@@ -166,7 +166,7 @@ public class SellTeaActivity extends BaseActivity implements BaseRecyclerAdapter
     super.onResume();
     // The view models mVMcreator already holds are shown at once. The view is refreshed again when
     // the request answers.
-    teaList = (ArrayList) mVMcreator.getSellTeaViewModels();
+    teaList = (ArrayList) mVMcreator.loadSellTeas();
     requestTeaList();
     refreshView();
   }

@@ -283,7 +283,7 @@ public class TeaSmsConfirmActivity extends BaseDialogActivity implements View.On
     setContentView(R.layout.activity_sms_confirm);
     initViews();
 
-    phone = application.getPhone();
+    phone = application.getTelephone2();
     // Without a phone, onCreate stops here: no extras are read, no code is sent and no timer
     // starts.
     if (TextUtils.isEmpty(phone)) {

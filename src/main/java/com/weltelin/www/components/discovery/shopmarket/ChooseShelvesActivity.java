@@ -143,7 +143,7 @@ public class ChooseShelvesActivity extends BaseActivity {
                     .command_queryShopShopOnSellOneSpuDetail;
             params.setCommand(getString(cmd));
             params.setUserId(application.getUserId());
-            params.setShopId(application.getShopId());
+            params.setShopId(application.getCurrentShopId());
             params.setSpuId(mSpuId);
             mRequest.add(getString(R.string.command), params.getCommand());
             mRequest.add(getString(R.string.platform), params.getPlatform());
@@ -169,7 +169,7 @@ public class ChooseShelvesActivity extends BaseActivity {
                     .command_addShopShopSell;
             params.setCommand(getString(cmd));
             params.setUserId(application.getUserId());
-            params.setShopId(application.getShopId());
+            params.setShopId(application.getCurrentShopId());
             // curSkuId is set only by updateView, so it holds whichever spec was last shown in the
             // form.
             params.setTeaSkuId(curSkuId);

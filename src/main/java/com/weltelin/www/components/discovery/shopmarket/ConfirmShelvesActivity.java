@@ -124,7 +124,7 @@ public class ConfirmShelvesActivity extends BaseActivity {
                     .command_confirmAddShopShopSell;
             params.setCommand(getString(cmd));
             params.setUserId(application.getUserId());
-            params.setShopId(application.getShopId());
+            params.setShopId(application.getCurrentShopId());
             params.setId(shelvesConfirm.getId());
             mRequest.add(getString(R.string.command), params.getCommand());
             mRequest.add(getString(R.string.platform), params.getPlatform());

@@ -267,7 +267,7 @@ public class ModifyShelvesActivity extends BaseActivity {
             params.setCommand(getString(isMyShop() ?
                     R.string.command_queryMyShopSellDetail : R.string.command_queryShopShopSellDetail));
             params.setUserId(application.getUserId());
-            params.setShopId(application.getShopId());
+            params.setShopId(application.getCurrentShopId());
             params.setId(mOrderId);
 
             request.add(getString(R.string.command), params.getCommand());
@@ -298,7 +298,7 @@ public class ModifyShelvesActivity extends BaseActivity {
             OrderSubmitParams params = new OrderSubmitParams();
             params.setCommand(getString(isMyShop() ? R.string.command_modifyMyShopSell : R.string.command_modifyShopShopSell));
             params.setUserId(application.getUserId());
-            params.setShopId(application.getShopId());
+            params.setShopId(application.getCurrentShopId());
             // The order id goes into a different field depending on listing type, while the detail
             // request always uses setId.
             if (isMyShop()) {

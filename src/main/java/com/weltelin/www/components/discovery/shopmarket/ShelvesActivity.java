@@ -116,7 +116,7 @@ public class ShelvesActivity extends BaseActivity implements ShopHeaderView.OnCh
     private void bindRecyclerView() {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         rvShelves.setItemAnimator(new DefaultItemAnimator());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvShelves.setLayoutManager(layoutManager);
         rvShelves.setHasFixedSize(true);
     }
@@ -216,7 +216,7 @@ public class ShelvesActivity extends BaseActivity implements ShopHeaderView.OnCh
             final OrderSubmitParams params = new OrderSubmitParams();
             params.setCommand(getString(isMyShop() ? R.string.command_queryChooseOnSellMyShopSpuList : R.string.command_queryChooseOnSellShopShopSpuList));
             params.setUserId(application.getUserId());
-            params.setShopId(application.getShopId());
+            params.setShopId(application.getCurrentShopId());
             params.setYear(mFilterParameters.getYear());
             params.setTypeEn(mFilterParameters.getTeaType());
 
@@ -241,7 +241,7 @@ public class ShelvesActivity extends BaseActivity implements ShopHeaderView.OnCh
             final OrderSubmitParams params = new OrderSubmitParams();
             params.setCommand(getString(isMyShop() ? R.string.command_searchChooseOnSellMyShopSpuList : R.string.command_searchChooseOnSellShopShopSpuList));
             params.setUserId(application.getUserId());
-            params.setShopId(application.getShopId());
+            params.setShopId(application.getCurrentShopId());
             params.setYear(mFilterParameters.getYear());
             params.setTypeEn(mFilterParameters.getTeaType());
             // Apart from the command, the keyword is the only field that differs from listRequest.

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.weltelin.www.R;
 import com.weltelin.www.app.AddressSettings;
 import com.weltelin.www.app.BankApplication;
+import com.weltelin.www.base.BasePopupWindow;
 import com.weltelin.www.components.discovery.shopmarket.model.MyTeaTypeList;
 import com.weltelin.www.servermodels.BasicBean;
 import com.weltelin.www.servermodels.MyYearList;
@@ -137,7 +138,7 @@ public class ShopHeaderView extends LinearLayout {
     // A fresh popup is built on every open from the current mYears and the shared mParameters, so
     // it reflects earlier choices.
     yearFilterPw = new ShopMarketYearFilterPw(mContext, llParent, mYears, mParameters);
-    yearFilterPw.setOnItemClickListener((position, data) -> {
+    yearFilterPw.setOnItemClickListener((BasePopupWindow.OnPopupItemClickListener<FilterParameters>) (position, data) -> {
       // Picking the first year entry (matched by key) shows the label in black_x. Any other pick
       // uses colorPrimary.
       if (TextUtils.equals(data.getYear(), mYears.get(0).getKey())) {

@@ -270,7 +270,7 @@ public class ShopMarketDetailsActivity extends BaseActivity implements ItemClick
     private void launchFilterPW() {
         // A new popup is built on each open, seeded with the current filters.
         marketFilterPW = new ShopMarketFilterPw(this, llParent, filterParameters);
-        marketFilterPW.setOnItemClickListener((BasePopupWindow.OnItemClickListener<FilterParameters>) (clickId, filter) -> {
+        marketFilterPW.setOnItemClickListener((BasePopupWindow.OnPopupItemClickListener<FilterParameters>) (clickId, filter) -> {
             // A null result leaves the filters unchanged. Otherwise the returned object replaces
             // filterParameters, the label is tinted to show a filter is active, and the first page
             // is reloaded.
@@ -324,7 +324,7 @@ public class ShopMarketDetailsActivity extends BaseActivity implements ItemClick
         OrderQueryParameters queryParameters = new OrderQueryParameters();
         queryParameters.setCommand(application.getString(R.string.command_queryTeaSpuStandardList));
         queryParameters.setUserId(application.getUserId());
-        queryParameters.setShopId(application.getShopId());
+        queryParameters.setShopId(application.getCurrentShopId());
         queryParameters.setSpuId(mSpuId);
         request.add(application.getString(R.string.command), queryParameters.getCommand());
         request.add(application.getString(R.string.platform), queryParameters.getPlatform());
@@ -349,7 +349,7 @@ public class ShopMarketDetailsActivity extends BaseActivity implements ItemClick
         OrderQueryParameters queryParameters = new OrderQueryParameters();
         queryParameters.setCommand(application.getString(R.string.command_queryShopShopSellListSort));
         queryParameters.setUserId(application.getUserId());
-        queryParameters.setShopId(application.getShopId());
+        queryParameters.setShopId(application.getCurrentShopId());
         queryParameters.setSpuId(mSpuId);
         // The spec is either the tapped tab or the first standard returned. It is unset if no
         // standards came back.

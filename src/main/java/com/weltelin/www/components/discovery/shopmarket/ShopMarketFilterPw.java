@@ -171,9 +171,9 @@ public class ShopMarketFilterPw extends BasePopupWindow {
     }
 
     private void setCountTextColor(int defaultResId, int upResId, int downResId) {
-        tvCountDefault.setTextColor(ContextCompat.c(mContext, defaultResId));
-        tvCountUp.setTextColor(ContextCompat.c(mContext, upResId));
-        tvCountDown.setTextColor(ContextCompat.c(mContext, downResId));
+        tvCountDefault.setTextColor(ContextCompat.getColor(mContext, defaultResId));
+        tvCountUp.setTextColor(ContextCompat.getColor(mContext, upResId));
+        tvCountDown.setTextColor(ContextCompat.getColor(mContext, downResId));
     }
 
     /**
@@ -186,9 +186,9 @@ public class ShopMarketFilterPw extends BasePopupWindow {
     }
 
     private void setOtherTextColor(int defaultResId, int upResId, int downResId) {
-        tvOthersDefault.setTextColor(ContextCompat.c(mContext, defaultResId));
-        tvOthersMyaccount.setTextColor(ContextCompat.c(mContext, upResId));
-        tvOthersOtherAccount.setTextColor(ContextCompat.c(mContext, downResId));
+        tvOthersDefault.setTextColor(ContextCompat.getColor(mContext, defaultResId));
+        tvOthersMyaccount.setTextColor(ContextCompat.getColor(mContext, upResId));
+        tvOthersOtherAccount.setTextColor(ContextCompat.getColor(mContext, downResId));
     }
 
     private void setPriceBackground(int defaultResId, int upResId, int downResId) {
@@ -198,9 +198,9 @@ public class ShopMarketFilterPw extends BasePopupWindow {
     }
 
     private void setPriceTextColor(int defaultResId, int upResId, int downResId) {
-        tvPriceDefault.setTextColor(ContextCompat.c(mContext, defaultResId));
-        tvPriceUp.setTextColor(ContextCompat.c(mContext, upResId));
-        tvPriceDown.setTextColor(ContextCompat.c(mContext, downResId));
+        tvPriceDefault.setTextColor(ContextCompat.getColor(mContext, defaultResId));
+        tvPriceUp.setTextColor(ContextCompat.getColor(mContext, upResId));
+        tvPriceDown.setTextColor(ContextCompat.getColor(mContext, downResId));
     }
 
     @OnClick({R.id.tv_mf_count_default, R.id.tv_mf_count_up, R.id.tv_mf_count_down,

@@ -30,7 +30,7 @@ import com.weltelin.www.util.ToastUtil;
 import com.weltelin.www.util.format.MoneyFormatter;
 import com.weltelin.www.viewmodels.DeliveryAddrViewModel;
 import com.weltelin.www.webserver.helper.RequestHelper;
-import com.weltelin.www.webserver.helper.ImageHelper;
+import com.weltelin.www.webserver.helper.image.ImageLoader2;
 import com.weltelin.www.webserver.request.BasicBeanRequest;
 import com.weltelin.www.webserver.request.requestsParamters.OrderSubmitParams;
 import com.google.gson.Gson;
@@ -135,7 +135,7 @@ public class ShopMarketOrderActivity extends BaseActivity {
             OrderSubmitParams params = new OrderSubmitParams();
             params.setCommand(getString(R.string.command_queryDefaultAddress));
             params.setUserId(application.getUserId());
-            params.setShopId(application.getShopId());
+            params.setShopId(application.getCurrentShopId());
 
             request.add(getString(R.string.command), params.getCommand());
             request.add(getString(R.string.platform), params.getPlatform());
@@ -180,7 +180,7 @@ public class ShopMarketOrderActivity extends BaseActivity {
 
         // Width and height share one pixel value so the thumbnail loads square.
         int pic = ScreenUtil.dp2px(60.0F);
-        ImageHelper.load(this,
+        ImageLoader2.load(this,
                 order.getSkuInfo().getPicUrl(),
                 pic, pic,
                 R.drawable.iv_default_tea,
@@ -206,7 +206,7 @@ public class ShopMarketOrderActivity extends BaseActivity {
             OrderSubmitParams params = new OrderSubmitParams();
             params.setCommand(getString(R.string.command_shopShopOrderUnPaidCancel));
             params.setUserId(application.getUserId());
-            params.setShopId(application.getShopId());
+            params.setShopId(application.getCurrentShopId());
             params.setOrderId(mOrder.getOrderId());
             request.add(getString(R.string.command), params.getCommand());
             request.add(getString(R.string.platform), params.getPlatform());
@@ -245,7 +245,7 @@ public class ShopMarketOrderActivity extends BaseActivity {
             OrderSubmitParams params = new OrderSubmitParams();
             params.setCommand(getString(R.string.command_modifyShopShopOrderAddress));
             params.setUserId(application.getUserId());
-            params.setShopId(application.getShopId());
+            params.setShopId(application.getCurrentShopId());
             params.setOrderId(mOrder.getOrderId());
             params.setAddressId(mAddressId);
             request.add(getString(R.string.command), params.getCommand());

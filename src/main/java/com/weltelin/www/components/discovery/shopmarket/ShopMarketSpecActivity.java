@@ -26,7 +26,7 @@ import com.weltelin.www.util.ScreenUtil;
 import com.weltelin.www.util.ToastUtil;
 import com.weltelin.www.util.format.MoneyFormatter;
 import com.weltelin.www.webserver.helper.RequestHelper;
-import com.weltelin.www.webserver.helper.ImageHelper;
+import com.weltelin.www.webserver.helper.image.ImageLoader2;
 import com.weltelin.www.webserver.request.BasicBeanRequest;
 import com.weltelin.www.webserver.request.requestsParamters.OrderSubmitParams;
 import com.google.gson.Gson;
@@ -136,7 +136,7 @@ public class ShopMarketSpecActivity extends BaseActivity {
                 .append(skuInfo.getStandardCn()));
         tvStandard.setText(skuInfo.getStandardCn());
         int pic = ScreenUtil.dp2px(60.0F);
-        ImageHelper.load(this,
+        ImageLoader2.load(this,
                 skuInfo.getPicUrl(),
                 pic, pic,
                 R.drawable.iv_default_tea,
@@ -179,7 +179,7 @@ public class ShopMarketSpecActivity extends BaseActivity {
             OrderSubmitParams params = new OrderSubmitParams();
             params.setCommand(getString(R.string.command_shopShopBuy));
             params.setUserId(application.getUserId());
-            params.setShopId(application.getShopId());
+            params.setShopId(application.getCurrentShopId());
 
             List<OrderSubmitParams.CartItemParams> list = new ArrayList<>();
             OrderSubmitParams.CartItemParams item = new OrderSubmitParams.CartItemParams();
@@ -209,7 +209,7 @@ public class ShopMarketSpecActivity extends BaseActivity {
             OrderSubmitParams params = new OrderSubmitParams();
             params.setCommand(getString(R.string.command_queryShopShopSellDetail));
             params.setUserId(application.getUserId());
-            params.setShopId(application.getShopId());
+            params.setShopId(application.getCurrentShopId());
             params.setId(getIntent().getStringExtra(EXTRA_ID));
             request.add(getString(R.string.command), params.getCommand());
             request.add(getString(R.string.platform), params.getPlatform());

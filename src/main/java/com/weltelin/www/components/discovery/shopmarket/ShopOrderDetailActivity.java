@@ -142,7 +142,7 @@ public class ShopOrderDetailActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvOrder.setLayoutManager(layoutManager);
 
         // The request starts only after the views are bound and the layout manager is set, because

@@ -15,7 +15,7 @@ import com.weltelin.www.base.BaseRecyclerAdapter;
 import com.weltelin.www.base.CommonViewHolder;
 import com.weltelin.www.util.ScreenUtil;
 import com.weltelin.www.components.discovery.shopmarket.model.OrderDetails;
-import com.weltelin.www.webserver.helper.ImageLoader2;
+import com.weltelin.www.webserver.helper.image.ImageLoader2;
 
 import java.util.List;
 

@@ -229,7 +229,7 @@ public class ShopShelvesActivity extends BaseActivity {
             OrderSubmitParams params = new OrderSubmitParams();
             params.setCommand(getString(isMyShop() ? R.string.command_queryMyShopTeaList : R.string.command_queryShopShopTeaList));
             params.setUserId(application.getUserId());
-            params.setShopId(application.getShopId());
+            params.setShopId(application.getCurrentShopId());
 
             request.add(getString(R.string.command), params.getCommand());
             request.add(getString(R.string.platform), params.getPlatform());
@@ -282,7 +282,7 @@ public class ShopShelvesActivity extends BaseActivity {
     private void bindRecyclerView() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         rvShopShelves.setItemAnimator(new DefaultItemAnimator());
-        linearLayoutManager.b(1);
+        linearLayoutManager.setOrientation(1);
         rvShopShelves.setLayoutManager(linearLayoutManager);
         // Tells RecyclerView that content changes do not change its own size.
         rvShopShelves.setHasFixedSize(true);
@@ -325,7 +325,7 @@ public class ShopShelvesActivity extends BaseActivity {
             OrderSubmitParams params = new OrderSubmitParams();
             params.setCommand(getString(isMyShop() ? R.string.command_myShopRemoveTea : R.string.command_shopShopRemoveTea));
             params.setUserId(application.getUserId());
-            params.setShopId(application.getShopId());
+            params.setShopId(application.getCurrentShopId());
             // The chosen id goes into a different field depending on the shop type.
             if (isMyShop())
                 params.setMyShopSellId(mId);

@@ -40,9 +40,9 @@ public class TeaTypeAdapter extends BaseRecyclerAdapter<MyTeaTypeList.TeaTypeBea
         // Both branches set the colour because a recycled row keeps whatever colour it was last
         // given.
         if (position == selectItem) {
-            holder.tvTeaType.setTextColor(ContextCompat.c(mContext, R.color.colorPrimary));
+            holder.tvTeaType.setTextColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
         } else {
-            holder.tvTeaType.setTextColor(ContextCompat.c(mContext, R.color.black_x));
+            holder.tvTeaType.setTextColor(ContextCompat.getColor(mContext, R.color.black_x));
         }
         // The position is captured at bind time. Clicks are ignored while no listener is set.
         holder.tvTeaType.setOnClickListener(v -> {

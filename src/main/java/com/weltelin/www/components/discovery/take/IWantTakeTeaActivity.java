@@ -47,7 +47,7 @@ import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import de.greenrobot.event.EventBus;
-import de.greenrobot.event.i;
+import de.greenrobot.event.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -267,7 +267,7 @@ public class IWantTakeTeaActivity extends BaseActivity {
 
     @Override
     public void navRightClick() {
-        WebDetailActivity.start(this, "", getString(R.string.package_indication),
+        WebDetailActivity.startWebDetail(this, "", getString(R.string.package_indication),
                 AddressSettings.getInstance().getPackageChargesAddress());
     }
 
@@ -374,7 +374,7 @@ public class IWantTakeTeaActivity extends BaseActivity {
         setContentView(R.layout.activity_iwant_take_tea,
                 R.string.activity_take_tea_title,
                 R.string.activity_take_tea_right_title);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // The depot must be set before requestTeaList, which sends its id.
         depot = Parcels.unwrap(getIntent().getParcelableExtra("extra_depot"));
@@ -384,10 +384,10 @@ public class IWantTakeTeaActivity extends BaseActivity {
         // Views must be bound before refreshTeaAdapter touches the list view.
         ButterKnife.bind(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvTakeTea.setLayoutManager(linearLayoutManager);
 
-        teaList = org.parceler.b.b.b.a();
+        teaList = com.google.common.collect.Lists.newArrayList();
         refreshTeaAdapter();
 
         // Both requests go out at once. The shared request field ends up holding only the second,
@@ -399,7 +399,7 @@ public class IWantTakeTeaActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
 
         // Dismissing here keeps the popup window from outliving the activity.
         if (arrearsPopup != null) {
@@ -462,7 +462,7 @@ public class IWantTakeTeaActivity extends BaseActivity {
         }
     }
 
-    @i
+    @Subscribe
     public void onEventMainThread(ValueHolder holder) {
         // Only a string event equal to the please-add-address resource reloads the default
         // address. Any other event is ignored.

@@ -67,7 +67,7 @@ public class ChargeTransportFeeActivity extends BaseActivity implements View.OnC
 
         feeListView = (RecyclerView) findView(R.id.rv_transport_fee);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(1);
+        linearLayoutManager.setOrientation(1);
         feeListView.setLayoutManager(linearLayoutManager);
 
         backButton.setOnClickListener(this);
@@ -209,7 +209,7 @@ public class ChargeTransportFeeActivity extends BaseActivity implements View.OnC
                 // 设置费用列表
                 ArrayList<TransportFee> feeArrayList = transportFeeList.getTransportFeeList();
                 // Every item gets the same shop count, so the adapter can pick its label per row.
-                feeItems = mVMcreator.createTransportFeeViewModels(feeArrayList);
+                feeItems = mVMcreator.toTransportFeeViewModels(feeArrayList);
                 for (int i = 0; i < feeItems.size(); i++) {
                     feeItems.get(i).setShopNum(shopNum);
                 }

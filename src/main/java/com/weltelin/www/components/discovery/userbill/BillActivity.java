@@ -109,7 +109,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener, 
 
         refreshView.setAutoLoadMore(false);
         refreshView.setCustomHeaderView(new CustomHeaderView(this, 1000));
-        refreshView.setXRefreshViewListener(new XRefreshView.a() {
+        refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onLoadMore(boolean b) {
                 // On an empty list there is no last id to page from, so nothing is requested.
@@ -237,7 +237,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener, 
             if (bills != null && bills.size() >= 20) {
                 CustomerFooter footerView = new CustomerFooter(this);
                 footerView.setRecyclerView(billRecyclerView);
-                footerView.bindRefreshView(refreshView);
+                footerView.callWhenNotAutoLoadMore(refreshView);
                 billAdapter.setCustomLoadMoreView(footerView);
             } else {
                 billAdapter.removeFooterView();
@@ -265,11 +265,11 @@ public class BillActivity extends BaseActivity implements View.OnClickListener, 
 
 
     private void stopRefreshing() {
-        refreshView.e();
+        refreshView.stopRefresh();
     }
 
     private void stopLoadingMore() {
-        refreshView.f();
+        refreshView.stopLoadMore();
     }
 
     /**

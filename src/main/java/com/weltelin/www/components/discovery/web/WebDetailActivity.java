@@ -469,7 +469,7 @@ public class WebDetailActivity extends BaseWebActivity implements WeakHandler.Me
         this.filePathCallback = valueCallback;
 
         PermissionHelper.getInstance()
-                .onGranted(strings -> onStoragePermissionGranted(strings))
+                .setListener(strings -> onStoragePermissionGranted(strings))
                 .requestPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
@@ -504,7 +504,7 @@ public class WebDetailActivity extends BaseWebActivity implements WeakHandler.Me
         // load.
         mWebView.setJsListener(this);
         mWebView.setType(flag);
-        mWebView.loadPage(webAddress);
+        mWebView.loadUrl(webAddress);
     }
 
     /**
@@ -527,7 +527,7 @@ public class WebDetailActivity extends BaseWebActivity implements WeakHandler.Me
     public void onBackPressed() {
         if (isPaymentChannel()) {
             // 拦截返回键
-            if (mWebView.isFirstPage()) {
+            if (!mWebView.canGoBack()) {
                 // Only one cancel popup at a time.
                 if (null == topPopup || !topPopup.isShowing()) {
                     showAdPopup();
@@ -551,7 +551,7 @@ public class WebDetailActivity extends BaseWebActivity implements WeakHandler.Me
 
         if (vid == R.id.iv_share) {
             PermissionHelper.getInstance()
-                    .onGranted(strings -> onSharePermissionGranted(strings))
+                    .setListener(strings -> onSharePermissionGranted(strings))
                     .requestPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         } else if (vid == R.id.iv_back) {
             // The back icon prompts even when the page has history, unlike the hardware back key.
@@ -676,7 +676,7 @@ public class WebDetailActivity extends BaseWebActivity implements WeakHandler.Me
                     finish();
 
                 } else {
-                    mWebView.loadPage(webAddress);
+                    mWebView.loadUrl(webAddress);
                 }
             } else if (what == 13) {
                 // The same data is parsed again, as TongLianResult, to read the pay state.
@@ -691,7 +691,7 @@ public class WebDetailActivity extends BaseWebActivity implements WeakHandler.Me
                     SetPaySuccess.start(this, getString(R.string.ok), responseBean.getMsg());
                     finish();
                 } else {
-                    mWebView.loadPage(webAddress);
+                    mWebView.loadUrl(webAddress);
                 }
             }
         } else {
@@ -713,7 +713,7 @@ public class WebDetailActivity extends BaseWebActivity implements WeakHandler.Me
 
         // Runs on every stop, not only when finishing.
         if (TextUtils.equals(flag, getString(R.string.noti_type_diy))) {
-            EventBus.getDefault().c(new ValueHolder<>(getString(R.string.update_notification_list)));
+            EventBus.getDefault().post(new ValueHolder<>(getString(R.string.update_notification_list)));
         }
     }
 

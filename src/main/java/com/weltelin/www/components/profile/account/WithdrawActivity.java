@@ -228,13 +228,13 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdraw, getString(R.string.i_want_withdraw));
         initViews();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -277,7 +277,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                 showAccountInfo();
             } else {
                 if (waitingForTongLianSms) {
-                    EventBus.a().c(new ValueHolder<>(getString(R.string.tong_lian_sms)));
+                    EventBus.getDefault().post(new ValueHolder<>(getString(R.string.tong_lian_sms)));
                 } else {
                     TongLianResult result = bean.parseData(TongLianResult.class);
                     if (result == null) {

@@ -106,7 +106,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
                 // cardNumber is only set by checkInput, so this looks up the cache under the
                 // number from the previous validation, or null before any. Gson returns null for
                 // null input, which leads to the else branch.
-                String pendingValue = application.getBankCardInfo(cardNumber);
+                String pendingValue = application.getStringValue(cardNumber);
                 BankCard myBankCard = new Gson().fromJson(pendingValue, BankCard.class);
                 if (myBankCard != null) {
                     if (!TextUtils.isEmpty(myBankCard.getBankName())) {
@@ -208,7 +208,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
                 JsonObject bankCardJson = basicBean.getData();
                 // The bank JSON is cached under the card number, so a later attempt with the same
                 // number can skip the request.
-                application.saveBankCardInfo(cardNumber, bankCardJson.toString());
+                application.putString(cardNumber, bankCardJson.toString());
                 startActivity(new Intent(this, AddBankcardInfoActivity.class)
                         .putExtra(getString(R.string.add_bank_card), bankCardJson.toString())
                         .putExtra(getString(R.string.realName), realName)
@@ -218,8 +218,8 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
             } else if (what == 0x1092) {
                 User user = basicBean.parseData(User.class);
                 AddressSettings.getInstance().setHeadAddress(user.getHeadImg());
-                mVMcreator.updateUser(user);
-                application.setTelephone(user.getTelephone());// 更新全局电话号码
+                mVMcreator.toUserViewModel(user);
+                application.saveTelephone(user.getTelephone());// 更新全局电话号码
                 updateRealNameView();
             }
 
@@ -232,7 +232,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
     private void updateRealNameView() {
         // The ID row is shown only when identity is unverified and the application holds no real
         // name. Otherwise the name is filled in from the view model and locked.
-        if (!isIdentityVerified && !application.hasRealName()) {
+        if (!isIdentityVerified && !application.isAuthenticated()) {
             idCardLayout.setVisibility(View.VISIBLE);
         } else {
             realNameEdit.setText(userViewModel.getRealName());

@@ -84,7 +84,7 @@ public class BankcardActivity extends BaseActivity implements View.OnClickListen
         addButton = (Button) findView(R.id.btn_bankcard_add);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         bankCardList.setLayoutManager(layoutManager);
 
         emptyView.setOnClickListener(this);
@@ -240,7 +240,7 @@ public class BankcardActivity extends BaseActivity implements View.OnClickListen
         public void bindHolder(CommonViewHolder commonHolder, final int position) {
             final Bank bank = (Bank) getItem(position);
             BankViewHolder holder = (BankViewHolder) commonHolder;
-            Glide.with(mContext).load(bank.getPicAddr()).a(R.drawable.iv_default_bank_logo).into(holder.bankLogo);
+            Glide.with(mContext).load(bank.getPicAddr()).placeholder(R.drawable.iv_default_bank_logo).into(holder.bankLogo);
             holder.bankNameView.setText(bank.getTitle());
             holder.bankNumberView.setText(bank.getContent());
             if (enterFlag) {//管理界面

@@ -37,12 +37,12 @@ import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import de.greenrobot.event.EventBus;
-import de.greenrobot.event.i;
+import de.greenrobot.event.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.parceler.d;
+import org.parceler.Parcels;
 
 /**
  * Screen for binding a bank card. On create it loads the list of banks that can be bound, and Next
@@ -132,7 +132,7 @@ public class BindBankCardActivity extends BaseActivity {
         window.setAttributes(windowParams);
         bankPopup = new SelectBankPopup(application,
                 llParent, bankList, tvBankName.getText().toString());
-        bankPopup.setOnBankSelectedListener((position, bank) -> onBankSelected(position, bank));
+        bankPopup.setListener((position, bank) -> onBankSelected(position, bank));
         bankPopup.showAtLocation(llParent, Gravity.CENTER_HORIZONTAL, 0, 0);
         bankPopup.setOnDismissListener(() -> resetWindowAlpha(window));
     }
@@ -250,7 +250,7 @@ public class BindBankCardActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind_bank_card);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         enterType = getIntent().getStringExtra("extra_enter_type");
         tvName.setText(AppConfig.areaCode);
         tvIdNo.setText(AppConfig.cardType);
@@ -262,7 +262,7 @@ public class BindBankCardActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         // Dismissing here keeps the popup window from outliving the activity.
         if (null != bankPopup) {
             bankPopup.dismiss();
@@ -270,7 +270,7 @@ public class BindBankCardActivity extends BaseActivity {
         }
     }
 
-    @i
+    @Subscribe
     public void onEventMainThread(ValueHolder value) {
         if (value.getValue() instanceof String) {
             String res = (String) value.getValue();
@@ -290,13 +290,13 @@ public class BindBankCardActivity extends BaseActivity {
         if (bean.isSuccess()) {
             if (what == 2024) {
                 if (bindPending) {
-                    EventBus.a().c(new ValueHolder<>(getString(R.string.tong_lian_sms)));
+                    EventBus.getDefault().post(new ValueHolder<>(getString(R.string.tong_lian_sms)));
                 } else {
                     btnNext.setEnabled(true);
                     JxObject object = bean.parseData(JxObject.class);
                     if (null == object) return;
                     SmsVerificationActivity.startWithBankInfo(this,
-                            d.a(object), getString(R.string.bank_card));
+                            Parcels.wrap(object), getString(R.string.bank_card));
                 }
             } else {
                 BankList bankList = bean.parseData(BankList.class);

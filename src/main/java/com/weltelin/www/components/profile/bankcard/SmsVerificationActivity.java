@@ -50,7 +50,7 @@ import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import de.greenrobot.event.EventBus;
-import de.greenrobot.event.i;
+import de.greenrobot.event.Subscribe;
 import org.parceler.Parcels;
 
 /**
@@ -345,7 +345,7 @@ public class SmsVerificationActivity extends BaseActivity implements View.OnClic
     private void initViews() {
         StringBuilder   phone = null;
 
-        phoneNumber = application.getPhone();
+        phoneNumber = application.getTelephone2();
 
         TextView        phoneView = (TextView) findView(R.id.tv_telephone_depot_fee);
 
@@ -378,7 +378,7 @@ public class SmsVerificationActivity extends BaseActivity implements View.OnClic
             parameters.setUserId(application.getUserId());
             parameters.setTranceNum(bankInfo.getTranceNum());
             parameters.setTransDate(bankInfo.getTransDate());
-            parameters.setPhone(application.getPhone());
+            parameters.setPhone(application.getTelephone2());
             parameters.setVerificationCode(codeInput.getText().toString());
             request.add(getString(R.string.command), parameters.getCommand());
             request.add(getString(R.string.platform), parameters.getPlatform());
@@ -449,8 +449,8 @@ public class SmsVerificationActivity extends BaseActivity implements View.OnClic
                     }
                 } else if (isBankCardAction() || isWithdrawAction() || isPayOrderAction()) {
                     // For these types no code is requested here. actionType is wrapped in a
-                    // ValueHolder and handed to EventBus.a().c instead.
-                    EventBus.a().c(new ValueHolder<>(actionType));
+                    // ValueHolder and handed to EventBus.getDefault().post instead.
+                    EventBus.getDefault().post(new ValueHolder<>(actionType));
                 }
                 break;
 
@@ -503,7 +503,7 @@ public class SmsVerificationActivity extends BaseActivity implements View.OnClic
         setContentView(R.layout.activity_sms_verification,
                 "输入验证码");
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         actionType = getIntent().getStringExtra(EXTRA_TYPE);
 
@@ -530,7 +530,7 @@ public class SmsVerificationActivity extends BaseActivity implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
 
         // Shutting down the scheduler stops pollTask from posting further queries after the screen
         // is gone.
@@ -543,7 +543,7 @@ public class SmsVerificationActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    @i
+    @Subscribe
     public void onEventMainThread(ValueHolder holder) {
         if (holder.getValue() instanceof String) {
             String type = (String) holder.getValue();

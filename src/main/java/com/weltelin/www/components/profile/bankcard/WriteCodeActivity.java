@@ -203,7 +203,7 @@ public class WriteCodeActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_write_code, getString(R.string.write_code));
         // telephone and the extras must be loaded before initViews masks the number and before the
         // first code is sent.
-        telephone = application.getTelephone();
+        telephone = application.getTelephone2();
         readIntentExtras();
         initViews();
         sendVerificationCode(ValidationUtils.countAttempt(getString(R.string.verification_code_default)));
@@ -237,7 +237,7 @@ public class WriteCodeActivity extends BaseActivity implements View.OnClickListe
                 } break;
                 case 2526: {
                     // 绑定银行卡成功
-                    application.setBankCardBound(true);
+                    application.setBindCard(true);
                     startActivity(new Intent(this, BindBankcardSc.class));
                     finish();
                     nextButton.setEnabled(true);

@@ -64,7 +64,7 @@ public class BuyTeaRecordActivity extends BaseActivity {
     private void initRecyclerView() {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         rvRecord.setItemAnimator(new DefaultItemAnimator());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvRecord.setLayoutManager(layoutManager);
         rvRecord.setHasFixedSize(true);
 
@@ -74,7 +74,7 @@ public class BuyTeaRecordActivity extends BaseActivity {
         xRefreshView.setAutoLoadMore(false);
         CustomHeaderView headerView = new CustomHeaderView(this, 1000);
         xRefreshView.setCustomHeaderView(headerView);
-        xRefreshView.setXRefreshViewListener(new XRefreshView.a() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
                 // The zero string as id asks for the first page; the reply comes back as what
@@ -163,11 +163,11 @@ public class BuyTeaRecordActivity extends BaseActivity {
     }
 
     private void stopRefresh() {
-        xRefreshView.e();
+        xRefreshView.stopRefresh();
     }
 
     private void stopLoadMore() {
-        xRefreshView.f();
+        xRefreshView.stopLoadMore();
     }
 
     @Override

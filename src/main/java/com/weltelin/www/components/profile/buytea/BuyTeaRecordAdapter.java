@@ -68,9 +68,9 @@ public class BuyTeaRecordAdapter extends BaseRefreshAdapter {
 
             if (!childRecords.isEmpty()) {
                 // A new child adapter and layout manager are built on every bind.
-                BuyTeaChildRecordAdapter adapter = new BuyTeaChildRecordAdapter(mContext, childRecords, 1);
+                BuyTeaRecordChildAdapter adapter = new BuyTeaRecordChildAdapter(mContext, childRecords, 1);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
-                layoutManager.b(LinearLayoutManager.VERTICAL);
+                layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 h.rvChildRecord.setLayoutManager(layoutManager);
                 h.rvChildRecord.setAdapter(adapter);
             }

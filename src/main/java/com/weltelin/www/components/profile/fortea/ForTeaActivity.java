@@ -36,7 +36,7 @@ import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import de.greenrobot.event.EventBus;
-import de.greenrobot.event.i;
+import de.greenrobot.event.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class ForTeaActivity extends BaseActivity {
      */
     private void initRefreshView() {
         final LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         rvForTea.setLayoutManager(manager);
         rvForTea.setHasFixedSize(true);
 
@@ -81,7 +81,7 @@ public class ForTeaActivity extends BaseActivity {
         CustomHeaderView headerView = new CustomHeaderView(this, 1000);
         xRefreshView.setCustomHeaderView(headerView);
 
-        xRefreshView.setXRefreshViewListener(new XRefreshView.a() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
                 // Every pull-down sends what 2080, which onSucceed handles as a refresh.
@@ -113,7 +113,7 @@ public class ForTeaActivity extends BaseActivity {
 
         setContentView(R.layout.activity_for_tea, R.string.activity_for_tea_title);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         ButterKnife.bind(this);
         initRefreshView();
     }
@@ -122,7 +122,7 @@ public class ForTeaActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -131,7 +131,7 @@ public class ForTeaActivity extends BaseActivity {
      * Receives the action that ForTeaDetailActivity posts after a successful cancel. Non-string
      * values, empty strings and other actions are ignored.
      */
-    @i
+    @Subscribe
     public void onEventMainThread(ValueHolder valueHolder) {
         if (valueHolder.getValue() instanceof String) {
             String action = (String) valueHolder.getValue();
@@ -263,7 +263,7 @@ public class ForTeaActivity extends BaseActivity {
             if (bills != null && bills.size() >= 20) {
                 CustomerFooter footer = new CustomerFooter(this);
                 footer.setRecyclerView(rvForTea);
-                footer.a(xRefreshView);
+                footer.callWhenNotAutoLoadMore(xRefreshView);
                 adapter.setCustomLoadMoreView(footer);
             }
         } else {
@@ -280,13 +280,13 @@ public class ForTeaActivity extends BaseActivity {
      * 停止刷新
      */
     private void stopRefresh() {
-        xRefreshView.e();
+        xRefreshView.stopRefresh();
     }
 
     /**
      * 停止加载更多
      */
     private void stopLoadMore() {
-        xRefreshView.f();
+        xRefreshView.stopLoadMore();
     }
 }

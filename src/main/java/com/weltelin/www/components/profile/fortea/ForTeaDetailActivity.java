@@ -48,6 +48,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.parceler.Parcels;
 
@@ -131,7 +132,7 @@ public class ForTeaDetailActivity extends BaseActivity implements
         cancelButton.setOnClickListener(this);
         recyclerView = (RecyclerView) findView(R.id.rv_for_tea);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
     }
 
@@ -356,7 +357,7 @@ public class ForTeaDetailActivity extends BaseActivity implements
                     }
                     fillDetails();
 
-                    ArrayList<BillDetail.ChildTea> childTeas = detail.getChildTeas();
+                    List<BillDetail.ChildTea> childTeas = detail.getChildTeas();
                     // An empty tea list returns before showChildTeas, so any earlier list stays on
                     // screen.
                     if (childTeas == null || childTeas.isEmpty()) {
@@ -381,7 +382,7 @@ public class ForTeaDetailActivity extends BaseActivity implements
             // A successful cancel tells ForTeaActivity to reload, then closes this screen.
             if (what == 231) {
                 ToastUtil.showToast(basicBean.getMsg());
-                EventBus.a().c(new ValueHolder<>(getString(R.string.cancel_take_tea_sc_action)));
+                EventBus.getDefault().post(new ValueHolder<>(getString(R.string.cancel_take_tea_sc_action)));
                 finish();
             }
 

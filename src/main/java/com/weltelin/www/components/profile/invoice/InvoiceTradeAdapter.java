@@ -44,14 +44,14 @@ public class InvoiceTradeAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Both list callbacks route through bindItem and inflateItemHolder, so those two methods
         // are the ones to change.
         bindItem((CommonViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.w onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateItemHolder(parent, viewType);
     }
 }

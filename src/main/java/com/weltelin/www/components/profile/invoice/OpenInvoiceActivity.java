@@ -339,7 +339,7 @@ public class OpenInvoiceActivity extends BaseActivity implements View.OnClickLis
                 if (what == 1232) {
                     InvoiceOrderChildList orderList = bean.parseData(InvoiceOrderChildList.class);
                     ArrayList<InvoiceOrder> invoiceOrders = orderList.getInvoiceOrderChildList();
-                    List<InvoiceOrderViewModel> viewModels = mVMcreator.createViewModels((List) invoiceOrders);
+                    List<InvoiceOrderViewModel> viewModels = mVMcreator.toInvoiceOrderViewModels((List) invoiceOrders);
                     bottomDivider.setVisibility(View.VISIBLE);
                     bottomLayout.setVisibility(View.VISIBLE);
                     // A null result leaves the previous list in place, but the bottom bar is shown

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -263,7 +263,7 @@ public class GalleryOtherActivity extends BaseActivity implements View.OnClickLi
     /**
      * 本地相册图片 adapter
      */
-    private class ImagePagerAdapter extends l {
+    private class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
         public List<AlbumFile> images;
 

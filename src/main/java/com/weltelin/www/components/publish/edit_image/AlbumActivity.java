@@ -161,7 +161,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
             case R.id.tv_finish_ok:
                 //选中图片 保存
                 ImageSelection.selectedImages.addAll(selectedItems);
-                EditPublishActivity.start(this, getString(R.string.other_edit_enter_type));
+                EditPublishActivity.launch(this, getString(R.string.other_edit_enter_type));
                 finish();
                 break;
         }

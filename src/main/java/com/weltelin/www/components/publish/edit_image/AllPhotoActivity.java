@@ -75,7 +75,7 @@ public class AllPhotoActivity extends BaseActivity implements View.OnClickListen
             case R.id.tv_finish_ok:
                 //选中图片 保存
                 ImageSelection.selectedImages.addAll(selectedPhotos);
-                EditPublishActivity.start(this, getString(R.string.other_edit_enter_type));
+                EditPublishActivity.launch(this, getString(R.string.other_edit_enter_type));
                 finish();
                 break;
         }

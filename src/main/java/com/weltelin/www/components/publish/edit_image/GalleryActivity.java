@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -145,7 +145,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
                     ImageSelection.selectedImages.clear();
                     ImageSelection.selectedCount = 0;
                     Intent intent = new Intent("data.broadcast.action");
-                    LocalBroadcastManager.getInstance(GalleryActivity.this).a(intent);
+                    LocalBroadcastManager.getInstance(GalleryActivity.this).sendBroadcast(intent);
                     GalleryActivity.this.finish();
                 } else {
                     ImageSelection.selectedImages.remove(currentIndex);
@@ -251,7 +251,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
      * Fragment adapter over images. A null list is replaced by an empty one, so getCount() returns
      * 0.
      */
-    private class ImagePagerAdapter extends l {
+    private class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
         public List<ImageItem> images;
 
@@ -269,7 +269,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
          * recently built one, which need not be the page on screen.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             String imagePath = images.get(position).getImagePath();
             currentFragment = ImageDetailFragment.newInstance(imagePath, images.get(position).getThumbnailPath(), enterFlag);
             return currentFragment;

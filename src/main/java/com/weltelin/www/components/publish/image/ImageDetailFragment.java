@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import cn.bluemobi.dylan.photoview.library.d;
+import cn.bluemobi.dylan.photoview.library.PhotoViewAttacher;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.weltelin.www.R;
 import com.weltelin.www.base.BaseFragment;
 import com.weltelin.www.util.ScreenUtil;
@@ -23,7 +23,7 @@ import com.yanzhenjie.nohttp.Logger;
 
 public class ImageDetailFragment extends BaseFragment {
 
-	private d photoAttacher;
+	private PhotoViewAttacher photoAttacher;
 	private String url ;
 	private String type;
 	private String thumbUrl;
@@ -71,12 +71,12 @@ public class ImageDetailFragment extends BaseFragment {
 		imageView.setMaxWidth(ScreenUtil.getScreenWidth());
 		imageView.setMaxHeight(ScreenUtil.getScreenHeight());
 		progressBar = (ProgressBar) findView(R.id.pb_image_loading);
-		photoAttacher = new d(imageView);
+		photoAttacher = new PhotoViewAttacher(imageView);
 		// The callback registered on photoAttacher finishes the host activity.
-		photoAttacher.a(new d.d_2() {
+		photoAttacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
 
 			@Override
-			public void a(View view, float v, float v1) {
+			public void onPhotoTap(View view, float v, float v1) {
 
 				activity.finish();
 
@@ -119,9 +119,9 @@ public class ImageDetailFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		i.b(activity.getApplicationContext()).a(url).h().a().a(new g<Bitmap>() {
+		Glide.with(activity.getApplicationContext()).load(url).asBitmap().fitCenter().into(new SimpleTarget<Bitmap>() {
 			@Override
-			public void a(Bitmap resource, c<? super Bitmap> glideAnimation) {
+			public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
 				Bitmap bitmap = null;
 				int height =resource.getHeight();
 				int width = resource.getWidth();
@@ -143,12 +143,12 @@ public class ImageDetailFragment extends BaseFragment {
 				imageView.setLayoutParams(lp);
 				imageView.setImageBitmap(bitmap);
 				progressBar.setVisibility(View.GONE);
-				photoAttacher.k();
+				photoAttacher.update();
 			}
 
 			@Override
-			public void a(Exception e, Drawable errorDrawable) {
-				super.a(e, errorDrawable);
+			public void onLoadFailed(Exception e, Drawable errorDrawable) {
+				super.onLoadFailed(e, errorDrawable);
 				ToastUtil.showToast("图片加载失败");
 				progressBar.setVisibility(View.GONE);
 			}

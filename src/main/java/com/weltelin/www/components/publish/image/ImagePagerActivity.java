@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.h;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -106,11 +106,11 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 	}
 
 
-	private class PicPagerAdapter extends l {
+	private class PicPagerAdapter extends FragmentStatePagerAdapter {
 
 		List<PicModel> picList;
 
-		PicPagerAdapter(h fm, List<PicModel> list) {
+		PicPagerAdapter(FragmentManager fm, List<PicModel> list) {
 			super(fm);
 			// A null list gives an adapter with zero pages.
 			if (list == null) {
@@ -121,7 +121,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			String url = picList.get(position).getPicAddr();
 			detailFragment = ImageDetailFragment.newInstance(url, picList.get(position).getThumbPicAddr(), picType);
 			return detailFragment;

@@ -3,7 +3,7 @@ package com.weltelin.www.webserver.helper.glide;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.youth.banner.loader.ImageLoader;
 
 /**
@@ -13,13 +13,13 @@ public class GlideImageLoader extends ImageLoader {
 
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
-        i.b(context).a(path).a(imageView);
+        Glide.with(context).load(path).into(imageView);
     }
 
     /**
-     * Static, so no loader instance is needed; it differs from displayImage only by the i() step.
+     * Static, so no loader instance is needed; it differs from displayImage only by the asGif() step.
      */
     public static void loadGif(Context context, Object path, ImageView imageView) {
-        i.b(context).a(path).i().a(imageView);
+        Glide.with(context).load(path).asGif().into(imageView);
     }
 }

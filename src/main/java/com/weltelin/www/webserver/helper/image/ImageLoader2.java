@@ -21,11 +21,11 @@ public class ImageLoader2 {
 
         boolean isRemote = URLUtil.isNetworkUrl(localOrRemote);
         RequestCreator requestCreator = isRemote ? Picasso.with(mContext).load(localOrRemote) : Picasso.with(mContext).load(new File(localOrRemote));
-        requestCreator.a(width, height)
-                .c()
-                .a(placeholderDrawable)
-                .b(errorDrawable)
-                .a(tag)
+        requestCreator.resize(width, height)
+                .centerCrop()
+                .placeholder(placeholderDrawable)
+                .error(errorDrawable)
+                .tag(tag)
                 .into(targetImage);
     }
 
@@ -40,21 +40,21 @@ public class ImageLoader2 {
         if (isRemote) {
             Picasso.with(mContext)
                     .load(localOrRemote)
-                    .a(width, height)
-                    .c()
-                    .a(placeholderDrawable)
-                    .b(errorDrawable)
-                    .a(tag)
+                    .resize(width, height)
+                    .centerCrop()
+                    .placeholder(placeholderDrawable)
+                    .error(errorDrawable)
+                    .tag(tag)
                     .into(targetImage, new Callback() {
                         @Override
-                        public void a() {
+                        public void onSuccess() {
                             if (null != listener) {
                                 listener.onSuccess();
                             }
                         }
 
                         @Override
-                        public void b() {
+                        public void onError() {
                             if (null != listener) {
                                 listener.onError();
                             }
@@ -63,21 +63,21 @@ public class ImageLoader2 {
         } else {
             Picasso.with(mContext)
                     .load(new File(localOrRemote))
-                    .a(width, height)
-                    .c()
-                    .a(placeholderDrawable)
-                    .b(errorDrawable)
-                    .a(tag)
+                    .resize(width, height)
+                    .centerCrop()
+                    .placeholder(placeholderDrawable)
+                    .error(errorDrawable)
+                    .tag(tag)
                     .into(targetImage, new Callback() {
                         @Override
-                        public void a() {
+                        public void onSuccess() {
                             if (null != listener) {
                                 listener.onSuccess();
                             }
                         }
 
                         @Override
-                        public void b() {
+                        public void onError() {
                             if (null != listener) {
                                 listener.onError();
                             }
@@ -94,11 +94,11 @@ public class ImageLoader2 {
 
         boolean isRemote = URLUtil.isNetworkUrl(localOrRemote);
         RequestCreator requestCreator = isRemote ? Picasso.with(mContext).load(localOrRemote) : Picasso.with(mContext).load(new File(localOrRemote));
-        requestCreator.a()
-                .c()
-                .a(placeholderDrawable)
-                .b(errorDrawable)
-                .a(tag)
+        requestCreator.fit()
+                .centerCrop()
+                .placeholder(placeholderDrawable)
+                .error(errorDrawable)
+                .tag(tag)
                 .into(targetImage);
 
     }
@@ -110,11 +110,11 @@ public class ImageLoader2 {
 
         boolean isRemote = URLUtil.isNetworkUrl(localOrRemote);
         RequestCreator requestCreator = isRemote ? Picasso.with(mContext).load(localOrRemote) : Picasso.with(mContext).load(new File(localOrRemote));
-        requestCreator.a(width, height)
-                .c()
-                .a(placeholderDrawable)
-                .b(errorDrawable)
-                .a(tag)
+        requestCreator.resize(width, height)
+                .centerCrop()
+                .placeholder(placeholderDrawable)
+                .error(errorDrawable)
+                .tag(tag)
                 .networkPolicy(NetworkPolicy.NO_CACHE)
                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                 .into(targetImage);

@@ -28,7 +28,7 @@ public class PicassoUnicornImageLoader implements UnicornImageLoader {
         RequestCreator py = Picasso.with(BankApplication.getInstance()).load(uri);
         if (width > 0 && height > 0) {
             // 如果没有尺寸，不要重置尺寸
-            py = py.a(width, height);
+            py = py.resize(width, height);
         }
         Target target = new Target() {
             @Override
@@ -40,7 +40,7 @@ public class PicassoUnicornImageLoader implements UnicornImageLoader {
             }
 
             @Override
-            public void a(Drawable errorDrawable) {
+            public void onBitmapFailed(Drawable errorDrawable) {
                 if (listener != null) {
                     listener.onLoadFailed(null);
                     pendingTargets.remove(this);
@@ -48,7 +48,7 @@ public class PicassoUnicornImageLoader implements UnicornImageLoader {
             }
 
             @Override
-            public void b(Drawable drawable) {
+            public void onPrepareLoad(Drawable drawable) {
             }
         };
         pendingTargets.add(target);

@@ -37,12 +37,12 @@ public class ShelvesConfirm$$Parcelable implements Parcelable, ParcelWrapper<She
     }
 
     public static void write(ShelvesConfirm shelvesConfirm, Parcel parcel, int flags, IdentityCollection identityCollection) {
-        int identity = identityCollection.b(shelvesConfirm);
+        int identity = identityCollection.getKey(shelvesConfirm);
         // When the lookup gives anything but -1, only that int is written and no fields follow.
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityCollection.a(shelvesConfirm));
+            parcel.writeInt(identityCollection.put(shelvesConfirm));
             // This order must match the setters in read. Changing one side alone shifts every
             // later field.
             parcel.writeString(shelvesConfirm.getUnitPrice());
@@ -68,17 +68,17 @@ public class ShelvesConfirm$$Parcelable implements Parcelable, ParcelWrapper<She
      */
     public static ShelvesConfirm read(Parcel parcel, IdentityCollection identityCollection) {
         int identity = parcel.readInt();
-        if (identityCollection.a(identity)) {
-            if (identityCollection.b(identity)) {
+        if (identityCollection.containsKey(identity)) {
+            if (identityCollection.isReserved(identity)) {
                 // Parceling cannot continue once an instance loop is found, so this throws
                 // ParcelerRuntimeException.
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (ShelvesConfirm) identityCollection.c(identity);
+            return (ShelvesConfirm) identityCollection.get(identity);
         }
-        int reservation = identityCollection.a();
+        int reservation = identityCollection.reserve();
         ShelvesConfirm shelvesConfirm = new ShelvesConfirm();
-        identityCollection.a(reservation, shelvesConfirm);
+        identityCollection.put(reservation, shelvesConfirm);
         shelvesConfirm.setUnitPrice(parcel.readString());
         shelvesConfirm.setCount(parcel.readString());
         shelvesConfirm.setId(parcel.readString());
@@ -86,7 +86,7 @@ public class ShelvesConfirm$$Parcelable implements Parcelable, ParcelWrapper<She
         // The cast assumes the stored object is a ShelvesConfirm.SkuInfo. A null that was written
         // reads back as null.
         shelvesConfirm.setSkuInfo((ShelvesConfirm.SkuInfo) parcel.readSerializable());
-        identityCollection.a(identity, shelvesConfirm);
+        identityCollection.put(identity, shelvesConfirm);
         return shelvesConfirm;
     }
 }

@@ -130,7 +130,7 @@ public class ShopHeaderView extends LinearLayout
 
 	private void bindRecyclerView() {
 		LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
-		layoutManager.b(LinearLayout.HORIZONTAL);
+		layoutManager.setOrientation(LinearLayout.HORIZONTAL);
 		rvTeaType.setLayoutManager(layoutManager);
 	}
 
@@ -144,9 +144,9 @@ public class ShopHeaderView extends LinearLayout
 			// The first year entry is the unfiltered choice and keeps the neutral colour. Any
 			// other year uses the primary colour.
 			if (TextUtils.equals(item.getYear(),mYears.get(0).getKey())){
-				tvYear.setTextColor(ContextCompat.c(mContext,R.color.black_x));
+				tvYear.setTextColor(ContextCompat.getColor(mContext,R.color.black_x));
 			}else {
-				tvYear.setTextColor(ContextCompat.c(mContext, R.color.colorPrimary));
+				tvYear.setTextColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
 			}
 			mParameters.setYear(item.getYear());
 			mParameters.setPrice(item.getPrice());

@@ -3,7 +3,7 @@ package com.weltelin.www.components.publish.album.loader;
 import android.webkit.URLUtil;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.AlbumLoader;
 import com.yanzhenjie.album.task.DefaultAlbumLoader;
@@ -22,9 +22,9 @@ public class GlideAlbumLoader implements AlbumLoader {
         // Width and height are used only for video; media types other than image or video leave
         // the view untouched.
         if (mediaType == AlbumFile.TYPE_IMAGE) {
-            i.b(imageView.getContext())
-                    .a(albumFile.getPath())
-                    .a(imageView);
+            Glide.with(imageView.getContext())
+                    .load(albumFile.getPath())
+                    .into(imageView);
         } else if (mediaType == AlbumFile.TYPE_VIDEO) {
             DefaultAlbumLoader.getInstance().loadAlbumFile(imageView, albumFile, width, height);
         }
@@ -35,9 +35,9 @@ public class GlideAlbumLoader implements AlbumLoader {
         // http and https URLs are loaded as strings; anything else is treated as a local file
         // path.
         if (URLUtil.isNetworkUrl(imagePath)) {
-            i.b(imageView.getContext()).a(imagePath).a(imageView);
+            Glide.with(imageView.getContext()).load(imagePath).into(imageView);
         } else {
-            i.b(imageView.getContext()).a(new File(imagePath)).a(imageView);
+            Glide.with(imageView.getContext()).load(new File(imagePath)).into(imageView);
         }
     }
 }

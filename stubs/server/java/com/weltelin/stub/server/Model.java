@@ -1,0 +1,196 @@
+/*
+ * Stand-in for the app's backend, which can't be had (see stubs/server/README.md).
+ * The records the stand-in keeps. Field names follow the keys the app reads where one exists;
+ * picture and page fields hold server paths ("/img/..", "/page/..") that Call.url() makes absolute.
+ */
+package com.weltelin.stub.server;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class Model {
+
+    private Model() {
+    }
+
+    public static class User {
+        public String userId;
+        public String telephone;
+        /** md5 hex of the login password, as the app sends it. */
+        public String password;
+        public String nickName;
+        public String headImg;
+        public String realName;
+        public String idCardNumber;
+        public String isVip = "0";
+        /** The shop the user is bound to (null: none). */
+        public String shopId;
+        public String weixinId;
+        /** md5 hex of the pay password (null: not set). */
+        public String payPassword;
+        public BigDecimal balance = BigDecimal.ZERO;
+        public BigDecimal lockBalance = BigDecimal.ZERO;
+        /** Session: set by login/registration, cleared by logout. */
+        public String token;
+        public String jpushId;
+    }
+
+    public static class Shop {
+        public String shopId;
+        public String ownerId;
+        public String shopName;
+        public String depotId;
+        public String province;
+        public String city;
+        public String shopAddress;
+        public String telephone;
+        public String email;
+        public String openTime;
+        public String shopIntroduction;
+        public String picAddress;
+    }
+
+    public static class Depot {
+        public String depotId;
+        public String depotName;
+        public String city;
+    }
+
+    /** A tea product (spu) with one sku per standard ("piece" or "slice"). */
+    public static class Tea {
+        public String spuId;
+        public String teaName;
+        public String teaType;
+        public String typeCn;
+        /** "now" (on the market) or "pre" (pre-order). */
+        public String period;
+        public String pictureAdr;
+        /** Slices per piece. */
+        public int sliceNum;
+        public List<Sku> teaList = new ArrayList<>();
+    }
+
+    public static class Sku {
+        public String teaId;
+        public String standardEn;
+        public BigDecimal price;
+    }
+
+    /** Tea a user keeps in a depot. */
+    public static class Holding {
+        public String userId;
+        public String spuId;
+        public String depotId;
+        public int pieceCount;
+        public int sliceCount;
+    }
+
+    /** A sell offer on the market. */
+    public static class Listing {
+        public String id;
+        public String userId;
+        public String teaId;
+        public String depotId;
+        public BigDecimal unitPrice;
+        public int totalCount;
+        public int waitCount;
+        public String createAt;
+    }
+
+    public static class Address {
+        public String id;
+        public String userId;
+        public String addressee;
+        public String telephone;
+        public String province;
+        public String city;
+        public String region;
+        public String details;
+        /** Wire.ADDR_DEF for the default address. */
+        public String state;
+    }
+
+    public static class BankCard {
+        public String cardId;
+        public String userId;
+        public String bankName;
+        public String bankCode;
+        public String cardNo;
+        public String cardType;
+        public String logoUrl;
+    }
+
+    public static class Bill {
+        public String id;
+        public String userId;
+        public String type;
+        public String typeCn;
+        public String moneyOrState;
+        public String relevantId;
+        public String remark;
+        public String createAt;
+    }
+
+    public static class Message {
+        public String id;
+        public String userId;
+        public String type;
+        public String typeCn;
+        public String keyWord;
+        public String content;
+        public String relevantId;
+        /** "on" once read. */
+        public String readState;
+        public String createAt;
+    }
+
+    public static class Post {
+        public String publishId;
+        public String userId;
+        public String content;
+        public String createAt;
+        public List<String> pics = new ArrayList<>();
+        public List<String> likes = new ArrayList<>();
+    }
+
+    /** Home page news item (the app's Hot). */
+    public static class Hot {
+        public String id;
+        public String title;
+        public String webAddr;
+        public String picAddr;
+        public String type;
+        public String tag;
+        public String author;
+        public String createTime;
+        public String sorts;
+    }
+
+    public static class Banner {
+        public String id;
+        public String bannerAddr;
+        public String webAddr;
+    }
+
+    public static class Activity {
+        public String title;
+        public String picAddr;
+        public String activityAddr;
+    }
+
+    public static class BigClient {
+        public String title;
+        public String url;
+    }
+
+    /** The newest app release. */
+    public static class Version {
+        public int visionId;
+        public String visionName;
+        public String visionDescribe;
+        /** Wire.UPDATE (forced) or Wire.UN_UPDATE_REMIND (optional). */
+        public String updateState;
+        public String visionPath;
+    }
+}

@@ -1,0 +1,176 @@
+/*
+ * Stand-in for the app's backend, which can't be had (see stubs/server/README.md).
+ * Everything the stand-in knows, in memory, seeded from seed.json at start. Handlers run one at a
+ * time under the State's lock, so they read and write these fields directly.
+ */
+package com.weltelin.stub.server;
+
+import com.google.gson.Gson;
+import com.weltelin.stub.server.Model.*;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+public final class State {
+    public List<User> users = new ArrayList<>();
+    public List<Shop> shops = new ArrayList<>();
+    public List<Depot> depots = new ArrayList<>();
+    public List<Tea> teas = new ArrayList<>();
+    public List<Holding> holdings = new ArrayList<>();
+    public List<Listing> listings = new ArrayList<>();
+    public List<Address> addresses = new ArrayList<>();
+    public List<BankCard> bankCards = new ArrayList<>();
+    public List<Bill> bills = new ArrayList<>();
+    public List<Message> messages = new ArrayList<>();
+    public List<Post> posts = new ArrayList<>();
+    public List<Hot> news = new ArrayList<>();
+    public List<Banner> banners = new ArrayList<>();
+    public List<Activity> activities = new ArrayList<>();
+    public List<BigClient> bigClients = new ArrayList<>();
+    public Version version = new Version();
+    /** Next id handed out by nextId(); the seed's own ids stay below it. */
+    public int seq = 5000;
+
+    /** Pending SMS code per telephone (removed once it matched). */
+    public final transient Map<String, String> smsCodes = new HashMap<>();
+    /** Last SMS code sent per telephone, kept for tests. */
+    public final transient Map<String, String> lastSms = new HashMap<>();
+    /** Telephones that passed comfirmRegisterCode without an account -> WeChat id to bind ("" none). */
+    public final transient Map<String, String> verifiedPhones = new HashMap<>();
+    /** Ids of payments a test marked paid through a third-party channel. */
+    public final transient Set<String> paidMarks = new HashSet<>();
+    /** Uploaded files by name, served under /img/<name>. */
+    public final transient Map<String, byte[]> uploads = new HashMap<>();
+    /** Pay-password pages handed out by modifyPayPassword: ticket -> userId. */
+    public final transient Map<String, String> payPasswordTickets = new HashMap<>();
+
+    private final transient SecureRandom random = new SecureRandom();
+
+    /** Reads the seed: system property stub.server.seed, ./stubs/server/seed.json, or seed.json on the class path. */
+    public static State load(String seedPath) throws IOException {
+        String path = seedPath != null ? seedPath : System.getProperty("stub.server.seed");
+        if (path == null && Files.exists(Paths.get("stubs/server/seed.json"))) {
+            path = "stubs/server/seed.json";
+        }
+        if (path != null) {
+            return parse(Files.newInputStream(Paths.get(path)));
+        }
+        InputStream in = State.class.getResourceAsStream("/seed.json");
+        if (in == null) {
+            throw new IOException("seed.json not found (set -Dstub.server.seed=<path>)");
+        }
+        return parse(in);
+    }
+
+    private static State parse(InputStream in) throws IOException {
+        try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(reader, State.class);
+        }
+    }
+
+    public String nextId() {
+        return String.valueOf(++seq);
+    }
+
+    public String newToken() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    public User user(String userId) {
+        for (User u : users) {
+            if (u.userId.equals(userId)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public User userByTelephone(String telephone) {
+        for (User u : users) {
+            if (u.telephone.equals(telephone)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public User userByWeixinId(String weixinId) {
+        for (User u : users) {
+            if (weixinId.equals(u.weixinId)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public Shop shop(String shopId) {
+        for (Shop s : shops) {
+            if (s.shopId.equals(shopId)) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    public List<Shop> shopsOwnedBy(String userId) {
+        List<Shop> owned = new ArrayList<>();
+        for (Shop s : shops) {
+            if (userId.equals(s.ownerId)) {
+                owned.add(s);
+            }
+        }
+        return owned;
+    }
+
+    public int unreadMessages(String userId) {
+        int n = 0;
+        for (Message m : messages) {
+            if (userId.equals(m.userId) && !Wire.ON.equals(m.readState)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** Sends (prints) a new 6-digit SMS code to the telephone. */
+    public String sendSms(String telephone) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(telephone, code);
+        lastSms.put(telephone, code);
+        System.out.println("SMS to " + telephone + ": " + code);
+        return code;
+    }
+
+    /** True if the code is the one last sent to the telephone; a matching code is used up. */
+    public boolean checkSms(String telephone, String code) {
+        if (code == null || !code.equals(smsCodes.get(telephone))) {
+            return false;
+        }
+        smsCodes.remove(telephone);
+        return true;
+    }
+
+    /** Third-party payment channels (card quick pay, Alipay, WeChat pay): paid only once a test marked it. */
+    public boolean channelPaid(String orderOrPayId) {
+        return paidMarks.contains(orderOrPayId);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Qiyu Unicorn (com.qiyukf.unicorn), not served by any registry.
+package com.qiyukf.unicorn.api;
+
+public class YSFOptions {
+    public StatusBarNotificationConfig statusBarNotificationConfig;
+}
