@@ -366,8 +366,12 @@ public class BankApplication extends LitePalApplication {
         return result;
     }
 
+    /**
+     * The account the server knows the signed-in user by: the user id from the login reply, which
+     * callers send as userId. Nothing stores a separate "account" value.
+     */
     public String getAccount() {
-        return prefs.getString("account", "");
+        return getUserId();
     }
 
     /**

@@ -43,6 +43,7 @@ final class AccountHandlers {
         s.on("authenticationUser", AccountHandlers::authenticationUser);
         s.on("modifyPayPassword", AccountHandlers::modifyPayPassword);
         s.on("wechatLoginForApp", AccountHandlers::wechatLogin);
+        s.on("queryTongLianUserInfo", AccountHandlers::payAccountInfo);
     }
 
     /** The addresses of this server: service bases, upload, pictures and every page. */
@@ -290,7 +291,7 @@ final class AccountHandlers {
         Shop shop = user.shopId == null ? null : c.state.shop(user.shopId);
         return obj("id", user.userId, "telephone", user.telephone, "accountName", user.telephone,
                 "nickName", user.nickName, "headImg", c.url(user.headImg),
-                "realName", nz(user.realName), "idCardNumber", nz(user.idCardNumber), "addressIdcard", "",
+                "realName", unset(user.realName), "idCardNumber", unset(user.idCardNumber), "addressIdcard", "",
                 "isVip", user.isVip, "myShopUrl", c.url("/page/myShop?userId=" + user.userId),
                 "shopState", shop != null ? "1" : "0", "shop", shop == null ? null : shopDetail(c, shop),
                 "withdrawAsset", user.balance);
@@ -314,6 +315,25 @@ final class AccountHandlers {
                 "openTime", s.openTime, "shopIntroduction", s.shopIntroduction, "shopPic", c.url(s.picAddress),
                 "shopQRCode", c.url("/img/shop-qr-" + s.shopId + ".png"),
                 "realName", owner == null ? "" : nz(owner.realName), "showName", owner == null ? "" : owner.nickName);
+    }
+
+    /**
+     * The user's payment (TongLian) account as far as the account area knows it: the phone it is
+     * bound to, the real name and ID number; Wire.ZERO marks a missing step, and no contract is
+     * signed here. The payment-account area's handler, if installed after this one, replaces it.
+     */
+    static Reply payAccountInfo(Call c) {
+        User user = c.user();
+        if (user == null) {
+            return Reply.code(Reply.USER_NOT_FOUND, "用户不存在", null);
+        }
+        return Reply.ok("成功", obj("telephone", user.telephone, "name", unset(user.realName),
+                "identityNo", unset(user.idCardNumber), "contractNo", Wire.ZERO));
+    }
+
+    /** A value the user has not given yet is sent as Wire.ZERO, the app's marker for it. */
+    static String unset(String s) {
+        return s == null || s.isEmpty() ? Wire.ZERO : s;
     }
 
     static String nz(String s) {

@@ -22,6 +22,8 @@ public final class Wire {
     public static final String AVATAR_TYPE = "avatar_type";
     public static final String MODIFY = "modify";
     public static final String REGISTER = "register";
+    /** R.string.zero: a field the user has not filled in yet (real name, ID number, avatar). */
+    public static final String ZERO = "0";
     /** Delivery address state of the default address. */
     public static final String ADDR_DEF = "addr_def";
 

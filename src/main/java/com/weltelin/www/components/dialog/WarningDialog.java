@@ -80,6 +80,8 @@ public class WarningDialog extends BaseDialogActivity implements
         confirmView = (TextView) findView(R.id.tv_warning_confirm);
 
         titleView.setText(title);
+        versionNameView.setText(getIntent().getStringExtra("version_name_extra"));
+        versionDescribeView.setText(getIntent().getStringExtra("version_describe_extra"));
     }
 
     /**

@@ -553,7 +553,7 @@ public class LoginActivity extends BaseActivity implements View
                     case 0://登录成功，进入主界面
                         myLoginInfo = basicBean.parseData(MyLoginInfo.class);
                         application.setLoggedIn(true);//登录成功，标志位变为true
-                        application.saveAccount(userNameLayout.getUserName
+                        application.saveTelephone(userNameLayout.getUserName
                                 ());
                         application.setUserId(myLoginInfo.getUserId());
                         application.saveToken(myLoginInfo.getToken());
@@ -581,7 +581,7 @@ public class LoginActivity extends BaseActivity implements View
                                                 getString(R.string.has_register));
 
                                 application.setLoggedIn(true);//登录成功，标志位变为true
-                                application.saveAccount(userNameLayout.getUserName());
+                                application.saveTelephone(userNameLayout.getUserName());
                                 application.setUserId(myLoginInfo.getUserId());
                                 application.saveToken(myLoginInfo.getToken());
                             } else {//未注册，则进入注册页面
