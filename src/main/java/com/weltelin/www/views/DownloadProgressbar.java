@@ -289,7 +289,10 @@ public class DownloadProgressbar extends View implements Runnable {
         this.stopped = stop;
         if(stopped){
             currentColor = stopColor;
-            thread.interrupt();
+            // No sweep thread runs yet when a download ends before the bar's first measure.
+            if (thread != null) {
+                thread.interrupt();
+            }
         }else{
             currentColor = normalColor;
             thread = new Thread(this);

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.widget.PopupWindow;
 
 import com.tencent.mm.opensdk.channel.MMessageActV2;

@@ -5,11 +5,14 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.weltelin.stub.server.BackendServer;
 import com.weltelin.www.R;
 import com.weltelin.www.app.BankApplication;
 import com.weltelin.www.components.dialog.OtherLoginDialog;
+import com.weltelin.www.components.discovery.web.WebDetailActivity;
 import com.weltelin.www.components.guide.GuideActivity;
 import com.weltelin.www.components.login.FirstUseAppActivity;
 import com.weltelin.www.components.login.LoginActivity;
@@ -47,6 +50,10 @@ public class SignInTest {
     private FirstUseAppActivity firstUse() throws Exception {
         Activity guide = Host.awaitNext(Host.launch().get(), 8000);
         assertTrue(guide instanceof GuideActivity);
+        ViewPager pager = guide.findViewById(R.id.view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        assertEquals("the last page has no indicator", View.GONE, guide.findViewById(R.id.ll_indicator).getVisibility());
         tap(guide, R.id.btn_go);
         assertFalse("the guide is shown once", app.isFirstLaunch());
         return (FirstUseAppActivity) Host.awaitNext(guide, 3000);
@@ -96,6 +103,10 @@ public class SignInTest {
         assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
         assertEquals("13900000009", register.getStringExtra(app.getString(R.string.person_telephone)));
         assertFalse(app.isLoggedIn());
+        tap(firstUse, R.id.tv_service_contract);
+        Intent agreement = started(firstUse, 1000);
+        assertEquals(WebDetailActivity.class.getName(), agreement.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "/page/registrationAgreement", agreement.getStringExtra("extra_web_address"));
         tap(firstUse, R.id.ll_just_look);
         assertEquals(MainActivity.class.getName(), started(firstUse, 1000).getComponent().getClassName());
         assertTrue(firstUse.isFinishing());
@@ -138,6 +149,9 @@ public class SignInTest {
         Host.awaitNext(Host.launch().get(), 8000);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         tap(login, R.id.tv_login_register);
+        assertEquals(View.VISIBLE, login.findViewById(R.id.ll_register_input_psw).getVisibility());
+        assertEquals(View.GONE, login.findViewById(R.id.ll_login_input_psw).getVisibility());
+        assertEquals(View.GONE, login.findViewById(R.id.ll_login_wx).getVisibility());
         requestCode(login, R.id.ll_username, R.id.tv_get_code_register, "13900000008");
         type(login, R.id.et_confirm_code_register, server.lastSmsCode("13900000008"));
         tap(login, R.id.btn_login_and_register);

@@ -451,7 +451,7 @@ public class DiscoveryFragment extends BaseFragment implements
             RequestHelper.getInstance().addRequest(activity, homeRequest, this, 1, false, false, true);
         } else {
             orderQueryParametersa.setCommand(application.getString(R.string.command_loginHomePage));
-            orderQueryParametersa.setTelephone(application.getAccount());
+            orderQueryParametersa.setUserId(application.getAccount());
             // Falls back to the stored telephone value when the device id is empty.
             orderQueryParametersa.setJpushId(TextUtils.isEmpty(DeviceUtils.getDeviceId(application)) ? application.getTelephone2() : DeviceUtils.getDeviceId(application));
             // The version code is sent as a string.
@@ -470,7 +470,7 @@ public class DiscoveryFragment extends BaseFragment implements
         homeRequest = new BasicBeanRequest(AddressSettings.getInstance().getAddress());
         OrderQueryParameters orderQueryParametersa = new OrderQueryParameters();
         orderQueryParametersa.setCommand(application.getString(R.string.command_visionCompareWithUserId));
-        orderQueryParametersa.setTelephone(application.getAccount());
+        orderQueryParametersa.setUserId(application.getAccount());
         homeRequest.add(application.getString(R.string.command), orderQueryParametersa.getCommand());
         homeRequest.add(application.getString(R.string.platform), orderQueryParametersa.getPlatform());
         homeRequest.add(application.getString(R.string.data), new Gson().toJson(orderQueryParametersa));
