@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend, which can't be had (see stubs/server/README.md).
  * Init and account commands (commands.md §3, §4, §7.1): welcome, SMS codes, registration, login,
- * password reset, avatar upload, profile, real-name check, pay password page, WeChat sign-in.
+ * password reset, avatar upload, profile, real-name check, pay password page, WeChat sign-in, and
+ * the payment account's status as far as the account knows it (queryTongLianUserInfo).
  * WeChat sign-in can't be had: a plain stand-in maps the OAuth code c to the WeChat id "wx_" + c.
  */
 package com.weltelin.stub.server;
