@@ -99,8 +99,18 @@ public final class Host {
         if (intent == null) {
             return null;
         }
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
+        if (name == null) {
+            // an implicit intent: an activity of the app that answers it, else a system screen
+            // (permission request, camera, dialer) the host doesn't have
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                return null;
+            }
+            name = info.activityInfo.name;
+        }
         @SuppressWarnings("unchecked")
-        Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+        Class<Activity> type = (Class<Activity>) Class.forName(name);
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 }

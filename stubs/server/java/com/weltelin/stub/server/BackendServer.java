@@ -51,6 +51,7 @@ public final class BackendServer {
         this.state = state;
         AccountHandlers.install(this);
         HomeHandlers.install(this);
+        AssetHandlers.install(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -205,7 +205,11 @@ public class AssetFragment extends BaseFragment {
      */
     @Override
     public void initView(View view) {
-        EventBus.getDefault().register(this);
+        // initView runs again each time the tab host re-attaches this page; register only once,
+        // unregistered in onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         ButterKnife.bind(this, view);
         registerTakeTeaReceiver();
         initViewPager();

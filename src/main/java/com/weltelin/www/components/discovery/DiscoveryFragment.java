@@ -126,7 +126,11 @@ public class DiscoveryFragment extends BaseFragment implements
     public void initView(View contentView) {
         // Views must be bound before initHotList configures rvHot.
         ButterKnife.bind(this, contentView);
-        EventBus.getDefault().register(this);
+        // initView runs again each time the tab host re-attaches this page; register only once,
+        // unregistered in onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         hotModels = new ArrayList<>();
