@@ -51,6 +51,11 @@ public final class BackendServer {
         this.state = state;
         AccountHandlers.install(this);
         HomeHandlers.install(this);
+        BuyHandlers.install(this);
+        PreHandlers.install(this);
+        SellHandlers.install(this);
+        TakeHandlers.install(this);
+        FeeHandlers.install(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -43,6 +43,16 @@ public final class State {
     public List<Activity> activities = new ArrayList<>();
     public List<BigClient> bigClients = new ArrayList<>();
     public Version version = new Version();
+    /** Trade area (Buy/Pre/Sell/Take/FeeHandlers, Payables): orders, market deals, pre-sales, storage and transport fees. */
+    public List<Trade.Order> orders = new ArrayList<>();
+    public List<Trade.Deal> deals = new ArrayList<>();
+    public List<Trade.PreSale> preSales = new ArrayList<>();
+    public List<Trade.DepotFee> depotFees = new ArrayList<>();
+    public List<Trade.FeePayment> feePayments = new ArrayList<>();
+    public List<Trade.TransportFee> transportFees = new ArrayList<>();
+    public List<Trade.CartItem> cartItems = new ArrayList<>();
+    public List<String> hotSearches = new ArrayList<>();
+    public Set<String> autoChargeSigned = new HashSet<>();
     /** Next id handed out by nextId(); the seed's own ids stay below it. */
     public int seq = 5000;
 

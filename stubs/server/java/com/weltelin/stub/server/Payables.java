@@ -1,0 +1,122 @@
+/*
+ * Stand-in for the app's backend, which can't be had (see stubs/server/README.md).
+ * What PayActivity pays (its extra_order_id): a buy, pre-sale or take-out order, or a storage-fee
+ * or transport-fee payment. The payment handlers call due() for the amount and settle() once the
+ * money is taken; settling applies the trade: the buyer holds the tea (or it ships), the seller is
+ * paid less the service charge, the tea taken out ships, the fees are paid up; bills record it.
+ */
+package com.weltelin.stub.server;
+
+import com.weltelin.stub.server.Model.Holding;
+import com.weltelin.stub.server.Model.Listing;
+import com.weltelin.stub.server.Model.Tea;
+import com.weltelin.stub.server.Model.User;
+import com.weltelin.stub.server.Trade.DepotFee;
+import com.weltelin.stub.server.Trade.FeePayment;
+import com.weltelin.stub.server.Trade.Order;
+import com.weltelin.stub.server.Trade.TransportFee;
+
+import java.math.BigDecimal;
+
+public final class Payables {
+
+    private Payables() {
+    }
+
+    /** The amount still to pay under the id, or null if nothing unpaid has that id. */
+    public static BigDecimal due(State s, String id) {
+        Order o = Trade.order(s, id);
+        if (o != null) {
+            return Trade.UNPAID.equals(o.status) ? o.actualPaid : null;
+        }
+        FeePayment p = payment(s, id);
+        return p != null && Trade.UNPAID.equals(p.status) ? p.amount : null;
+    }
+
+    /** The payer of the id (null if none). */
+    public static String payer(State s, String id) {
+        Order o = Trade.order(s, id);
+        FeePayment p = payment(s, id);
+        return o != null ? o.userId : p != null ? p.userId : null;
+    }
+
+    /** Applies a paid order or fee payment; false if the id names nothing unpaid. */
+    public static boolean settle(State s, String id) {
+        if (due(s, id) == null) {
+            return false;
+        }
+        Order o = Trade.order(s, id);
+        if (o != null) {
+            o.status = Trade.PAID;
+            if (Trade.TAKE.equals(o.kind)) {
+                Trade.bill(s, o.userId, "getTea", "取茶", "-" + Reply.money(o.actualPaid), o.id, "取茶费用");
+            } else {
+                settleBuy(s, o);
+            }
+            return true;
+        }
+        FeePayment p = payment(s, id);
+        p.status = Trade.PAID;
+        for (String[] item : p.items) {
+            if (FeeHandlers.DEPOT.equals(p.kind)) {
+                for (DepotFee f : s.depotFees) {
+                    if (f.id.equals(item[0])) {
+                        f.paidUntil = "0".equals(item[1]) ? Trade.today() : Trade.addMonths(f.paidUntil, Integer.parseInt(item[1]));
+                    }
+                }
+            } else {
+                for (TransportFee f : s.transportFees) {
+                    if (f.id.equals(item[0])) {
+                        f.status = Trade.PAID;
+                    }
+                }
+            }
+        }
+        boolean depot = FeeHandlers.DEPOT.equals(p.kind);
+        Trade.bill(s, p.userId, depot ? "depotFee" : "transportFee", depot ? "仓储费" : "运费",
+                "-" + Reply.money(p.amount), p.id, depot ? "缴纳仓储费" : "缴纳运费");
+        return true;
+    }
+
+    private static void settleBuy(State s, Order o) {
+        Tea t = Trade.teaOfSku(s, o.teaId);
+        boolean piece = Trade.isPiece(Trade.skuById(t, o.teaId).standardEn);
+        String depotId = null;
+        if (Trade.BUY.equals(o.kind)) {
+            Listing l = Trade.listing(s, o.sellId);
+            depotId = l.depotId;
+            User seller = s.user(l.userId);
+            BigDecimal income = Trade.round(o.teaTotal.subtract(o.teaTotal.multiply(Trade.SERVICE_RATE)));
+            seller.balance = seller.balance.add(income);
+            Trade.bill(s, seller.userId, "nowTeaSale", "出售", "+" + Reply.money(income), l.id, "出售 " + t.teaName);
+            Trade.Deal d = new Trade.Deal();
+            d.spuId = t.spuId;
+            d.standardEn = Trade.plain(Trade.skuById(t, o.teaId).standardEn);
+            d.unitPrice = o.unitPrice;
+            d.count = o.count;
+            d.date = Trade.today();
+            s.deals.add(d);
+            Trade.bill(s, o.userId, "nowTeaBuy", "买茶", "-" + Reply.money(o.actualPaid), o.id, "买入 " + t.teaName);
+        } else {
+            depotId = PreHandlers.preSale(s, t.spuId).depotId;
+            Trade.bill(s, o.userId, "preTeaBuy", "新茶预订", "-" + Reply.money(o.actualPaid), o.id, "预订 " + t.teaName);
+        }
+        if (Trade.SAVE_DEPOT.equals(o.saveMethod)) {
+            Holding h = Trade.holding(s, o.userId, t.spuId, depotId, true);
+            if (piece) {
+                h.pieceCount += o.count;
+            } else {
+                h.sliceCount += o.count;
+            }
+        }
+    }
+
+    private static FeePayment payment(State s, String id) {
+        for (FeePayment p : s.feePayments) {
+            if (p.id.equals(id)) {
+                return p;
+            }
+        }
+        return null;
+    }
+}
