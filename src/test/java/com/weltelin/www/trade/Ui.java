@@ -36,7 +36,11 @@ final class Ui {
 
     /** Lets the app run until the activity shows the text (in any visible view). */
     static void awaitText(Activity a, String text) {
-        Host.runUntil(() -> shows(a, text));
+        try {
+            Host.runUntil(() -> shows(a, text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" in " + Screens.visibleTexts(a) + " (toast " + ShadowToast.getTextOfLatestToast() + ")");
+        }
     }
 
     static boolean shows(Activity a, String text) {
