@@ -38,9 +38,9 @@ public class TakeTeaViewModel {
         teaName = teaBean.getTeaName();
         sliceCount = teaBean.getSliceCount();
         pieceCount = teaBean.getPieceCount();
-        // Uses the piece count twice. With pieceCount 3 and standard 7 this is 3*7 + 3 = 24.
+        // All of it in slices: with pieceCount 3, sliceCount 2 and standard 7 this is 3*7 + 2 = 23.
         // Integer.parseInt throws NumberFormatException on null or non-numeric text.
-        totalCount = Integer.parseInt(teaBean.getPieceCount()) * (Integer.parseInt(teaBean.getSliceCountStandard())) + Integer.parseInt(teaBean.getPieceCount());
+        totalCount = Integer.parseInt(teaBean.getPieceCount()) * (Integer.parseInt(teaBean.getSliceCountStandard())) + Integer.parseInt(teaBean.getSliceCount());
         standard = teaBean.getSliceCountStandard();
         showStandard = String.format(application.getString(R.string.slice_count_of_price), teaBean.getSliceCountStandard());
         remark = teaBean.getRemark();
