@@ -50,6 +50,7 @@ public class DepotMonthChoosePopup extends BasePopupWindow {
         View contentView = inflater.inflate(R.layout.pw_depot_choose_month, parent, false);
 
         firstLayout = (LinearLayout) contentView.findViewById(R.id.ll_parent_depot_fee_item_first);
+        secondLayout = (LinearLayout) contentView.findViewById(R.id.ll_parent_depot_fee_item_second);
         thirdLayout = (LinearLayout) contentView.findViewById(R.id.ll_parent_depot_fee_item_third);
         fourthLayout = (LinearLayout) contentView.findViewById(R.id.ll_parent_depot_fee_item_fourth);
 

@@ -118,6 +118,10 @@ public class DepotFeeAdapter extends BaseRecyclerAdapter {
                 unarrearHolder.unselectedIcon.setVisibility(View.VISIBLE);
             }
 
+            // The month row asks the screen for the month chooser.
+            unarrearHolder.chooseMonthLayout.setOnClickListener(view -> {
+                if (onItemClickListener != null) onItemClickListener.onItemClick(view, position, viewModel);
+            });
             // Each bind replaces the previous listener. The position and viewModel it uses are the
             // ones from this bind.
             unarrearHolder.checkboxLayout.setOnClickListener(new View.OnClickListener() {
