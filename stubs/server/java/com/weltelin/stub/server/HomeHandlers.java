@@ -35,10 +35,10 @@ final class HomeHandlers {
         s.on("visionCompareWithUserId", HomeHandlers::version);
     }
 
-    /** A user id the server does not know asks the app to sign in again. */
+    /** A user id the server does not know asks the app to sign in again; the app sends its telephone. */
     static Reply loginHomePage(Call c) {
         String userId = c.str("userId", "account");
-        User user = userId == null ? null : c.state.user(userId);
+        User user = userId != null ? c.state.user(userId) : c.state.userByTelephone(String.valueOf(c.str("telephone")));
         return Reply.ok("成功", homepage(c, user, userId != null && user == null));
     }
 

@@ -48,6 +48,7 @@ import com.weltelin.www.components.discovery.transportfee.ChargeTransportFeeActi
 import com.weltelin.www.components.discovery.web.WebDetailActivity;
 import com.weltelin.www.components.login.LoginActivity;
 import com.weltelin.www.components.popup.DepotFreePopup;
+import com.weltelin.www.components.popup.RechargeTipPopup;
 import com.weltelin.www.components.popup.PopupDialog;
 import com.weltelin.www.components.zxing.CaptureActivity;
 import com.weltelin.www.permission.PermissionHelper;
@@ -401,6 +402,11 @@ public class DiscoveryFragment extends BaseFragment implements
 
                 if (TextUtils.equals(homepage.getArrearsFlag(), application.getString(R.string.depot_free_hasArrears))) {
                     showPopup();
+                } else if (TextUtils.equals(homepage.getTransportFeeFlag(), String.valueOf(true))) {
+                    // Transport fees owed: the tip's OK reports transport_fee_pay to handleFeeCharge.
+                    RechargeTipPopup transportTip = new RechargeTipPopup(activity, llParent, "您有待支付的运费，请在截止时间前支付");
+                    transportTip.setOnItemClickListener(this);
+                    transportTip.showAtLocation(llParent, Gravity.CENTER, 0, 0);
                 }
 
                 // The login screen is started with a cleared task before logout. The banner and
