@@ -12,6 +12,7 @@ import com.weltelin.stub.server.BackendServer;
 import com.weltelin.www.R;
 import com.weltelin.www.app.BankApplication;
 import com.weltelin.www.components.discovery.search.SearchActivity;
+import com.weltelin.www.components.login.LoginActivity;
 import com.weltelin.www.components.discovery.buy.BuyTeaActivity;
 import com.weltelin.www.components.discovery.buy.IWantBuyTeaActivity;
 import com.weltelin.www.components.discovery.pre.PreTeaDetailActivity;
@@ -92,5 +93,9 @@ public class BuyTeaTest {
         Intent market = Ui.started(list);
         assertEquals(IWantBuyTeaActivity.class.getName(), market.getComponent().getClassName());
         assertEquals("2002", market.getStringExtra(list.getString(R.string.spuId)));
+
+        BankApplication.getInstance().setLoggedIn(false);
+        Ui.row(rows, "7572").findViewById(R.id.ll_item_buy_tea_parent).performClick();
+        assertEquals(LoginActivity.class.getName(), Ui.started(list).getComponent().getClassName());
     }
 }

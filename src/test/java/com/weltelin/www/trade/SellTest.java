@@ -17,6 +17,7 @@ import com.weltelin.www.R;
 import com.weltelin.www.components.dialog.WarningDialog;
 import com.weltelin.www.components.discovery.depotfee.ChargeDepotFeeActivity;
 import com.weltelin.www.components.discovery.sell.IWantSellTeaActivity;
+import com.weltelin.www.components.profile.bankcard.AddBankCardActivity;
 import com.weltelin.www.components.discovery.sell.SellTeaActivity;
 import com.weltelin.www.components.discovery.sell.TeaSmsConfirmActivity;
 import com.weltelin.www.components.result.SellTeaResultActivity;
@@ -118,7 +119,9 @@ public class SellTest {
         }
         sms = confirm(compose("300", "5"), null);
         Intent warning = Ui.awaitStarted(sms);
-        assertEquals(WarningDialog.class.getName(), warning.getComponent().getClassName());
+        WarningDialog bind = Ui.start(WarningDialog.class, warning);
+        Ui.click(bind, R.id.tv_warning_confirm);
+        assertEquals(AddBankCardActivity.class.getName(), Ui.started(bind).getComponent().getClassName());
 
         synchronized (server.state()) {
             server.state().bankCards.add(new com.weltelin.stub.server.Model.BankCard());

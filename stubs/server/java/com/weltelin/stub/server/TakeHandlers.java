@@ -1,10 +1,10 @@
 /*
  * Stand-in for the app's backend, which can't be had (see stubs/server/README.md).
  * Taking tea out of a depot (commands.md §7.4, §7.11): the teas held in a depot, the default
- * address, the take-out order (the counts leave the holding at once; a newer take-out of the user
- * gives an older unpaid one back; slices may be broken out of whole pieces) and the courier chosen
- * for it. Packing costs 5.00 a piece; an
- * address in the depot's city needs no courier, another city chooses one.
+ * address, the take-out order and the courier chosen for it. The counts leave the holding at once
+ * (slices may be broken out of whole pieces); a newer take-out of the user gives an older unpaid
+ * one back. Packing costs 5.00 a piece; an address in the depot's city needs no courier, another
+ * city chooses one.
  */
 package com.weltelin.stub.server;
 
