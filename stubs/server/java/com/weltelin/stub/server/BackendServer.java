@@ -52,6 +52,11 @@ public final class BackendServer {
         AccountHandlers.install(this);
         HomeHandlers.install(this);
         AssetHandlers.install(this);
+        BuyHandlers.install(this);
+        PreHandlers.install(this);
+        SellHandlers.install(this);
+        TakeHandlers.install(this);
+        FeeHandlers.install(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -35,10 +35,10 @@ final class HomeHandlers {
         s.on("visionCompareWithUserId", HomeHandlers::version);
     }
 
-    /** A user id the server does not know asks the app to sign in again. */
+    /** A user id the server does not know asks the app to sign in again; the app sends its telephone. */
     static Reply loginHomePage(Call c) {
         String userId = c.str("userId", "account");
-        User user = userId == null ? null : c.state.user(userId);
+        User user = userId != null ? c.state.user(userId) : c.state.userByTelephone(String.valueOf(c.str("telephone")));
         return Reply.ok("成功", homepage(c, user, userId != null && user == null));
     }
 
@@ -68,8 +68,8 @@ final class HomeHandlers {
                 "pushExstFlag", "false",
                 "reLoginFlag", String.valueOf(reLogin),
                 "bindingShopFlag", user != null && user.shopId != null ? Wire.HAS_BINDING_SHOP : "0",
-                "arrearsFlag", "0",
-                "transportFeeFlag", "0",
+                "arrearsFlag", user != null && FeeHandlers.hasArrears(s, user.userId) ? Wire.DEPOT_FEE_HAS_ARREARS : "0",
+                "transportFeeFlag", String.valueOf(user != null && FeeHandlers.owesTransport(s, user.userId)),
                 "activityFlag", activities.isEmpty() ? "0" : Wire.HOME_HAS_ACTIVITY,
                 "activityList", arr(activities),
                 "bannerList", arr(banners),
