@@ -51,6 +51,10 @@ public final class BackendServer {
         this.state = state;
         AccountHandlers.install(this);
         HomeHandlers.install(this);
+        AssetHandlers.install(this);
+        PayHandlers.install(this);
+        CardHandlers.install(this);
+        AddressHandlers.install(this);
     }
 
     public static void main(String[] args) throws IOException {

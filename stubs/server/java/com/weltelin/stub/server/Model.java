@@ -119,6 +119,8 @@ public final class Model {
         public String cardNo;
         public String cardType;
         public String logoUrl;
+        /** The telephone reserved at the bank. */
+        public String phone;
     }
 
     public static class Bill {
@@ -193,4 +195,72 @@ public final class Model {
         public String updateState;
         public String visionPath;
     }
+    /**
+     * An order waiting for payment, as the pay commands see it (issue 9): whatever the order is
+     * (a purchase, a pre-sale, a take-out fee, depot fees), it has an id the client holds, an
+     * amount, a pay type (Wire.PAY_*) and a state. To be merged with the order records of the
+     * order-creating commands. A purchase may name the tea it brings: paying it adds that tea to
+     * the buyer's holdings.
+     */
+    public static class PayableOrder {
+        public String id;
+        public String userId;
+        /** Wire.PAY_BUY_TEA, PAY_PRE_TEA, PAY_CART_TEA, PAY_GET_TEA, PAY_DEPOT_FEE, ... */
+        public String type;
+        public BigDecimal amount;
+        /** Wire.ORDER_UNPAID or Wire.ORDER_PAID. */
+        public String state;
+        public String title;
+        public String createAt;
+        public String spuId;
+        public String depotId;
+        public int pieceCount;
+        public int sliceCount;
+    }
+
+    /** One payment attempt (order payment, recharge or withdrawal), known to the client by its num. */
+    public static class Payment {
+        public String num;
+        public String userId;
+        /** The order's pay type, Wire.RECHARGE or Wire.WITHDRAW. */
+        public String type;
+        /** The payable order paid (null for recharge and withdrawal). */
+        public String relevantId;
+        public BigDecimal amount;
+        /** Wire.CHANNEL_BALANCE, CHANNEL_BANK_CARD or CHANNEL_ZFB. */
+        public String channel;
+        public String cardNo;
+        /** The telephone the confirmation code went to. */
+        public String smsPhone;
+        /** True once the SMS code was confirmed (or, for Alipay, once the page was handed out). */
+        public boolean confirmed;
+        /** Wire.PA_UN_PAID until settled, then Wire.PA_PAID. */
+        public String state;
+        public String createAt;
+    }
+
+    /** The payment-provider account of a user: bound phone, real name, signed contract (null: step missing). */
+    public static class PayAccount {
+        public String userId;
+        public String phone;
+        public String name;
+        public String identityNo;
+        public String contractNo;
+    }
+
+    /** The delivery of a take-out order (getTeaId), with its tracking steps. */
+    public static class Shipment {
+        public String getTeaId;
+        public String userId;
+        public String company;
+        public String num;
+        public String state;
+        public List<TrackStep> transport = new ArrayList<>();
+    }
+
+    public static class TrackStep {
+        public String context;
+        public String ftime;
+    }
 }
+

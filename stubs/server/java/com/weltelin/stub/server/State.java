@@ -43,6 +43,10 @@ public final class State {
     public List<Activity> activities = new ArrayList<>();
     public List<BigClient> bigClients = new ArrayList<>();
     public Version version = new Version();
+    /** Orders waiting for payment (Model.PayableOrder), see PayHandlers. */
+    public List<PayableOrder> payableOrders = new ArrayList<>();
+    public List<PayAccount> payAccounts = new ArrayList<>();
+    public List<Shipment> shipments = new ArrayList<>();
     /** Next id handed out by nextId(); the seed's own ids stay below it. */
     public int seq = 5000;
 
@@ -54,6 +58,10 @@ public final class State {
     public final transient Map<String, String> verifiedPhones = new HashMap<>();
     /** Ids of payments a test marked paid through a third-party channel. */
     public final transient Set<String> paidMarks = new HashSet<>();
+    /** Payment attempts by num (order payments, recharges, withdrawals). */
+    public final transient Map<String, Payment> payments = new HashMap<>();
+    /** Card bindings applied for (applyBindBankCard) by tranceNum, waiting for the SMS code. */
+    public final transient Map<String, BankCard> pendingCards = new HashMap<>();
     /** Uploaded files by name, served under /img/<name>. */
     public final transient Map<String, byte[]> uploads = new HashMap<>();
     /** Pay-password pages handed out by modifyPayPassword: ticket -> userId. */

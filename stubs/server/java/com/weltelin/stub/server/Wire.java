@@ -24,6 +24,33 @@ public final class Wire {
     public static final String REGISTER = "register";
     /** Delivery address state of the default address. */
     public static final String ADDR_DEF = "addr_def";
+    /** modifyAddress state that deletes the address. */
+    public static final String ADDR_DEL = "addr_del";
+    /** Pay types (PayActivity sends pre-sale and cart payments as PAY_BUY_TEA). */
+    public static final String PAY_BUY_TEA = "pay_buy_tea";
+    public static final String PAY_PRE_TEA = "pay_pre_tea";
+    public static final String PAY_CART_TEA = "pay_cart_tea";
+    public static final String PAY_GET_TEA = "pay_get_tea";
+    public static final String PAY_DEPOT_FEE = "pay_depot_fee";
+    public static final String PAY_TRANSPORT_FEE = "pay_transport_fee";
+    public static final String RECHARGE = "recharge";
+    public static final String WITHDRAW = "withdraw";
+    /** PayableOrder.state. */
+    public static final String ORDER_UNPAID = "unpaid";
+    public static final String ORDER_PAID = "paid";
+    /** TongLianResult.state of a payment. */
+    public static final String PA_PAID = "pa_paid";
+    public static final String PA_UN_PAID = "pa_un_paid";
+    /** PayChannels.type. */
+    public static final String CHANNEL_BALANCE = "channel_balance";
+    public static final String CHANNEL_BANK_CARD = "channel_bank_card";
+    public static final String CHANNEL_WE_CHAT = "channel_we_chat";
+    public static final String CHANNEL_ZFB = "channel_zfb";
+    /** Order.standardEn / OrderDetails.standardEn. */
+    public static final String STANDARD_EN_PIECE = "standard_en_piece";
+    public static final String STANDARD_EN_SLICE = "standard_en_slice";
+    /** Order.teaType of raw (sheng) tea. */
+    public static final String TEA_SHENG = "tea_sheng";
 
     private Wire() {
     }

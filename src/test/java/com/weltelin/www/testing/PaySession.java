@@ -1,0 +1,38 @@
+package com.weltelin.www.testing;
+
+import com.google.gson.Gson;
+import com.weltelin.stub.server.BackendServer;
+import com.weltelin.stub.server.Model;
+import com.weltelin.www.app.BankApplication;
+import com.weltelin.www.servermodels.Address;
+import com.weltelin.www.util.ToastUtil;
+
+/**
+ * A seeded user signed in as the app leaves it after the splash (the server address Welcome
+ * stores) and a password login (login flag, account = telephone, user id), with the telephone
+ * kept as the SMS sign-in keeps it.
+ */
+public final class PaySession {
+
+    private PaySession() {
+    }
+
+    public static void signIn(BackendServer server, String userId) {
+        Model.User user;
+        synchronized (server.state()) {
+            user = server.state().user(userId);
+        }
+        BankApplication app = BankApplication.getInstance();
+        app.saveAddressConfig(new Gson().fromJson("{\"appAddress\":\"" + server.baseUrl() + "\"}", Address.class));
+        app.setLoggedIn(true);
+        app.saveAccount(user.telephone);
+        app.setUserId(user.userId);
+        app.saveTelephone(user.telephone);
+        ToastUtil.toast = null;
+    }
+
+    /** The text of the app's last toast ("" if none). */
+    public static String lastToast() {
+        return ToastUtil.toast == null ? "" : String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+}
