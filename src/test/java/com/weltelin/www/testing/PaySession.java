@@ -23,12 +23,28 @@ public final class PaySession {
             user = server.state().user(userId);
         }
         BankApplication app = BankApplication.getInstance();
+        // The app keeps its preferences in a process-wide singleton; each test has a new
+        // application, so the store is bound to this one (and starts empty).
+        reset(com.weltelin.www.app.PreferenceStore.class, "instance", null);
         app.saveAddressConfig(new Gson().fromJson("{\"appAddress\":\"" + server.baseUrl() + "\"}", Address.class));
         app.setLoggedIn(true);
         app.saveAccount(user.telephone);
         app.setUserId(user.userId);
         app.saveTelephone(user.telephone);
         ToastUtil.toast = null;
+        // ButterKnife ignores taps until the main looper has run after the last one; a test that
+        // ended right after a tap would leave taps off for the tests after it.
+        reset(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    private static void reset(Class<?> type, String field, Object value) {
+        try {
+            java.lang.reflect.Field f = type.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The text of the app's last toast ("" if none). */
