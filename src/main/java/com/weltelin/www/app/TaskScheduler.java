@@ -17,8 +17,9 @@ public class TaskScheduler{
 
     public void shutdown() {
         try {
-            // Waits up to 5 seconds. If tasks are still running, or the wait is interrupted, it
-            // forces shutdownNow.
+            // Stops new and periodic runs, then waits up to 5 seconds. If tasks are still
+            // running, or the wait is interrupted, it forces shutdownNow.
+            executor.shutdown();
             if (!executor.awaitTermination(5, TimeUnit.SECONDS)) {
                 executor.shutdownNow();
             }

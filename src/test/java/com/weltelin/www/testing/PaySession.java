@@ -26,6 +26,8 @@ public final class PaySession {
         // The app keeps its preferences in a process-wide singleton; each test has a new
         // application, so the store is bound to this one (and starts empty).
         reset(com.weltelin.www.app.PreferenceStore.class, "instance", null);
+        // Likewise screens of earlier tests stay registered with the default event bus.
+        reset(de.greenrobot.event.EventBus.class, "defaultInstance", null);
         app.saveAddressConfig(new Gson().fromJson("{\"appAddress\":\"" + server.baseUrl() + "\"}", Address.class));
         app.setLoggedIn(true);
         app.saveAccount(user.telephone);
