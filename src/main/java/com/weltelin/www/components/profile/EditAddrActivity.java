@@ -92,7 +92,7 @@ public class EditAddrActivity extends BaseActivity implements View.OnClickListen
     /**
      * The first failing check wins and only its message is shown. The trimmed phone must be
      * exactly 11 characters, and digits are not checked. The region is checked by its displayed
-     * text, so text filled by location passes even when the picker fields are null.
+     * text, which the picker and the location both fill together with the region fields.
      */
     private boolean validateForm() {
         int resultRes = 0;
@@ -142,9 +142,9 @@ public class EditAddrActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * The picked region is sent only when all three parts are present; otherwise the original
-     * address's parts are kept. A region filled by location is never sent. The original state is
-     * resent so editing does not change the default flag.
+     * The picked (or located) region is sent only when all three parts are present; otherwise the
+     * original address's parts are kept. The original state is resent so editing does not change
+     * the default flag.
      */
     private void submitEditAddress() {
         if (NetworkUtils.isNetworkAvailable(application)) {
@@ -195,7 +195,10 @@ public class EditAddrActivity extends BaseActivity implements View.OnClickListen
         if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
             Logger.i("Current user postion is lat : " + aMapLocation.getLatitude() + " and lon : " + aMapLocation.getLongitude());
             locationText.setText(getString(R.string.delivery_location));
-            regionText.setText(aMapLocation.getProvince() + aMapLocation.getCity() + aMapLocation.getDistrict());
+            province = aMapLocation.getProvince();
+            city = aMapLocation.getCity();
+            region = aMapLocation.getDistrict();
+            regionText.setText(province + city + region);
         } else {
             Logger.e("Amap location Error");
             ToastUtil.showToast(getString(R.string.delivery_location_failure));
