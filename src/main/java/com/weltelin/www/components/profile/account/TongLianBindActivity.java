@@ -127,7 +127,7 @@ public class TongLianBindActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 bindPhone();
-                // Blocks repeat taps once a bind has been attempted.
+                // Blocks repeat taps while a bind is pending.
                 nextButton.setEnabled(false);
                 break;
             default:
@@ -230,9 +230,10 @@ public class TongLianBindActivity extends BaseActivity implements View.OnClickLi
         }
 
         // A failed reply shows the server message for every request code and does not advance the
-        // flow.
+        // flow; a failed bind lets the code be entered again.
         if (!bean.isSuccess()) {
             ToastUtil.showToast(bean.getMsg());
+            nextButton.setEnabled(true);
             return;
         }
 
