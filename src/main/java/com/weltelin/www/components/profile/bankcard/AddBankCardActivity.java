@@ -218,7 +218,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
             } else if (what == 0x1092) {
                 User user = basicBean.parseData(User.class);
                 AddressSettings.getInstance().setHeadAddress(user.getHeadImg());
-                mVMcreator.toUserViewModel(user);
+                userViewModel = mVMcreator.toUserViewModel(user);
                 application.saveTelephone(user.getTelephone());// 更新全局电话号码
                 updateRealNameView();
             }
