@@ -1,57 +1,32 @@
 package com.weltelin.www.asset;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.PopupWindow;
 
-import com.weltelin.stub.server.BackendServer;
 import com.weltelin.stub.server.Model;
 import com.weltelin.www.R;
 import com.weltelin.www.app.BankApplication;
 import com.weltelin.www.components.asset.AssetDetailActivity;
 import com.weltelin.www.components.discovery.depotfee.ChargeDepotFeeActivity;
 import com.weltelin.www.components.discovery.sell.IWantSellTeaActivity;
-import com.weltelin.www.testing.Host;
-import com.weltelin.www.testing.PaySession;
-import com.weltelin.www.testing.Screens;
+import com.weltelin.www.testing.*;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J38: a holding's detail, depot by depot, and the way on to selling it. */
-@RunWith(RobolectricTestRunner.class)
-public class HoldingDetailTest {
-
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.startBackend();
-        PaySession.signIn(server, "1001");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class HoldingDetailTest extends PayAreaTest {
 
     private Activity detail(String spuId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AssetDetailActivity.class)
-                .putExtra("extra_title", "2018 大益 7542 生茶").putExtra("extra_spu_id", spuId).putExtra("extra_type", "all");
-        return Robolectric.buildActivity(AssetDetailActivity.class, intent).setup().get();
+        Activity screen = open(AssetDetailActivity.class, "extra_title", "2018 大益 7542 生茶", "extra_spu_id", spuId,
+                "extra_type", "all");
+        Host.runUntil(() -> Screens.visibleTexts(screen).contains("1饼10片") || !lastToast().isEmpty());
+        return screen;
     }
 
     @Test
@@ -65,14 +40,12 @@ public class HoldingDetailTest {
             server.state().holdings.add(h);
         }
         Activity screen = detail("2001");
-        Host.runUntil(() -> Screens.visibleTexts(screen).contains("1饼10片"));
-
         View segments = screen.findViewById(R.id.segment_control);
         long now = SystemClock.uptimeMillis();
         segments.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, segments.getWidth() * 0.75f, 5, 0));
-        assertTrue(Screens.visibleTexts(screen).toString(), Screens.visibleTexts(screen).contains("3片"));
+        assertTrue(Screens.visibleTexts(screen).contains("3片"));
 
-        screen.findViewById(R.id.tv_i_want_sell_tea).performClick();
+        tap(screen, R.id.tv_i_want_sell_tea);
         Intent sell = shadowOf(screen).getNextStartedActivity();
         assertEquals(IWantSellTeaActivity.class.getName(), sell.getComponent().getClassName());
         assertEquals("2001", sell.getStringExtra("extra_spu_id"));
@@ -80,13 +53,11 @@ public class HoldingDetailTest {
     }
 
     @Test
-    public void owedDepotFeesLeadToPayingThemInsteadOfSelling() throws Exception {
+    public void owedDepotFeesAreToBePaidBeforeSelling() throws Exception {
         BankApplication.getInstance().saveArrears("depot_free_hasArrears");
         Activity screen = detail("2001");
-        Host.runUntil(() -> Screens.visibleTexts(screen).contains("1饼10片"));
-        screen.findViewById(R.id.tv_i_want_sell_tea).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.ll_depot_free_pay).performClick();
+        tap(screen, R.id.tv_i_want_sell_tea);
+        popup().getContentView().findViewById(R.id.ll_depot_free_pay).performClick();
         Intent fee = shadowOf(screen).getNextStartedActivity();
         assertEquals(ChargeDepotFeeActivity.class.getName(), fee.getComponent().getClassName());
         assertEquals("arrear", fee.getStringExtra(ChargeDepotFeeActivity.EXTRA_TYPE));
@@ -95,8 +66,7 @@ public class HoldingDetailTest {
     @Test
     public void aTeaTheUserDoesNotHoldIsRefused() throws Exception {
         Activity screen = detail("2002");
-        Host.runUntil(() -> PaySession.lastToast().equals("您没有该茶的库存"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(!Screens.visibleTexts(screen).contains("1饼10片"));
+        assertEquals("您没有该茶的库存", lastToast());
+        assertFalse(Screens.visibleTexts(screen).contains("1饼10片"));
     }
 }

@@ -1,89 +1,48 @@
 package com.weltelin.www.pay;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.weltelin.stub.server.BackendServer;
 import com.weltelin.stub.server.Model;
 import com.weltelin.www.R;
 import com.weltelin.www.components.discovery.web.WebDetailActivity;
 import com.weltelin.www.components.pay.RechargePayActivity;
-import com.weltelin.www.components.profile.account.MyAccountActivity;
-import com.weltelin.www.components.profile.account.RechargeActivity;
-import com.weltelin.www.components.profile.account.TongLianBindActivity;
-import com.weltelin.www.components.profile.account.TongLianIdentifyActivity;
-import com.weltelin.www.components.profile.account.WithdrawActivity;
-import com.weltelin.www.components.profile.bankcard.BankcardActivity;
-import com.weltelin.www.components.profile.bankcard.SmsVerificationActivity;
-import com.weltelin.www.components.result.RechargeResultActivity;
-import com.weltelin.www.components.result.WithdrawSc;
-import com.weltelin.www.testing.Host;
-import com.weltelin.www.testing.PaySession;
-import com.weltelin.www.testing.Screens;
+import com.weltelin.www.components.profile.account.*;
+import com.weltelin.www.components.profile.bankcard.*;
+import com.weltelin.www.components.result.*;
+import com.weltelin.www.testing.*;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
 
 /** J62 the balance, J63 payment-account setup, J64 recharge, J65 withdraw. */
-@RunWith(RobolectricTestRunner.class)
-public class AccountTest {
+public class AccountTest extends PayAreaTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+    /** Me › my account, for that user. */
     private Activity account(String userId) {
-        PaySession.signIn(server, userId);
+        signIn(server, userId);
         Activity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         Host.runUntil(() -> Screens.visibleTexts(account).stream().anyMatch(t -> t.startsWith("¥")));
         return account;
     }
 
-    private static Activity tapToNext(Activity screen, int id) throws Exception {
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return Host.awaitNext(screen, 5000);
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private Model.User user(String id) {
-        synchronized (server.state()) {
-            return server.state().user(id);
-        }
+    private BigDecimal balance() {
+        return user(server, "1001").balance;
     }
 
     @Test
     public void theBalanceShowsAndLeadsToRechargeAndWithdraw() throws Exception {
         Activity account = account("1002");
-        assertTrue(Screens.visibleTexts(account).toString(),
-                Screens.visibleTexts(account).containsAll(Arrays.asList("12,210.00", "¥12,000.00", "¥210.00")));
-        PaySession.signIn(server, "1001");
+        assertTrue(Screens.visibleTexts(account).containsAll(Arrays.asList("12,210.00", "¥12,000.00", "¥210.00")));
         Activity mine = account("1001");
         Activity recharge = tapToNext(mine, R.id.btn_my_account_recharge);
         assertEquals(RechargeActivity.class, recharge.getClass());
@@ -93,26 +52,24 @@ public class AccountTest {
 
     @Test
     public void withdrawingFirstBindsThePhoneThenTheNameThenOpensTheContract() throws Exception {
-        Activity account = account("1002");
-        Activity bind = tapToNext(account, R.id.btn_my_account_withdraw);
+        Activity bind = tapToNext(account("1002"), R.id.btn_my_account_withdraw);
         assertEquals(TongLianBindActivity.class, bind.getClass());
         Host.runUntil(() -> server.lastSmsCode("13800000002") != null);
         String code = server.lastSmsCode("13800000002");
-
-        type(bind, R.id.et_verification_code, code.equals("000000") ? "111111" : "000000");
+        type(bind, R.id.et_verification_code, wrong(code));
         bind.findViewById(R.id.btn_verification_code_next).performClick();
-        Host.runUntil(() -> "验证码错误".equals(PaySession.lastToast()));
+        Host.runUntil(() -> "验证码错误".equals(lastToast()));
         assertTrue(bind.findViewById(R.id.btn_verification_code_next).isEnabled());
         type(bind, R.id.et_verification_code, code);
         Activity identify = tapToNext(bind, R.id.btn_verification_code_next);
         assertEquals(TongLianIdentifyActivity.class, identify.getClass());
 
         identify.findViewById(R.id.btn_identify_confirm).performClick();
-        assertEquals("请输入姓名", PaySession.lastToast());
+        assertEquals("请输入姓名", lastToast());
         type(identify, R.id.et_identify_name, "李青山");
         type(identify, R.id.et_identify_number, "53010219850505");
         identify.findViewById(R.id.btn_identify_confirm).performClick();
-        Host.runUntil(() -> "身份证号码格式不正确".equals(PaySession.lastToast()));
+        Host.runUntil(() -> "身份证号码格式不正确".equals(lastToast()));
         type(identify, R.id.et_identify_number, "530102198505054321");
         Activity contract = tapToNext(identify, R.id.btn_identify_confirm);
         assertEquals(WebDetailActivity.class, contract.getClass());
@@ -128,16 +85,15 @@ public class AccountTest {
     public void aCardRechargeIsCreditedOnceTheBankPays() throws Exception {
         Activity recharge = tapToNext(account("1001"), R.id.btn_my_account_recharge);
         recharge.findViewById(R.id.btn_recharge_next).performClick();
-        assertEquals("充值金额不能为空", PaySession.lastToast());
+        assertEquals("充值金额不能为空", lastToast());
         type(recharge, R.id.et_recharge_money, "0.00");
         recharge.findViewById(R.id.btn_recharge_next).performClick();
-        assertEquals("充值金额不能为0", PaySession.lastToast());
+        assertEquals("充值金额不能为0", lastToast());
         type(recharge, R.id.et_recharge_money, ".5");
         assertEquals("0.5", ((EditText) recharge.findViewById(R.id.et_recharge_money)).getText().toString());
         type(recharge, R.id.et_recharge_money, "200");
         recharge.findViewById(R.id.btn_recharge_next).performClick();
-        Intent toPay = shadowOf(recharge).getNextStartedActivity();
-        Activity pay = Robolectric.buildActivity(RechargePayActivity.class, toPay).setup().get();
+        Activity pay = Robolectric.buildActivity(RechargePayActivity.class, shadowOf(recharge).getNextStartedActivity()).setup().get();
         Host.runUntil(() -> pay.findViewById(R.id.ll_union_choose).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, pay.findViewById(R.id.rl_account_choose).getVisibility());
         shadowOf((ListView) pay.findViewById(R.id.lv_pay_union)).performItemClick(0);
@@ -150,20 +106,18 @@ public class AccountTest {
         Activity result = Host.awaitNext(sms, 9000);
         assertEquals(RechargeResultActivity.class, result.getClass());
         assertTrue(Screens.visibleTexts(result).contains("¥200"));
-        assertEquals(new BigDecimal("5200.00"), user("1001").balance);
+        assertEquals(new BigDecimal("5200.00"), balance());
     }
 
     @Test
     public void alipayRechargeOpensItsPage() throws Exception {
-        PaySession.signIn(server, "1001");
-        Activity pay = Robolectric.buildActivity(RechargePayActivity.class, new Intent()
-                .putExtra("extra_total_money", "100").putExtra("extra_type", "recharge")).setup().get();
+        Activity pay = open(RechargePayActivity.class, "extra_total_money", "100", "extra_type", "recharge");
         Host.runUntil(() -> pay.findViewById(R.id.rl_ali_choose).getVisibility() == View.VISIBLE);
         pay.findViewById(R.id.rl_ali_choose).performClick();
         Activity web = tapToNext(pay, R.id.btn_confirm_pay);
         assertEquals(WebDetailActivity.class, web.getClass());
         assertTrue(web.getIntent().getStringExtra("extra_web_address").contains("/page/alipay?num="));
-        assertEquals(new BigDecimal("5000.00"), user("1001").balance);
+        assertEquals(new BigDecimal("5000.00"), balance());
     }
 
     @Test
@@ -174,11 +128,11 @@ public class AccountTest {
         withdraw.findViewById(R.id.tv_withdraw_bank_card_name).performClick();
         Intent picker = shadowOf(withdraw).getNextStartedActivity();
         assertEquals(BankcardActivity.class.getName(), picker.getComponent().getClassName());
-        assertEquals(false, picker.getBooleanExtra("extra_enter_flag", true));
+        assertFalse(picker.getBooleanExtra("extra_enter_flag", true));
 
         type(withdraw, R.id.et_withdraw_or_deposit_money, "6000");
         withdraw.findViewById(R.id.btn_withdraw_next).performClick();
-        Host.runUntil(() -> "可提现金额不足".equals(PaySession.lastToast()));
+        Host.runUntil(() -> "可提现金额不足".equals(lastToast()));
         type(withdraw, R.id.et_withdraw_or_deposit_money, "300");
         Activity sms = tapToNext(withdraw, R.id.btn_withdraw_next);
         assertEquals(SmsVerificationActivity.class, sms.getClass());
@@ -186,6 +140,6 @@ public class AccountTest {
         Activity done = tapToNext(sms, R.id.btn_confirm_verification);
         assertEquals(WithdrawSc.class, done.getClass());
         assertTrue(Screens.visibleTexts(done).contains("¥300"));
-        assertEquals(new BigDecimal("4700.00"), user("1001").balance);
+        assertEquals(new BigDecimal("4700.00"), balance());
     }
 }

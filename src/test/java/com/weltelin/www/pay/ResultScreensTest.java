@@ -1,7 +1,7 @@
 package com.weltelin.www.pay;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.weltelin.www.testing.PayAreaTest.open;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,44 +17,24 @@ import com.weltelin.www.components.discovery.depotfee.DepotFeeAutoChargeActivity
 import com.weltelin.www.components.discovery.pre.PreTeaActivity;
 import com.weltelin.www.components.discovery.sell.SellTeaActivity;
 import com.weltelin.www.components.main.MainActivity;
-import com.weltelin.www.components.pay.PayActivity;
-import com.weltelin.www.components.pay.RechargePayActivity;
+import com.weltelin.www.components.pay.*;
 import com.weltelin.www.components.profile.account.MyAccountActivity;
-import com.weltelin.www.components.profile.bankcard.BankcardActivity;
-import com.weltelin.www.components.profile.bankcard.SmsVerificationActivity;
+import com.weltelin.www.components.profile.bankcard.*;
 import com.weltelin.www.components.profile.fortea.ForTeaActivity;
 import com.weltelin.www.components.profile.invoice.OpenInvoiceActivity;
-import com.weltelin.www.components.result.BindBankcardFail;
-import com.weltelin.www.components.result.BindBankcardSc;
-import com.weltelin.www.components.result.BuyTeaResultActivity;
-import com.weltelin.www.components.result.DepotFeePayResult;
-import com.weltelin.www.components.result.OpenInvoiceScActivity;
-import com.weltelin.www.components.result.PayResultActivity;
-import com.weltelin.www.components.result.RechargeResultActivity;
-import com.weltelin.www.components.result.SellTeaResultActivity;
-import com.weltelin.www.components.result.SetPaySuccess;
-import com.weltelin.www.components.result.TakeTeaResultActivity;
-import com.weltelin.www.components.result.TransportFeeResult;
+import com.weltelin.www.components.result.*;
 import com.weltelin.www.testing.Screens;
 import com.weltelin.www.util.AppConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 /** J45–J48: the result screens and where each one leads. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultScreensTest {
-
-    private static Activity open(Class<? extends Activity> type, String... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
-        for (int i = 0; i < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 
     /** The screen the tap (or back, id 0) on a fresh result screen opens. */
     private static Intent leadsTo(Class<? extends Activity> type, int id, String... extras) {
@@ -117,7 +97,7 @@ public class ResultScreensTest {
     public void rechargeResultsShowTheOutcomeAndReturnWhereTheRechargeBegan() {
         Activity success = open(RechargeResultActivity.class, "extra_result_type", "recharge_result_sc",
                 "extra_all_money", "200.00", "extra_recharge_time", "2024-05-05 10:00:00", "extra_msg", "充值成功");
-        assertTrue(Screens.visibleTexts(success).containsAll(java.util.Arrays.asList("充值成功", "¥200", "2024-05-05 10:00:00")));
+        assertTrue(Screens.visibleTexts(success).containsAll(Arrays.asList("充值成功", "¥200", "2024-05-05 10:00:00")));
         Activity failed = open(RechargeResultActivity.class, "extra_result_type", "recharge_result_fail", "extra_msg", "银行卡余额不足");
         assertTrue(Screens.visibleTexts(failed).toString().contains("银行卡余额不足"));
 

@@ -1,7 +1,6 @@
 package com.weltelin.www.profile;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,48 +10,23 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.amap.api.location.AMapLocation;
-import com.weltelin.stub.server.BackendServer;
 import com.weltelin.stub.server.Model;
 import com.weltelin.www.R;
 import com.weltelin.www.components.dialog.WarningDialog;
-import com.weltelin.www.components.profile.ChooseCityActivity;
-import com.weltelin.www.components.profile.ChooseCountyActivity;
-import com.weltelin.www.components.profile.ChooseProvinceActivity;
-import com.weltelin.www.components.profile.DeliveryAddrActivity;
-import com.weltelin.www.components.profile.EditAddrActivity;
+import com.weltelin.www.components.profile.*;
 import com.weltelin.www.models.DeliveryAddrModel;
-import com.weltelin.www.testing.Host;
-import com.weltelin.www.testing.PaySession;
-import com.weltelin.www.testing.Screens;
+import com.weltelin.www.testing.*;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.parceler.Parcels;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.stream.Collectors;
 
 /** J60 the delivery address book (also as a picker), J61 adding and editing an address. */
-@RunWith(RobolectricTestRunner.class)
-public class AddressBookTest {
-
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.startBackend();
-        PaySession.signIn(server, "1001");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class AddressBookTest extends PayAreaTest {
 
     private List<Model.Address> addresses() {
         synchronized (server.state()) {
@@ -65,16 +39,6 @@ public class AddressBookTest {
         Activity book = Robolectric.buildActivity(DeliveryAddrActivity.class, intent).setup().get();
         Host.runUntil(() -> Screens.visibleTexts(book).contains("北京路100号") || Screens.visibleTexts(book).toString().contains("北京路100号"));
         return book;
-    }
-
-    private View row(Activity screen, int list, int index, int id) {
-        RecyclerView rows = screen.findViewById(list);
-        Host.runUntil(() -> rows.getChildCount() > index);
-        return rows.getChildAt(index).findViewById(id);
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     private void addSecond() {
@@ -108,7 +72,7 @@ public class AddressBookTest {
         assertEquals(WarningDialog.class.getName(), warning.getComponent().getClassName());
         shadowOf(book).receiveResult(warning, Activity.RESULT_OK, null);
         Host.runUntil(() -> addresses().size() == 1);
-        Host.runUntil(() -> "删除成功".equals(PaySession.lastToast()));
+        Host.runUntil(() -> "删除成功".equals(lastToast()));
         assertEquals("7002", addresses().get(0).id);
     }
 
@@ -182,19 +146,18 @@ public class AddressBookTest {
                 addresses().get(0).city, addresses().get(0).region, addresses().get(0).details, addresses().get(0).state));
 
         // The location is a device: the AMap client starts, and the host hands back its fix.
-        Activity located = Robolectric.buildActivity(EditAddrActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EditAddrActivity.class)).setup().get();
+        EditAddrActivity located = open(EditAddrActivity.class);
         located.findViewById(R.id.ll_edit_location).performClick();
         assertTrue(Screens.visibleTexts(located).contains("delivery_location_ing"));
         AMapLocation failed = new AMapLocation("gps");
         failed.setErrorCode(12);
-        ((EditAddrActivity) located).onLocationChanged(failed);
-        assertEquals("delivery_location_failure", PaySession.lastToast());
+        located.onLocationChanged(failed);
+        assertEquals("delivery_location_failure", lastToast());
         AMapLocation fix = new AMapLocation("gps");
         fix.setProvince("浙江省");
         fix.setCity("杭州市");
         fix.setDistrict("西湖区");
-        ((EditAddrActivity) located).onLocationChanged(fix);
+        located.onLocationChanged(fix);
         type(located, R.id.et_edit_username, "王小明");
         type(located, R.id.et_edit_telephone, "13800000001");
         type(located, R.id.et_edit_detail_addr, "文三路1号");
@@ -209,14 +172,14 @@ public class AddressBookTest {
         Activity edit = Robolectric.buildActivity(EditAddrActivity.class).setup().get();
         View save = edit.findViewById(R.id.tv_edit_finish);
         save.performClick();
-        assertEquals("please_input_delivery_username", PaySession.lastToast());
+        assertEquals("please_input_delivery_username", lastToast());
         type(edit, R.id.et_edit_username, "李青");
         type(edit, R.id.et_edit_telephone, "1390000");
         save.performClick();
-        assertEquals("please_input_legal_telephone", PaySession.lastToast());
+        assertEquals("please_input_legal_telephone", lastToast());
         type(edit, R.id.et_edit_telephone, "13900000009");
         save.performClick();
-        assertEquals("please_choose_region", PaySession.lastToast());
+        assertEquals("please_choose_region", lastToast());
         assertEquals(1, addresses().size());
     }
 }

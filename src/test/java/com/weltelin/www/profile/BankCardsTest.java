@@ -1,8 +1,6 @@
 package com.weltelin.www.profile;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,53 +12,25 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.weltelin.stub.server.BackendServer;
 import com.weltelin.stub.server.Model;
 import com.weltelin.www.R;
-import com.weltelin.www.components.profile.bankcard.AddBankCardActivity;
-import com.weltelin.www.components.profile.bankcard.AddBankcardInfoActivity;
-import com.weltelin.www.components.profile.bankcard.BankcardActivity;
-import com.weltelin.www.components.profile.bankcard.BindBankCardActivity;
-import com.weltelin.www.components.profile.bankcard.SmsVerificationActivity;
-import com.weltelin.www.components.profile.bankcard.UnBindBankCardActivity;
-import com.weltelin.www.components.profile.bankcard.WriteCodeActivity;
-import com.weltelin.www.components.result.BindBankcardFail;
-import com.weltelin.www.components.result.BindBankcardSc;
-import com.weltelin.www.components.result.UnBindBankcardSc;
+import com.weltelin.www.components.profile.bankcard.*;
+import com.weltelin.www.components.result.*;
 import com.weltelin.www.servermodels.account.Bank;
-import com.weltelin.www.testing.Host;
-import com.weltelin.www.testing.PaySession;
-import com.weltelin.www.testing.Screens;
+import com.weltelin.www.testing.*;
 import com.weltelin.www.util.AppConfig;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.parceler.Parcels;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
 /** J66 the bank cards (list, pick, unbind), J67 binding a card, J68 the older three-step add-card. */
-@RunWith(RobolectricTestRunner.class)
-public class BankCardsTest {
-
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.startBackend();
-        PaySession.signIn(server, "1001");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class BankCardsTest extends PayAreaTest {
 
     private List<String> cards() {
         synchronized (server.state()) {
@@ -77,29 +47,19 @@ public class BankCardsTest {
         return list;
     }
 
-    private static Activity tapToNext(Activity screen, int id) throws Exception {
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return Host.awaitNext(screen, 5000);
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     @Test
     public void unbindingACardTakesItOffTheList() throws Exception {
         Activity list = cardList(true);
-        assertTrue(Screens.visibleTexts(list).containsAll(java.util.Arrays.asList("中国工商银行", "**** **** **** 1234")));
+        assertTrue(Screens.visibleTexts(list).containsAll(Arrays.asList("中国工商银行", "**** **** **** 1234")));
         ((RecyclerView) list.findViewById(R.id.rv_bank_card)).getChildAt(0).performClick();
         Activity unbind = Host.next(list);
         assertEquals(UnBindBankCardActivity.class, unbind.getClass());
         unbind.findViewById(R.id.btn_un_bind).performClick();
-        PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow confirm = popup();
         confirm.getContentView().findViewById(R.id.ll_delete_bankcard).performClick();
         Activity done = Host.awaitNext(unbind, 5000);
         assertEquals(UnBindBankcardSc.class, done.getClass());
-        assertEquals("解绑成功", PaySession.lastToast());
+        assertEquals("解绑成功", lastToast());
         assertTrue(cards().isEmpty());
 
         done.findViewById(R.id.ll_result_finished).performClick();
@@ -122,7 +82,7 @@ public class BankCardsTest {
         Activity bind = tapToNext(cardList(true), R.id.btn_bankcard_add);
         assertEquals(BindBankCardActivity.class, bind.getClass());
         assertEquals("bank_card", AppConfig.pendingValue);
-        assertTrue(Screens.visibleTexts(bind).containsAll(java.util.Arrays.asList("王小明", "530102199001011234")));
+        assertTrue(Screens.visibleTexts(bind).containsAll(Arrays.asList("王小明", "530102199001011234")));
         return bind;
     }
 
@@ -131,7 +91,7 @@ public class BankCardsTest {
         Host.runUntil(() -> {
             bind.findViewById(R.id.tv_bank_name).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            PopupWindow banks = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            PopupWindow banks = popup();
             ListView list = banks.getContentView().findViewById(R.id.lv_pw_bank_name);
             if (list.getAdapter() == null) {
                 banks.dismiss();
@@ -148,7 +108,7 @@ public class BankCardsTest {
         type(bind, R.id.et_bank_card_num, "6225880000001111");
         type(bind, R.id.et_card_bind_phone, "13900000009");
         bind.findViewById(R.id.btn_open_next).performClick();
-        assertEquals("请选择银行卡类型", PaySession.lastToast());
+        assertEquals("请选择银行卡类型", lastToast());
         shadowOf(Looper.getMainLooper()).idle();
         chooseBank(bind, 4);
         assertTrue(Screens.visibleTexts(bind).contains("招商银行"));
@@ -158,7 +118,7 @@ public class BankCardsTest {
         type(sms, R.id.et_verification_code, server.lastSmsCode("13900000009"));
         Activity done = tapToNext(sms, R.id.btn_confirm_verification);
         assertEquals(BindBankcardSc.class, done.getClass());
-        assertEquals(java.util.Arrays.asList("6222020200001234", "6225880000001111"), cards());
+        assertEquals(Arrays.asList("6222020200001234", "6225880000001111"), cards());
     }
 
     @Test
@@ -169,9 +129,9 @@ public class BankCardsTest {
         type(bind, R.id.et_card_bind_phone, "13900000009");
         Activity sms = tapToNext(bind, R.id.btn_open_next);
         String code = server.lastSmsCode("13900000009");
-        type(sms, R.id.et_verification_code, code.equals("000000") ? "111111" : "000000");
+        type(sms, R.id.et_verification_code, wrong(code));
         assertEquals(BindBankcardFail.class, tapToNext(sms, R.id.btn_confirm_verification).getClass());
-        assertEquals("验证码错误", PaySession.lastToast());
+        assertEquals("验证码错误", lastToast());
         assertEquals(1, cards().size());
     }
 
@@ -185,7 +145,7 @@ public class BankCardsTest {
 
         type(add, R.id.et_bankcard_card_number, "6299990000003333");
         add.findViewById(R.id.btn_add_bankcard_next).performClick();
-        Host.runUntil(() -> "暂不支持该银行的银行卡".equals(PaySession.lastToast()));
+        Host.runUntil(() -> "暂不支持该银行的银行卡".equals(lastToast()));
         type(add, R.id.et_bankcard_card_number, "6222020200005678");
         Activity info = tapToNext(add, R.id.btn_add_bankcard_next);
         assertEquals(AddBankcardInfoActivity.class, info.getClass());
@@ -193,9 +153,9 @@ public class BankCardsTest {
 
         type(info, R.id.et_bankcard_card_telephone, "13900000009");
         info.findViewById(R.id.btn_write_bankcard_info_next).performClick();
-        assertEquals("请选择银行卡开户地区", PaySession.lastToast());
+        assertEquals("请选择银行卡开户地区", lastToast());
         info.findViewById(R.id.ll_choose_place_add_bankcard).performClick();
-        PopupWindow region = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow region = popup();
         shadowOf((ListView) region.getContentView().findViewById(R.id.lv_city)).performItemClick(0);
         assertTrue(Screens.visibleTexts(info).contains("广东省广州市"));
 
@@ -203,9 +163,9 @@ public class BankCardsTest {
         assertEquals(WriteCodeActivity.class, code.getClass());
         Host.runUntil(() -> server.lastSmsCode("13800000001") != null);
         String sent = server.lastSmsCode("13800000001");
-        type(code, R.id.et_verification_code, sent.equals("000000") ? "111111" : "000000");
+        type(code, R.id.et_verification_code, wrong(sent));
         code.findViewById(R.id.btn_verification_code_next).performClick();
-        Host.runUntil(() -> "验证码错误".equals(PaySession.lastToast()));
+        Host.runUntil(() -> "验证码错误".equals(lastToast()));
         assertTrue(code.findViewById(R.id.btn_verification_code_next).isEnabled());
         type(code, R.id.et_verification_code, sent);
         assertEquals(BindBankcardSc.class, tapToNext(code, R.id.btn_verification_code_next).getClass());
