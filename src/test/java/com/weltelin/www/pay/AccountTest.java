@@ -20,6 +20,7 @@ import com.weltelin.www.testing.*;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
@@ -121,14 +122,34 @@ public class AccountTest extends PayAreaTest {
     }
 
     @Test
-    public void withdrawingSendsMoneyToTheCardOnceTheCodeIsConfirmed() throws Exception {
-        Activity withdraw = tapToNext(account("1001"), R.id.btn_my_account_withdraw);
+    public void withdrawingSendsMoneyToThePickedCardOnceTheCodeIsConfirmed() throws Exception {
+        synchronized (server.state()) {
+            Model.BankCard second = new Model.BankCard();
+            second.cardId = "8002";
+            second.userId = "1001";
+            second.bankName = "中国农业银行";
+            second.bankCode = "ABC";
+            second.cardNo = "6228480000002222";
+            server.state().bankCards.add(second);
+        }
+        Activity mine = account("1001");
+        tap(mine, R.id.btn_my_account_withdraw);
+        Host.runUntil(() -> shadowOf(mine).peekNextStartedActivity() != null);
+        ActivityController<WithdrawActivity> screen = Robolectric.buildActivity(WithdrawActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup();
+        Activity withdraw = screen.get();
         Host.runUntil(() -> Screens.visibleTexts(withdraw).contains("中国工商银行(尾号1234)"));
         assertTrue(Screens.visibleTexts(withdraw).contains("可提现金额5,000.00元"));
+
         withdraw.findViewById(R.id.tv_withdraw_bank_card_name).performClick();
-        Intent picker = shadowOf(withdraw).getNextStartedActivity();
-        assertEquals(BankcardActivity.class.getName(), picker.getComponent().getClassName());
-        assertFalse(picker.getBooleanExtra("extra_enter_flag", true));
+        Intent toPicker = shadowOf(withdraw).getNextStartedActivity();
+        assertFalse(toPicker.getBooleanExtra("extra_enter_flag", true));
+        Activity picker = Robolectric.buildActivity(BankcardActivity.class, toPicker).setup().get();
+        row(picker, R.id.rv_bank_card, 1, R.id.ll_my_bank_parent_item).performClick();
+        shadowOf(withdraw).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        screen.pause().resume();
+        Host.awaitNext(withdraw, 1500);
+        assertTrue(Screens.visibleTexts(withdraw).contains("中国农业银行(尾号2222)"));
 
         type(withdraw, R.id.et_withdraw_or_deposit_money, "6000");
         withdraw.findViewById(R.id.btn_withdraw_next).performClick();
@@ -141,5 +162,8 @@ public class AccountTest extends PayAreaTest {
         assertEquals(WithdrawSc.class, done.getClass());
         assertTrue(Screens.visibleTexts(done).contains("¥300"));
         assertEquals(new BigDecimal("4700.00"), balance());
+        synchronized (server.state()) {
+            assertEquals("6228480000002222", server.state().payments.get(sms.getIntent().getStringExtra("extra_biz_order_no")).cardNo);
+        }
     }
 }

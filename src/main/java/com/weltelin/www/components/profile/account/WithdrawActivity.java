@@ -52,6 +52,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     private EditText moneyEditText;
     private TextView tipTextView, bankCardNameView, rateTipView;
     private String cardNo, bankName;
+    private boolean cardPicked;
 
     private void initViews() {
         bankCardNameView = (TextView) findView(R.id.tv_withdraw_bank_card_name);
@@ -145,6 +146,14 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
      * shows "(尾号1234)". A number shorter than four digits leaves the label unchanged.
      */
     private void showAccountInfo() {
+        tipTextView.setText(new StringBuilder().append("可提现金额")
+                .append(MoneyFormatter.formatMoneyWithCents(account.getMaxWithdrawalsMoney()))
+                .append("元").toString());
+        rateTipView.setText("提现将收取" + account.getWithdrawalsCounterFee() + "的服务费");
+        // A card picked in the chooser stays the one withdrawn to when the info reloads.
+        if (cardPicked) {
+            return;
+        }
         cardNo = account.getCardNo();
         bankName = account.getBankName();
         if (!TextUtils.equals(account.getTitle(), getString(R.string.zero))) {
@@ -155,10 +164,6 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
         } else {
             bankCardNameView.setText("选择银行卡");
         }
-        tipTextView.setText(new StringBuilder().append("可提现金额")
-                .append(MoneyFormatter.formatMoneyWithCents(account.getMaxWithdrawalsMoney()))
-                .append("元").toString());
-        rateTipView.setText("提现将收取" + account.getWithdrawalsCounterFee() + "的服务费");
     }
 
     @Override
@@ -177,6 +182,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                     if (bank == null) {
                         return;
                     }
+                    cardPicked = true;
                     cardNo = bank.getCardId();
                     bankName = bank.getBankName();
                     bankCardNameView.setText(bank.getTitle() + "(尾号" +
@@ -256,8 +262,8 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, so each reply makes showAccountInfo reassign cardNo and bankName
-        // from the server.
+        // Runs on every resume, so the balances are current; the server's card is taken only
+        // until the user picks one.
         requestWithdrawInfo();
     }
 
