@@ -94,6 +94,7 @@ public class PayOrderTest extends PayAreaTest {
 
         sms.findViewById(R.id.tv_verification_get_code).performClick();
         Host.runUntil(() -> !first.equals(code()));
+        assertEquals(SmsVerificationActivity.class, tapToNext(pay, R.id.btn_confirm_pay).getClass());
         assertEquals(DepotFeePayResult.class, enterCode(sms, code()).getClass());
         assertEquals(new BigDecimal("4880.00"), balance());
     }

@@ -13,7 +13,6 @@ import com.weltelin.stub.server.Model.PayAccount;
 import com.weltelin.stub.server.Model.User;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import static com.weltelin.stub.server.Reply.arr;
@@ -212,8 +211,8 @@ final class CardHandlers {
     }
 
     private static boolean bound(State s, String cardNo) {
-        for (Iterator<BankCard> it = s.bankCards.iterator(); it.hasNext(); ) {
-            if (it.next().cardNo.equals(cardNo)) {
+        for (BankCard b : s.bankCards) {
+            if (b.cardNo.equals(cardNo)) {
                 return true;
             }
         }

@@ -205,7 +205,7 @@ public final class Model {
     public static class PayableOrder {
         public String id;
         public String userId;
-        /** Wire.PAY_BUY_TEA, PAY_PRE_TEA, PAY_CART_TEA, PAY_GET_TEA, PAY_DEPOT_FEE, ... */
+        /** The app's pay type: pay_buy_tea, pay_pre_tea, pay_cart_tea, pay_get_tea, pay_depot_fee, ... */
         public String type;
         public BigDecimal amount;
         /** Wire.ORDER_UNPAID or Wire.ORDER_PAID. */

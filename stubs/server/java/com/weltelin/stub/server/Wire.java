@@ -26,13 +26,11 @@ public final class Wire {
     public static final String ADDR_DEF = "addr_def";
     /** modifyAddress state that deletes the address. */
     public static final String ADDR_DEL = "addr_del";
-    /** Pay types (PayActivity sends pre-sale and cart payments as PAY_BUY_TEA). */
+    /** Pay types (PayActivity sends pre-sale and cart payments as PAY_BUY_TEA; others as they are). */
     public static final String PAY_BUY_TEA = "pay_buy_tea";
     public static final String PAY_PRE_TEA = "pay_pre_tea";
     public static final String PAY_CART_TEA = "pay_cart_tea";
     public static final String PAY_GET_TEA = "pay_get_tea";
-    public static final String PAY_DEPOT_FEE = "pay_depot_fee";
-    public static final String PAY_TRANSPORT_FEE = "pay_transport_fee";
     public static final String RECHARGE = "recharge";
     public static final String WITHDRAW = "withdraw";
     /** PayableOrder.state. */

@@ -160,10 +160,10 @@ public class PayActivity extends BaseActivity {
                     setupOtherChannels(otherChannels);
                 }
             } else if (what == 2047) {
-                // payFromEvent is set only by the pay_order event and is never cleared here. After
-                // one such event, every later balance-pay reply is posted as a tong_lian_sms event
-                // rather than opening SMS verification.
+                // A reply to the code re-sent from the SMS screen (pay_order event) only restarts
+                // its countdown; a reply to the pay button opens SMS verification.
                 if (payFromEvent) {
+                    payFromEvent = false;
                     de.greenrobot.event.EventBus.getDefault().post(new ValueHolder<>(getString(R.string.tong_lian_sms)));
                 } else {
                     TongLian tongLian = basicBean.parseData(TongLian.class);

@@ -44,8 +44,8 @@ import org.parceler.Parcels;
 public class WithdrawActivity extends BaseActivity implements View.OnClickListener {
 
     /**
-     * Set when a withdraw event arrives and never cleared in this class. From then on, every
-     * successful reply other than 1014 posts the event instead of opening SmsVerificationActivity.
+     * Set when a withdraw event arrives: the reply to that re-sent apply posts the event instead of
+     * opening SmsVerificationActivity.
      */
     private boolean waitingForTongLianSms;
     private MyAccount account;
@@ -283,6 +283,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                 showAccountInfo();
             } else {
                 if (waitingForTongLianSms) {
+                    waitingForTongLianSms = false;
                     EventBus.getDefault().post(new ValueHolder<>(getString(R.string.tong_lian_sms)));
                 } else {
                     TongLianResult result = bean.parseData(TongLianResult.class);

@@ -83,9 +83,8 @@ public class BindBankCardActivity extends BaseActivity {
     private String bankCode;
 
     /**
-     * Set once a ValueHolder event carrying the bank_card string arrives, and never cleared. While
-     * it is true, a successful bind posts the tong_lian_sms event instead of opening the SMS
-     * screen.
+     * Set when a ValueHolder event carrying the bank_card string arrives: the reply to that re-sent
+     * bind posts the tong_lian_sms event instead of opening the SMS screen.
      */
     private boolean bindPending = false;
 
@@ -290,6 +289,7 @@ public class BindBankCardActivity extends BaseActivity {
         if (bean.isSuccess()) {
             if (what == 2024) {
                 if (bindPending) {
+                    bindPending = false;
                     EventBus.getDefault().post(new ValueHolder<>(getString(R.string.tong_lian_sms)));
                 } else {
                     btnNext.setEnabled(true);
