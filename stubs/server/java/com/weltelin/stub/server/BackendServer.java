@@ -57,6 +57,9 @@ public final class BackendServer {
         SellHandlers.install(this);
         TakeHandlers.install(this);
         FeeHandlers.install(this);
+        PayHandlers.install(this);
+        CardHandlers.install(this);
+        AddressHandlers.install(this);
     }
 
     public static void main(String[] args) throws IOException {

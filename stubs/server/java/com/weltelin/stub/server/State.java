@@ -53,6 +53,10 @@ public final class State {
     public List<Trade.CartItem> cartItems = new ArrayList<>();
     public List<String> hotSearches = new ArrayList<>();
     public Set<String> autoChargeSigned = new HashSet<>();
+    /** Orders waiting for payment (Model.PayableOrder), see PayHandlers. */
+    public List<PayableOrder> payableOrders = new ArrayList<>();
+    public List<PayAccount> payAccounts = new ArrayList<>();
+    public List<Shipment> shipments = new ArrayList<>();
     /** Next id handed out by nextId(); the seed's own ids stay below it. */
     public int seq = 5000;
 
@@ -64,6 +68,10 @@ public final class State {
     public final transient Map<String, String> verifiedPhones = new HashMap<>();
     /** Ids of payments a test marked paid through a third-party channel. */
     public final transient Set<String> paidMarks = new HashSet<>();
+    /** Payment attempts by num (order payments, recharges, withdrawals). */
+    public final transient Map<String, Payment> payments = new HashMap<>();
+    /** Card bindings applied for (applyBindBankCard) by tranceNum, waiting for the SMS code. */
+    public final transient Map<String, BankCard> pendingCards = new HashMap<>();
     /** Uploaded files by name, served under /img/<name>. */
     public final transient Map<String, byte[]> uploads = new HashMap<>();
     /** Pay-password pages handed out by modifyPayPassword: ticket -> userId. */
