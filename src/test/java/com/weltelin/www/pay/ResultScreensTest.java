@@ -29,6 +29,7 @@ import com.weltelin.www.util.AppConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -51,21 +52,21 @@ public class ResultScreensTest {
         assertEquals(expected.getName(), started.getComponent().getClassName());
     }
 
-    private static void assertMainTab(String tab, Intent started) {
+    private static void assertMainTab(int tab, Intent started) {
         assertScreen(MainActivity.class, started);
-        assertEquals(tab, started.getStringExtra("extra_tab_title"));
+        assertEquals(RuntimeEnvironment.getApplication().getString(tab), started.getStringExtra("extra_tab_title"));
     }
 
     @Test
     public void purchaseResultsLeadBackToBuyingOrToTheAssets() {
         int done = R.id.ll_result_finished;
         assertScreen(IWantBuyTeaActivity.class, leadsTo(BuyTeaResultActivity.class, 0, "extra_type", "pay_buy_tea"));
-        assertMainTab("tab_cart_title", leadsTo(BuyTeaResultActivity.class, done, "extra_type", "pay_cart_tea"));
-        assertMainTab("tab_asset_title", leadsTo(BuyTeaResultActivity.class, done, "extra_type", "myShopOrder"));
-        assertMainTab("tab_asset_title", leadsTo(BuyTeaResultActivity.class, R.id.tv_result_depot));
+        assertMainTab(R.string.tab_cart_title, leadsTo(BuyTeaResultActivity.class, done, "extra_type", "pay_cart_tea"));
+        assertMainTab(R.string.tab_asset_title, leadsTo(BuyTeaResultActivity.class, done, "extra_type", "myShopOrder"));
+        assertMainTab(R.string.tab_asset_title, leadsTo(BuyTeaResultActivity.class, R.id.tv_result_depot));
         assertScreen(PreTeaActivity.class, leadsTo(PayResultActivity.class, done));
         assertScreen(PreTeaActivity.class, leadsTo(PayResultActivity.class, 0));
-        assertMainTab("tab_asset_title", leadsTo(PayResultActivity.class, R.id.tv_result_depot));
+        assertMainTab(R.string.tab_asset_title, leadsTo(PayResultActivity.class, R.id.tv_result_depot));
     }
 
     @Test
@@ -77,7 +78,7 @@ public class ResultScreensTest {
         AppConfig.pendingUrl = "depot_details";
         assertScreen(AssetDetailActivity.class, leadsTo(SellTeaResultActivity.class, done));
 
-        assertMainTab("tab_asset_title", leadsTo(TakeTeaResultActivity.class, done));
+        assertMainTab(R.string.tab_asset_title, leadsTo(TakeTeaResultActivity.class, done));
         AppConfig.debugMode = false;
         assertScreen(ForTeaActivity.class, leadsTo(TakeTeaResultActivity.class, R.id.tv_result_look_bill));
         assertTrue(AppConfig.debugMode);
@@ -86,11 +87,11 @@ public class ResultScreensTest {
         assertScreen(DepotFeeAutoChargeActivity.class, leadsTo(DepotFeePayResult.class, R.id.tv_go_on_pay_depot_fee));
         assertEquals("depot_free_unArrears", BankApplication.getInstance().getArrears());
         AppConfig.defaultTab = "main";
-        assertMainTab("tab_discovery_title", leadsTo(DepotFeePayResult.class, R.id.tv_pay_depot_fee_finish));
+        assertMainTab(R.string.tab_discovery_title, leadsTo(DepotFeePayResult.class, R.id.tv_pay_depot_fee_finish));
         AppConfig.defaultTab = "AssetDetailActivity";
         assertScreen(AssetDetailActivity.class, leadsTo(DepotFeePayResult.class, 0));
 
-        assertMainTab("tab_discovery_title", leadsTo(TransportFeeResult.class, done));
+        assertMainTab(R.string.tab_discovery_title, leadsTo(TransportFeeResult.class, done));
     }
 
     @Test
