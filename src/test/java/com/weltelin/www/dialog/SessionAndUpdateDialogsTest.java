@@ -41,7 +41,6 @@ public class SessionAndUpdateDialogsTest {
 
     @Before
     public void setUp() throws Exception {
-        freshInstall();
         server = Host.startBackend();
         app = BankApplication.getInstance();
     }

@@ -43,7 +43,6 @@ public class RegisterAndWeChatTest {
 
     @Before
     public void setUp() throws Exception {
-        freshInstall();
         server = Host.startBackend();
         app = BankApplication.getInstance();
         started(Host.launch().get(), 8000);

@@ -37,7 +37,6 @@ public class SignInTest {
 
     @Before
     public void setUp() throws Exception {
-        freshInstall();
         server = Host.startBackend();
         app = BankApplication.getInstance();
     }

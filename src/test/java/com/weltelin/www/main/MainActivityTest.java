@@ -22,7 +22,6 @@ import com.weltelin.www.components.guide.GuideActivity;
 import com.weltelin.www.components.login.FirstUseAppActivity;
 import com.weltelin.www.components.login.LoginActivity;
 import com.weltelin.www.components.main.MainActivity;
-import com.weltelin.www.testing.FreshStart;
 import com.weltelin.www.testing.Host;
 import com.weltelin.www.testing.MainTabs;
 import com.weltelin.www.testing.Screens;
@@ -46,7 +45,6 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshStart.apply();
         server = Host.startBackend();
     }
 

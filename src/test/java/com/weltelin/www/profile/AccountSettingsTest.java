@@ -45,7 +45,6 @@ public class AccountSettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        freshInstall();
         server = Host.startBackend();
         app = BankApplication.getInstance();
         user = server.state().user("1001");

@@ -2,7 +2,6 @@ package com.weltelin.www.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,11 +12,9 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import com.weltelin.www.R;
-import com.weltelin.www.app.PreferenceStore;
 import com.weltelin.www.base.BaseActivity;
 import com.weltelin.www.components.login.LoginActivity;
 import com.weltelin.www.components.profile.ProfileFragment;
-import com.weltelin.www.data.DatabaseManager;
 import com.weltelin.www.models.UserModel;
 
 import org.litepal.LitePal;
@@ -28,24 +25,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * The account area's helpers: a clean device, typing and tapping, the activity a screen starts
- * (its intent, without building it), and a seeded user signed in as the app does it.
+ * The account area's helpers: typing and tapping, the activity a screen starts (its intent,
+ * without building it), and a seeded user signed in as the app does it.
  */
 public final class Accounts {
 
     private Accounts() {
-    }
-
-    /**
-     * The app keeps its preferences and database in singletons that outlive one test's
-     * application; empty them, as on a device where the app was just installed. The user allows
-     * the storage and camera permissions when the app asks.
-     */
-    public static void freshInstall() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        PreferenceStore.getInstance().getPreferences().edit().clear().commit();
-        DatabaseManager.getInstance().deleteAllTables();
     }
 
     /** Types into the EditText with the id, or into the EditText inside it (LoginUserLayout and its kind). */

@@ -1,23 +1,34 @@
 package com.weltelin.www.testing;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
 
 import com.weltelin.www.app.PreferenceStore;
+import com.weltelin.www.data.DatabaseManager;
+import com.weltelin.www.util.ToastUtil;
 import com.weltelin.www.webserver.helper.RequestHelper;
 import com.yanzhenjie.nohttp.rest.RequestQueue;
 
 import de.greenrobot.event.EventBus;
 
+import org.litepal.tablemanager.Connector;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
 /**
- * The app as a fresh install for each test. Robolectric gives each test a new application, but the
- * app's process-wide singletons outlive it in the shared sandbox: PreferenceStore keeps the first
- * test's preferences, RequestHelper's queue may still answer an earlier test's requests, and the
- * default EventBus keeps that test's fragments subscribed. This rebinds the store to this test's
- * (empty) preferences, cancels the queue's unfinished requests and starts a new default bus.
+ * The app as a fresh install for each test (Host.startBackend applies it). Robolectric gives each
+ * test a new application, but the app's process-wide singletons outlive it in the shared sandbox:
+ * PreferenceStore keeps the first test's preferences, LitePal's Connector the first test's
+ * database, RequestHelper's queue may still answer an earlier test's requests, the default EventBus
+ * keeps that test's screens subscribed, ButterKnife ignores taps until the main looper has run
+ * after the last one (a test that ended right after a tap would leave taps off), and ToastUtil
+ * reuses the last test's toast. This rebinds and empties the preferences and the database, cancels
+ * the queue's unfinished requests, starts a new default bus, lets taps through and forgets the
+ * toast. The user allows the storage and camera permissions when the app asks.
  */
 public final class FreshStart {
 
@@ -25,11 +36,19 @@ public final class FreshStart {
     }
 
     public static void apply() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         try {
             set(PreferenceStore.class, PreferenceStore.getInstance(), "preferences",
-                    RuntimeEnvironment.getApplication().getSharedPreferences("Csb_bank", Context.MODE_PRIVATE));
+                    app.getSharedPreferences("Csb_bank", Context.MODE_PRIVATE));
+            PreferenceStore.getInstance().getPreferences().edit().clear().commit();
+            set(Connector.class, null, "helper", null);
+            DatabaseManager.getInstance().deleteAllTables();
             ((RequestQueue) get(RequestHelper.class, RequestHelper.getInstance(), "requestQueue")).cancelAll();
             set(EventBus.class, null, "defaultInstance", null);
+            set(butterknife.internal.DebouncingOnClickListener.class, null, "enabled", true);
+            ToastUtil.toast = null;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

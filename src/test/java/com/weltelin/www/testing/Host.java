@@ -28,7 +28,9 @@ public final class Host {
     private Host() {
     }
 
+    /** The app as a fresh install (FreshStart), and the backend stand-in it reaches through the proxy setting. */
     public static BackendServer startBackend() throws IOException {
+        FreshStart.apply();
         BackendServer server = BackendServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));

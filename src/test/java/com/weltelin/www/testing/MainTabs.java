@@ -1,16 +1,11 @@
 package com.weltelin.www.testing;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TabHost;
 
 import com.weltelin.www.R;
 import com.weltelin.www.views.LoginUserLayout;
-
-import org.robolectric.RuntimeEnvironment;
 
 /** MainActivity's tab bar as a user works it, and a sign-in through the app's own LoginActivity. */
 public final class MainTabs {
@@ -34,9 +29,6 @@ public final class MainTabs {
      * login opens.
      */
     public static Activity logIn(Activity main, String telephone, String password) throws ClassNotFoundException {
-        // LoginActivity asks for storage on opening; the user has granted it.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity login = tap(main, 1);
         ((LoginUserLayout) login.findViewById(R.id.ll_username)).getEtUserName().setText(telephone);
         ((EditText) login.findViewById(R.id.et_login_psw)).setText(password);

@@ -26,8 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Tests of the asset, pay, address and bank-card screens: the backend stand-in runs, and user 1001
- * is signed in as the app leaves it after the splash and a login.
+ * Tests of the asset, pay, address and bank-card screens: the app freshly installed, the backend
+ * stand-in runs, and user 1001 is signed in as the app leaves it after the splash and a login.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class PayAreaTest {
@@ -51,31 +51,12 @@ public abstract class PayAreaTest {
      */
     public static void signIn(BackendServer server, String userId) {
         Model.User user = user(server, userId);
-        // The app keeps its preferences, event bus and local database in process-wide singletons;
-        // each test has a new application, so they are bound to this one.
-        reset(com.weltelin.www.app.PreferenceStore.class, "instance", null);
-        reset(de.greenrobot.event.EventBus.class, "defaultInstance", null);
-        reset(org.litepal.tablemanager.Connector.class, "helper", null);
-        // ButterKnife ignores taps until the main looper has run after the last one; a test that
-        // ended right after a tap would leave taps off for the tests after it.
-        reset(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-        ToastUtil.toast = null;
         BankApplication app = BankApplication.getInstance();
         app.saveAddressConfig(new Gson().fromJson("{\"appAddress\":\"" + server.baseUrl() + "\"}", Address.class));
         app.setLoggedIn(true);
         app.saveAccount(user.telephone);
         app.setUserId(user.userId);
         app.saveTelephone(user.telephone);
-    }
-
-    private static void reset(Class<?> type, String field, Object value) {
-        try {
-            java.lang.reflect.Field f = type.getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(null, value);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     public static Model.User user(BackendServer server, String userId) {

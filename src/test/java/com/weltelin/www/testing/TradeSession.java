@@ -7,7 +7,6 @@ import com.weltelin.stub.server.BackendServer;
 import com.weltelin.stub.server.Model.User;
 import com.weltelin.www.app.BankApplication;
 import com.weltelin.www.servermodels.Address;
-import com.weltelin.www.util.ToastUtil;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -49,7 +48,6 @@ public final class TradeSession {
         app.saveAccount(telephone);
         app.saveTelephone(telephone);
         app.setUserId(user.userId);
-        ToastUtil.toast = null;
         return user;
     }
 }

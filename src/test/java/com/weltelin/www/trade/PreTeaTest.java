@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -79,8 +78,6 @@ public class PreTeaTest {
         }
         Intent open = new Intent().putExtra("extra_spu_id", "2003")
                 .putExtra("extra_btn_state", RuntimeEnvironment.getApplication().getString(R.string.coming_soon));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PreTeaDetailActivity detail = Ui.start(PreTeaDetailActivity.class, open);
         Ui.awaitText(detail, "大益");
         assertTrue(Ui.shows(detail, "2020 新品 金针白莲"));

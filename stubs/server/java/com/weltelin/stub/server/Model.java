@@ -196,11 +196,11 @@ public final class Model {
         public String visionPath;
     }
     /**
-     * An order waiting for payment, as the pay commands see it (issue 9): whatever the order is
-     * (a purchase, a pre-sale, a take-out fee, depot fees), it has an id the client holds, an
-     * amount, a pay type (Wire.PAY_*) and a state. To be merged with the order records of the
-     * order-creating commands. A purchase may name the tea it brings: paying it adds that tea to
-     * the buyer's holdings.
+     * An order waiting for payment, as the pay commands see it: whatever the order is (a purchase,
+     * a pre-sale, a take-out fee, depot fees), it has an id the client holds, an amount, a pay type
+     * (Wire.PAY_*) and a state. Seeded ones (State.payableOrders) may name the tea they bring:
+     * paying adds it to the buyer's holdings. The trade area's orders and fee payments are shown
+     * as one by Payables.payable and settled by Payables.settle.
      */
     public static class PayableOrder {
         public String id;

@@ -1,11 +1,12 @@
 /*
  * Stand-in for the app's backend, which can't be had (see stubs/server/README.md).
  * Payment, balance and payment-account commands (commands.md §7.9): pay channels, paying a
- * payable order by balance (moves money in the ledger), by card quick pay or Alipay (third-party
- * channels: unpaid unless a test marked the payment paid with BackendServer.markPaid, by num or
- * order id), recharge, withdrawal, the pay-result poll, and the payment-provider account (bound
- * phone, real name, contract). Every payment is confirmed by an SMS code sent to the account's
- * bound phone (or, without one, the user's telephone).
+ * payable order (a seeded payableOrders entry, or a trade order or fee payment seen through
+ * Payables, which settles it once paid) by balance (moves money in the ledger), by card quick pay
+ * or Alipay (third-party channels: unpaid unless a test marked the payment paid with
+ * BackendServer.markPaid, by num or order id), recharge, withdrawal, the pay-result poll, and the
+ * payment-provider account (bound phone, real name, contract). Every payment is confirmed by an SMS
+ * code sent to the account's bound phone (or, without one, the user's telephone).
  */
 package com.weltelin.stub.server;
 
@@ -112,6 +113,8 @@ final class PayHandlers {
         if (p == null) {
             p = payment(c, user, order.type, order.id, order.amount, Wire.CHANNEL_BALANCE, null);
         }
+        // a take-out's amount changes with the courier chosen after an earlier attempt
+        p.amount = order.amount;
         c.state.sendSms(p.smsPhone);
         return Reply.ok("验证码已发送", obj("num", p.num));
     }
@@ -123,8 +126,9 @@ final class PayHandlers {
         if (p == null || !p.userId.equals(user.userId) || !Wire.CHANNEL_BALANCE.equals(p.channel)) {
             return Reply.fail("支付单不存在");
         }
-        if (Wire.PA_PAID.equals(p.state)) {
-            return Reply.fail("该订单已支付");
+        PayableOrder order = orderById(c.state, p.relevantId);
+        if (Wire.PA_PAID.equals(p.state) || order == null || Wire.ORDER_PAID.equals(order.state)) {
+            return Reply.fail(order == null ? "订单不存在" : "该订单已支付");
         }
         if (!c.state.checkSms(p.smsPhone, c.str("verificationCode"))) {
             return Reply.fail("验证码错误");
@@ -259,7 +263,7 @@ final class PayHandlers {
         if (!c.state.checkSms(user.telephone, c.str("code"))) {
             return Reply.fail("验证码错误");
         }
-        order.state = Wire.ORDER_PAID;
+        orderPaid(c.state, order);
         return Reply.ok("取茶成功");
     }
 
@@ -424,13 +428,14 @@ final class PayHandlers {
         return type == null || type.equals(o.type) || buy ? o : null;
     }
 
+    /** A payableOrders entry, else the trade order or fee payment with that id (Payables). */
     static PayableOrder orderById(State s, String id) {
         for (PayableOrder o : s.payableOrders) {
             if (o.id.equals(id)) {
                 return o;
             }
         }
-        return null;
+        return Payables.payable(s, id);
     }
 
     static BankCard card(State s, User user, String cardNo) {
@@ -486,17 +491,15 @@ final class PayHandlers {
         return p;
     }
 
-    /** Marks a payment paid, its order paid (a purchase adds its tea to the holdings) and writes the bill. */
+    /**
+     * Marks a payment paid, its order paid and writes the bill; a trade order or fee payment is
+     * settled by Payables, which writes its own bill.
+     */
     private static void settle(State s, Payment p) {
         p.state = Wire.PA_PAID;
         PayableOrder order = p.relevantId == null ? null : orderById(s, p.relevantId);
-        if (order != null) {
-            order.state = Wire.ORDER_PAID;
-            if (order.spuId != null) {
-                Holding h = AssetHandlers.holding(s, order.userId, order.spuId, order.depotId);
-                h.pieceCount += order.pieceCount;
-                h.sliceCount += order.sliceCount;
-            }
+        if (order != null && orderPaid(s, order)) {
+            return;
         }
         Bill bill = new Bill();
         bill.id = s.nextId();
@@ -508,6 +511,24 @@ final class PayHandlers {
         bill.remark = order != null ? order.title : bill.typeCn;
         bill.createAt = State.now();
         s.bills.add(bill);
+    }
+
+    /**
+     * The order is paid: a payableOrders entry that names a tea adds it to the holdings; a trade
+     * order or fee payment is settled (Payables.settle, once). True for the latter.
+     */
+    private static boolean orderPaid(State s, PayableOrder order) {
+        if (!s.payableOrders.contains(order)) {
+            Payables.settle(s, order.id);
+            return true;
+        }
+        order.state = Wire.ORDER_PAID;
+        if (order.spuId != null) {
+            Holding h = AssetHandlers.holding(s, order.userId, order.spuId, order.depotId);
+            h.pieceCount += order.pieceCount;
+            h.sliceCount += order.sliceCount;
+        }
+        return false;
     }
 
     private static JsonObject tradeNo(Payment p) {

@@ -1,14 +1,16 @@
 /*
  * Stand-in for the app's backend, which can't be had (see stubs/server/README.md).
  * What PayActivity pays (its extra_order_id): a buy, pre-sale or take-out order, or a storage-fee
- * or transport-fee payment. The payment handlers call due() for the amount and settle() once the
- * money is taken; settling applies the trade: the buyer holds the tea (or it ships), the seller is
- * paid less the service charge, the tea taken out ships, the fees are paid up; bills record it.
+ * or transport-fee payment. PayHandlers sees one as a payable order (payable(): the amount owed,
+ * the pay type) and calls settle() once the money is taken; settling applies the trade: the buyer
+ * holds the tea (or it ships), the seller is paid less the service charge, the tea taken out
+ * ships, the fees are paid up; bills record it.
  */
 package com.weltelin.stub.server;
 
 import com.weltelin.stub.server.Model.Holding;
 import com.weltelin.stub.server.Model.Listing;
+import com.weltelin.stub.server.Model.PayableOrder;
 import com.weltelin.stub.server.Model.Tea;
 import com.weltelin.stub.server.Model.User;
 import com.weltelin.stub.server.Trade.DepotFee;
@@ -38,6 +40,36 @@ public final class Payables {
         Order o = Trade.order(s, id);
         FeePayment p = payment(s, id);
         return o != null ? o.userId : p != null ? p.userId : null;
+    }
+
+    /**
+     * The order or fee payment under the id as the pay commands see it: its payer, pay type (the
+     * one PayActivity is started with), amount and state; null if none (or it was cancelled).
+     */
+    public static PayableOrder payable(State s, String id) {
+        Order o = Trade.order(s, id);
+        FeePayment p = payment(s, id);
+        if (o == null && p == null || o != null && Trade.CANCELLED.equals(o.status)) {
+            return null;
+        }
+        PayableOrder view = new PayableOrder();
+        view.id = id;
+        view.userId = payer(s, id);
+        view.state = due(s, id) != null ? Wire.ORDER_UNPAID : Wire.ORDER_PAID;
+        if (o != null) {
+            view.type = Trade.BUY.equals(o.kind) ? Wire.PAY_BUY_TEA : Trade.PRE.equals(o.kind) ? Wire.PAY_PRE_TEA
+                    : Wire.PAY_GET_TEA;
+            view.amount = o.actualPaid;
+            view.title = Trade.TAKE.equals(o.kind) ? "取茶" : Trade.teaOfSku(s, o.teaId).teaName;
+            view.createAt = o.createAt;
+        } else {
+            boolean depot = FeeHandlers.DEPOT.equals(p.kind);
+            view.type = depot ? Wire.PAY_DEPOT_FEE : Wire.PAY_TRANSPORT_FEE;
+            view.amount = p.amount;
+            view.title = depot ? "仓储费" : "运费";
+            view.createAt = p.createAt;
+        }
+        return view;
     }
 
     /** Applies a paid order or fee payment; false if the id names nothing unpaid. */

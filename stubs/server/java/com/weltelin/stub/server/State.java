@@ -53,7 +53,7 @@ public final class State {
     public List<Trade.CartItem> cartItems = new ArrayList<>();
     public List<String> hotSearches = new ArrayList<>();
     public Set<String> autoChargeSigned = new HashSet<>();
-    /** Orders waiting for payment (Model.PayableOrder), see PayHandlers. */
+    /** Seeded orders waiting for payment (Model.PayableOrder); trade orders are paid through Payables. See PayHandlers. */
     public List<PayableOrder> payableOrders = new ArrayList<>();
     public List<PayAccount> payAccounts = new ArrayList<>();
     public List<Shipment> shipments = new ArrayList<>();

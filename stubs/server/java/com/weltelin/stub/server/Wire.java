@@ -33,6 +33,8 @@ public final class Wire {
     public static final String PAY_PRE_TEA = "pay_pre_tea";
     public static final String PAY_CART_TEA = "pay_cart_tea";
     public static final String PAY_GET_TEA = "pay_get_tea";
+    public static final String PAY_DEPOT_FEE = "pay_depot_fee";
+    public static final String PAY_TRANSPORT_FEE = "pay_transport_fee";
     public static final String RECHARGE = "recharge";
     public static final String WITHDRAW = "withdraw";
     /** PayableOrder.state. */
