@@ -9,6 +9,9 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class JPushInterface {
+    /** Broadcast actions of the JPush service: a custom message, a notification arrived. */
+    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
 
     private static boolean debugMode;
     private static boolean initialized;

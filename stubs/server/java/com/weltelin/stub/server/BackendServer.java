@@ -51,6 +51,9 @@ public final class BackendServer {
         this.state = state;
         AccountHandlers.install(this);
         HomeHandlers.install(this);
+        BillHandlers.install(this);
+        MessageHandlers.install(this);
+        WebHandlers.install(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend, which can't be had (see stubs/server/README.md).
- * Home page and version commands (commands.md §7.16): unLoginHomePage, loginHomePage, getVersion,
- * visionCompareWithUserId.
+ * Home page, version and Me-hub commands (commands.md §7.1, §7.16): unLoginHomePage, loginHomePage,
+ * getVersion, visionCompareWithUserId, getHotList, getQrCode, getAboutUser, feedback, agreementList,
+ * getHelpList.
  */
 package com.weltelin.stub.server;
 
@@ -24,6 +25,10 @@ import static com.weltelin.stub.server.Reply.obj;
 final class HomeHandlers {
     /** How many news items the home page shows; HotActivity pages through the rest. */
     private static final int HOME_NEWS = 5;
+    /** News items per page of getHotList. */
+    static final int HOT_PAGE = 20;
+    /** Longest feedback the server keeps (SuggestActivity counts down from the same limit). */
+    private static final int FEEDBACK_MAX = 200;
 
     private HomeHandlers() {
     }
@@ -33,13 +38,32 @@ final class HomeHandlers {
         s.on("loginHomePage", HomeHandlers::loginHomePage);
         s.on("getVersion", HomeHandlers::version);
         s.on("visionCompareWithUserId", HomeHandlers::version);
+        s.on("getHotList", HomeHandlers::hotList);
+        s.on("getQrCode", HomeHandlers::qrCode);
+        s.on("getAboutUser", c -> Reply.ok("成功", obj("officialEmail", c.state.about.officialEmail,
+                "officialTelephone", c.state.about.officialTelephone, "officialWebAddr", c.state.about.officialWebAddr,
+                "officialWx", c.state.about.officialWx)));
+        s.on("feedback", HomeHandlers::feedback);
+        s.on("agreementList", HomeHandlers::agreementList);
+        s.on("getHelpList", HomeHandlers::helpList);
     }
 
-    /** A user id the server does not know asks the app to sign in again. */
+    /**
+     * The signed-in user comes as userId, or as the telephone the app keeps as its account. A user
+     * the server does not know asks the app to sign in again; a user whose last sign-in came from
+     * another device (its jpushId) is told so.
+     */
     static Reply loginHomePage(Call c) {
         String userId = c.str("userId", "account");
-        User user = userId == null ? null : c.state.user(userId);
-        return Reply.ok("成功", homepage(c, user, userId != null && user == null));
+        String telephone = c.str("telephone");
+        User user = userId != null ? c.state.user(userId)
+                : telephone != null ? c.state.userByTelephone(telephone) : null;
+        boolean reLogin = (userId != null || telephone != null) && user == null;
+        String device = c.str("jpushId");
+        boolean elsewhere = user != null && user.jpushId != null && device != null && !device.equals(user.jpushId);
+        JsonObject home = homepage(c, user, reLogin);
+        home.addProperty("pushExstFlag", String.valueOf(elsewhere));
+        return Reply.ok("成功", home);
     }
 
     /** The app's Homepage for a user (null: not logged in). */
@@ -68,7 +92,7 @@ final class HomeHandlers {
                 "pushExstFlag", "false",
                 "reLoginFlag", String.valueOf(reLogin),
                 "bindingShopFlag", user != null && user.shopId != null ? Wire.HAS_BINDING_SHOP : "0",
-                "arrearsFlag", "0",
+                "arrearsFlag", user != null && user.depotFeeArrears.signum() > 0 ? Wire.DEPOT_FEE_HAS_ARREARS : "0",
                 "transportFeeFlag", "0",
                 "activityFlag", activities.isEmpty() ? "0" : Wire.HOME_HAS_ACTIVITY,
                 "activityList", arr(activities),
@@ -91,6 +115,78 @@ final class HomeHandlers {
     static JsonObject hotJson(Call c, Hot h) {
         return obj("id", h.id, "title", h.title, "webAddr", c.url(h.webAddr), "picAddr", c.url(h.picAddr),
                 "type", h.type, "tag", h.tag, "author", h.author, "createTime", h.createTime, "sorts", h.sorts);
+    }
+
+    /** News after the cursor (sorts "0": from the newest), a page at a time; none left: 10005. */
+    static Reply hotList(Call c) {
+        String cursor = c.str("sorts");
+        long after = cursor == null || "0".equals(cursor) ? Long.MAX_VALUE : Long.parseLong(cursor);
+        List<JsonObject> page = new ArrayList<>();
+        for (Hot h : newsBySorts(c.state)) {
+            if (Long.parseLong(h.sorts) < after && page.size() < HOT_PAGE) {
+                page.add(hotJson(c, h));
+            }
+        }
+        if (page.isEmpty()) {
+            return Reply.code(Reply.NO_MORE, "没有更多了", null);
+        }
+        return Reply.ok("成功", obj("newsList", arr(page)));
+    }
+
+    /** The user's QR card; only a user bound to a shop has one (10061 asks the app to bind). */
+    static Reply qrCode(Call c) {
+        User user = c.user();
+        if (user == null) {
+            return Reply.code(Reply.USER_NOT_FOUND, "用户不存在", null);
+        }
+        if (user.shopId == null) {
+            return Reply.code(Reply.NO_BIND_SHOP, "请先绑定门店", null);
+        }
+        return Reply.ok("成功", obj("userId", user.userId, "nickName", user.nickName, "headImg", c.url(user.headImg),
+                "realName", user.realName, "qrCodePath", c.url("/img/qr-" + user.userId + "-" + user.shopId + ".png")));
+    }
+
+    static Reply feedback(Call c) {
+        User user = c.user();
+        if (user == null) {
+            return Reply.code(Reply.USER_NOT_FOUND, "用户不存在", null);
+        }
+        String content = c.str("content");
+        if (content == null) {
+            return Reply.fail("请填写您的意见");
+        }
+        if (content.length() > FEEDBACK_MAX) {
+            return Reply.fail("意见最多" + FEEDBACK_MAX + "字");
+        }
+        Model.Feedback f = new Model.Feedback();
+        f.userId = user.userId;
+        f.content = content;
+        f.createAt = State.now();
+        c.state.feedbacks.add(f);
+        return Reply.ok("感谢您的反馈");
+    }
+
+    static Reply agreementList(Call c) {
+        List<JsonObject> list = new ArrayList<>();
+        for (Model.Agreement a : c.state.agreements) {
+            list.add(obj("title", a.title, "webAddr", c.url(a.webAddr)));
+        }
+        return list.isEmpty() ? Reply.code(Reply.NO_MORE, "暂无协议", null)
+                : Reply.ok("成功", obj("contractList", arr(list)));
+    }
+
+    /** Help entries after the id cursor ("0": from the first). */
+    static Reply helpList(Call c) {
+        String cursor = c.str("id");
+        long after = cursor == null ? 0 : Long.parseLong(cursor);
+        List<JsonObject> list = new ArrayList<>();
+        for (Model.Help h : c.state.helps) {
+            if (Long.parseLong(h.id) > after) {
+                list.add(obj("id", h.id, "title", h.title, "content", h.content));
+            }
+        }
+        return list.isEmpty() ? Reply.code(Reply.NO_MORE, "暂无帮助", null)
+                : Reply.ok("成功", obj("useHelpList", arr(list)));
     }
 
     /**

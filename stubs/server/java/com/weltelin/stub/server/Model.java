@@ -34,6 +34,10 @@ public final class Model {
         /** Session: set by login/registration, cleared by logout. */
         public String token;
         public String jpushId;
+        /** Depot (storage) fees owed; the home page asks for them while above zero. */
+        public BigDecimal depotFeeArrears = BigDecimal.ZERO;
+        /** The payment provider's account contract, once signed (null: not signed). */
+        public String contractNo;
     }
 
     public static class Shop {
@@ -121,14 +125,118 @@ public final class Model {
         public String logoUrl;
     }
 
+    /**
+     * A line of a user's bill. type is one of the Wire.BILL_* values; moneyOrState the amount
+     * without sign (the app adds it by type). Trades name the sku, count and unit price; fee is the
+     * platform's commission (sale), the withdrawal fee or the take-out fees.
+     */
     public static class Bill {
         public String id;
         public String userId;
         public String type;
         public String typeCn;
         public String moneyOrState;
+        /** Order, take-out, depot-fee, card or shop order the bill is for. */
         public String relevantId;
+        /** Order line (trades): the e-contract's key. */
+        public String relevantChildId;
         public String remark;
+        public String createAt;
+        public String paidTime;
+        public String teaId;
+        public int count;
+        public BigDecimal unitPrice;
+        public BigDecimal fee;
+        /** Depot-fee bills: what the fee covered, each until its end time. */
+        public List<FeeChild> children = new ArrayList<>();
+    }
+
+    public static class FeeChild {
+        public String spuId;
+        public int pieceCount;
+        public int sliceCount;
+        public BigDecimal money;
+        public String endTime;
+    }
+
+    /** A take-out of tea from a depot to an address; cancellable until endCancelTime. */
+    public static class GetTea {
+        public String id;
+        public String userId;
+        public String depotId;
+        public List<Holding> teas = new ArrayList<>();
+        public String addressee;
+        public String telephone;
+        public String address;
+        public BigDecimal logisticsFee = BigDecimal.ZERO;
+        public BigDecimal packingFee = BigDecimal.ZERO;
+        /** "collect": paid on delivery. */
+        public String logisticsType;
+        /** Wire.GET_TEA_* */
+        public String state;
+        public String createAt;
+        public String endCancelTime;
+    }
+
+    /** A payment handed to a third-party channel, polled by payResult under its num. */
+    public static class Payment {
+        public String num;
+        public String userId;
+        /** The app's pay type (Wire.PAY_*). */
+        public String type;
+        public String relevantId;
+        public BigDecimal amount;
+        /** Wire.PA_* */
+        public String state;
+        public String createAt;
+    }
+
+    /** An order in a shop (type Wire.MY_SHOP_ORDER or Wire.SHOP_SHOP_ORDER). */
+    public static class ShopOrder {
+        public String id;
+        public String userId;
+        public String shopId;
+        public String type;
+        public String num;
+        public String addressee;
+        public String telephone;
+        public String address;
+        public String logisticsNum;
+        public BigDecimal logisticsFee = BigDecimal.ZERO;
+        public String orderState;
+        public String createAt;
+        public String payTime;
+        public List<OrderItem> items = new ArrayList<>();
+    }
+
+    public static class OrderItem {
+        public String teaId;
+        public int count;
+        public BigDecimal unitPrice;
+    }
+
+    public static class Help {
+        public String id;
+        public String title;
+        public String content;
+    }
+
+    /** An agreement or contract page listed under Me. */
+    public static class Agreement {
+        public String title;
+        public String webAddr;
+    }
+
+    public static class About {
+        public String officialEmail;
+        public String officialTelephone;
+        public String officialWebAddr;
+        public String officialWx;
+    }
+
+    public static class Feedback {
+        public String userId;
+        public String content;
         public String createAt;
     }
 

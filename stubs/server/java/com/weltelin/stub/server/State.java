@@ -43,6 +43,13 @@ public final class State {
     public List<Activity> activities = new ArrayList<>();
     public List<BigClient> bigClients = new ArrayList<>();
     public Version version = new Version();
+    public List<GetTea> getTeas = new ArrayList<>();
+    public List<Payment> payments = new ArrayList<>();
+    public List<ShopOrder> shopOrders = new ArrayList<>();
+    public List<Help> helps = new ArrayList<>();
+    public List<Agreement> agreements = new ArrayList<>();
+    public About about = new About();
+    public List<Feedback> feedbacks = new ArrayList<>();
     /** Next id handed out by nextId(); the seed's own ids stay below it. */
     public int seq = 5000;
 
@@ -149,6 +156,71 @@ public final class State {
             }
         }
         return n;
+    }
+
+    public Tea teaOfSku(String teaId) {
+        for (Tea t : teas) {
+            for (Sku k : t.teaList) {
+                if (k.teaId.equals(teaId)) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    public Sku sku(String teaId) {
+        Tea t = teaOfSku(teaId);
+        if (t != null) {
+            for (Sku k : t.teaList) {
+                if (k.teaId.equals(teaId)) {
+                    return k;
+                }
+            }
+        }
+        return null;
+    }
+
+    public Tea tea(String spuId) {
+        for (Tea t : teas) {
+            if (t.spuId.equals(spuId)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** Adds a bill line for the user and returns it. */
+    public Bill addBill(String userId, String type, String typeCn, java.math.BigDecimal money, String relevantId,
+                        String remark) {
+        Bill b = new Bill();
+        b.id = nextId();
+        b.userId = userId;
+        b.type = type;
+        b.typeCn = typeCn;
+        b.moneyOrState = Reply.money(money);
+        b.relevantId = relevantId;
+        b.remark = remark;
+        b.createAt = now();
+        b.paidTime = b.createAt;
+        bills.add(b);
+        return b;
+    }
+
+    /** Adds an unread notification for the user and returns it. */
+    public Message addMessage(String userId, String type, String typeCn, String content, String relevantId) {
+        Message m = new Message();
+        m.id = nextId();
+        m.userId = userId;
+        m.type = type;
+        m.typeCn = typeCn;
+        m.keyWord = "0";
+        m.content = content;
+        m.relevantId = relevantId;
+        m.readState = "off";
+        m.createAt = now();
+        messages.add(m);
+        return m;
     }
 
     /** Sends (prints) a new 6-digit SMS code to the telephone. */

@@ -25,6 +25,39 @@ public final class Wire {
     /** Delivery address state of the default address. */
     public static final String ADDR_DEF = "addr_def";
 
+    /** Bill.type values (R.string.bill_type_*); the list's filter keys are BillFilterPopup's literals. */
+    public static final String BILL_BUY = "bill_type_buy";
+    public static final String BILL_SELL = "bill_type_sell";
+    public static final String BILL_GET = "bill_type_get";
+    public static final String BILL_DEPOT = "bill_type_depot";
+    public static final String BILL_RECHARGE = "bill_type_recharge";
+    public static final String BILL_WITHDRAW = "bill_type_withdraw";
+    public static final String BILL_GET_TEA_CANCEL = "bill_type_get_tea_cancel";
+    public static final String BILL_ASK_BUY = "bill_type_ask_buy";
+    public static final String BILL_ASK_BUY_CANCEL = "bill_type_ask_buy_cancel";
+    public static final String BILL_RED_PACKET = "bill_type_redPacket";
+    /** Shop order bills (R.string.myShopOrder / shopShopOrder), also ShopOrder.type. */
+    public static final String MY_SHOP_ORDER = "myShopOrder";
+    public static final String SHOP_SHOP_ORDER = "shopShopOrder";
+    /** Message.type values (R.string.noti_type_*) this stand-in sends. */
+    public static final String NOTI_RECHARGE = "noti_type_account_recharge";
+    public static final String NOTI_TAKE_TEA = "noti_type_logistics_and_packing_fee";
+    public static final String NOTI_CANCEL_GET_TEA = "noti_type_cancel_get_tea_arrival_account";
+    public static final String NOTI_DIY = "noti_type_diy";
+    /** Standards (R.string.standard_en_*), the periods of BillDetail (R.string.period_*). */
+    public static final String PIECE = "standard_en_piece";
+    public static final String SLICE = "standard_en_slice";
+    public static final String PERIOD_NOW = "period_now_tea";
+    public static final String PERIOD_PRE = "period_pre_tea";
+    /** Payment states of payResult (R.string.pa_*) and pay types (R.string.pay_* / recharge). */
+    public static final String PA_PAID = "pa_paid";
+    public static final String PA_UN_PAID = "pa_un_paid";
+    public static final String PA_OFF = "pa_off";
+    public static final String PAY_RECHARGE = "recharge";
+    /** TongLian.status of a signed contract / TongLian.result of a set pay password. */
+    public static final String TONG_LIAN_OK = "tong_lian_ok";
+    public static final String TONG_LIAN_SUCCESS = "tong_lian_success";
+
     private Wire() {
     }
 }

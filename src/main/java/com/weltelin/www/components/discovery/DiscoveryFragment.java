@@ -251,7 +251,7 @@ public class DiscoveryFragment extends BaseFragment implements
                 break;
             case R.id.dis_ll_buy_tea:
                 if (this.application.isLoggedIn()) {
-                    if (this.application.isBuyTeaAgreed()) {
+                    if (!this.application.isBuyTeaAgreed()) {
                         application = this.application;
                         stringRes = R.string.agreement_buy_tea;
 

@@ -1,0 +1,289 @@
+/*
+ * Stand-in for the app's backend, which can't be had (see stubs/server/README.md).
+ * Bills, their details and e-contracts (commands.md §7.5, §7.8, §7.12): billList, billDetailsV43,
+ * billOfDepotFeeChildList, queryMyShopOrderDetail, queryShopShopOrderDetail, eleContractList,
+ * preTeaBillContractList. Details are computed from the bill and the record it is for.
+ */
+package com.weltelin.stub.server;
+
+import com.google.gson.JsonObject;
+import com.weltelin.stub.server.Model.Bill;
+import com.weltelin.stub.server.Model.FeeChild;
+import com.weltelin.stub.server.Model.GetTea;
+import com.weltelin.stub.server.Model.Holding;
+import com.weltelin.stub.server.Model.OrderItem;
+import com.weltelin.stub.server.Model.Shop;
+import com.weltelin.stub.server.Model.ShopOrder;
+import com.weltelin.stub.server.Model.Sku;
+import com.weltelin.stub.server.Model.Tea;
+import com.weltelin.stub.server.Model.User;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static com.weltelin.stub.server.Reply.arr;
+import static com.weltelin.stub.server.Reply.obj;
+
+final class BillHandlers {
+    static final int PAGE = 20;
+    /** BillFilterPopup's keys (the default "all" is R.string.bill_type_all) and the bill types each shows. */
+    private static final Map<String, List<String>> FILTERS = new HashMap<>();
+
+    static {
+        FILTERS.put("buyTea", Arrays.asList(Wire.BILL_BUY, Wire.MY_SHOP_ORDER, Wire.SHOP_SHOP_ORDER));
+        FILTERS.put("sellTea", Collections.singletonList(Wire.BILL_SELL));
+        FILTERS.put("getTea", Collections.singletonList(Wire.BILL_GET));
+        FILTERS.put("depotFee", Collections.singletonList(Wire.BILL_DEPOT));
+        FILTERS.put("recharge", Collections.singletonList(Wire.BILL_RECHARGE));
+        FILTERS.put("withdraw", Collections.singletonList(Wire.BILL_WITHDRAW));
+        FILTERS.put("refund", Arrays.asList(Wire.BILL_GET_TEA_CANCEL, Wire.BILL_ASK_BUY_CANCEL));
+        FILTERS.put("wantToBuy", Collections.singletonList(Wire.BILL_ASK_BUY));
+        FILTERS.put("redPacket", Collections.singletonList(Wire.BILL_RED_PACKET));
+    }
+
+    private BillHandlers() {
+    }
+
+    static void install(BackendServer s) {
+        s.on("billList", BillHandlers::billList);
+        s.on("billDetailsV43", BillHandlers::billDetail);
+        s.on("billOfDepotFeeChildList", BillHandlers::depotFeeChildren);
+        s.on("queryMyShopOrderDetail", c -> shopOrderDetail(c, Wire.MY_SHOP_ORDER));
+        s.on("queryShopShopOrderDetail", c -> shopOrderDetail(c, Wire.SHOP_SHOP_ORDER));
+        s.on("eleContractList", BillHandlers::eleContractList);
+        s.on("preTeaBillContractList", BillHandlers::preTeaContracts);
+    }
+
+    /** The user's bills of a year-month and filter, newest first, a page after the id cursor. */
+    static Reply billList(Call c) {
+        User user = c.user();
+        if (user == null) {
+            return Reply.code(Reply.USER_NOT_FOUND, "用户不存在", null);
+        }
+        String type = c.str("type");
+        List<String> types = type == null || "all".equals(type) ? null : FILTERS.get(type);
+        if (type != null && !"all".equals(type) && types == null) {
+            return Reply.fail("未知的账单类型");
+        }
+        String year = c.str("year");
+        String month = c.str("month");
+        String period = year == null ? "" : month == null ? year + "-" : year + "-" + month + "-";
+        List<Bill> found = new ArrayList<>();
+        for (Bill b : c.state.bills) {
+            if (b.userId.equals(user.userId) && b.createAt.startsWith(period)
+                    && (types == null || types.contains(b.type))) {
+                found.add(b);
+            }
+        }
+        found.sort((a, b) -> {
+            int byTime = b.createAt.compareTo(a.createAt);
+            return byTime != 0 ? byTime : Long.compare(Long.parseLong(b.id), Long.parseLong(a.id));
+        });
+        List<JsonObject> page = new ArrayList<>();
+        String cursor = c.str("id");
+        boolean after = cursor == null || "0".equals(cursor);
+        for (Bill b : found) {
+            if (after && page.size() < PAGE) {
+                page.add(obj("id", b.id, "moneyOrState", b.moneyOrState, "relevantId", b.relevantId,
+                        "relevantChildId", b.relevantChildId, "createAt", b.createAt, "remark", b.remark,
+                        "type", b.type, "typeCn", b.typeCn));
+            }
+            after |= b.id.equals(cursor);
+        }
+        if (page.isEmpty()) {
+            return Reply.code(Reply.NO_MORE, "暂无账单", null);
+        }
+        return Reply.ok("成功", obj("billList", arr(page), "pageCount", String.valueOf(page.size())));
+    }
+
+    static Reply billDetail(Call c) {
+        User user = c.user();
+        Bill bill = user == null ? null : bill(c.state, user, c.str("billId"));
+        if (bill == null) {
+            return Reply.fail("账单不存在");
+        }
+        return Reply.ok("成功", detail(c, bill));
+    }
+
+    static Bill bill(State s, User user, String billId) {
+        for (Bill b : s.bills) {
+            if (b.id.equals(billId) && b.userId.equals(user.userId)) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    /** The app's BillDetail for a bill, by its type. */
+    static JsonObject detail(Call c, Bill b) {
+        State s = c.state;
+        BigDecimal money = new BigDecimal(b.moneyOrState);
+        JsonObject d = obj("type", b.type, "createAt", b.createAt, "paidTime", b.paidTime);
+        Sku sku = b.teaId == null ? null : s.sku(b.teaId);
+        Tea tea = b.teaId == null ? null : s.teaOfSku(b.teaId);
+        if (tea != null) {
+            BigDecimal total = b.unitPrice.multiply(BigDecimal.valueOf(b.count));
+            BigDecimal fee = b.fee == null ? BigDecimal.ZERO : b.fee;
+            merge(d, obj("teaName", tea.teaName, "spuId", tea.spuId, "teaId", b.teaId, "standardEn", standard(sku),
+                    "count", b.count, "unitPrice", b.unitPrice, "period", period(tea),
+                    "teaTotalPrice", total, "totalPrice", total, "fee", fee,
+                    "actualPaid", money, "actualGet", total.subtract(fee)));
+        } else if (Wire.BILL_GET.equals(b.type)) {
+            GetTea g = getTea(s, b.relevantId);
+            merge(d, obj("actualPaid", money));
+            if (g != null) {
+                merge(d, getTeaDetail(c, g));
+            }
+        } else if (Wire.BILL_RECHARGE.equals(b.type)) {
+            merge(d, obj("rechargeTotal", money, "rechargeActual", money));
+        } else if (Wire.BILL_WITHDRAW.equals(b.type)) {
+            BigDecimal fee = b.fee == null ? BigDecimal.ZERO : b.fee;
+            Model.BankCard card = null;
+            for (Model.BankCard k : s.bankCards) {
+                if (k.cardId.equals(b.relevantId)) {
+                    card = k;
+                }
+            }
+            merge(d, obj("withdrawsTotal", money, "fee", fee, "withdrawalsActual", money.subtract(fee),
+                    "bankCardInfo", card == null ? "" : card.bankName + "(" + card.cardNo.substring(card.cardNo.length() - 4) + ")"));
+        } else {
+            merge(d, obj("actualPaid", money, "money", money, "arrivalAccountTime", b.paidTime));
+        }
+        return d;
+    }
+
+    /** A take-out as BillDetail: the teas, fees, address, state and the cancel deadline. */
+    static JsonObject getTeaDetail(Call c, GetTea g) {
+        List<JsonObject> teas = new ArrayList<>();
+        for (Holding h : g.teas) {
+            Tea t = c.state.tea(h.spuId);
+            teas.add(obj("name", t == null ? h.spuId : t.teaName, "countCn", countCn(h.pieceCount, h.sliceCount)));
+        }
+        return obj("getTeaChildList", arr(teas), "addressee", g.addressee, "telephone", g.telephone,
+                "address", g.address, "logisticsFee", g.logisticsFee, "packingFee", g.packingFee,
+                "logisticsType", g.logisticsType, "state", g.state, "createAt", g.createAt,
+                "endCancelTime", g.endCancelTime, "nowTime", State.now(),
+                "actualPaid", g.logisticsFee.add(g.packingFee));
+    }
+
+    static String countCn(int pieces, int slices) {
+        return (pieces > 0 ? pieces + "件" : "") + (slices > 0 || pieces == 0 ? slices + "片" : "");
+    }
+
+    static GetTea getTea(State s, String id) {
+        for (GetTea g : s.getTeas) {
+            if (g.id.equals(id)) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    static String standard(Sku sku) {
+        return sku == null ? null : "piece".equals(sku.standardEn) ? Wire.PIECE : Wire.SLICE;
+    }
+
+    static String period(Tea tea) {
+        return "pre".equals(tea.period) ? Wire.PERIOD_PRE : Wire.PERIOD_NOW;
+    }
+
+    private static void merge(JsonObject into, JsonObject from) {
+        for (Map.Entry<String, com.google.gson.JsonElement> e : from.entrySet()) {
+            into.add(e.getKey(), e.getValue());
+        }
+    }
+
+    /** What a depot-fee payment (by its depotFeeId, the bill's relevantId) covered, until when. */
+    static Reply depotFeeChildren(Call c) {
+        User user = c.user();
+        String depotFeeId = c.str("depotFeeId");
+        for (Bill b : c.state.bills) {
+            if (user != null && b.userId.equals(user.userId) && Wire.BILL_DEPOT.equals(b.type)
+                    && b.relevantId.equals(depotFeeId)) {
+                List<JsonObject> list = new ArrayList<>();
+                int n = 0;
+                for (FeeChild f : b.children) {
+                    Tea t = c.state.tea(f.spuId);
+                    list.add(obj("depotFeeChildId", depotFeeId + "-" + (++n), "teaName", t == null ? f.spuId : t.teaName,
+                            "pieceCount", f.pieceCount, "sliceCount", f.sliceCount, "money", f.money,
+                            "endTime", f.endTime));
+                }
+                return Reply.ok("成功", obj("billOfDepotFeeChildList", arr(list)));
+            }
+        }
+        return Reply.fail("仓储费记录不存在");
+    }
+
+    /** A shop order the user placed, of the kind the command asks for. */
+    static Reply shopOrderDetail(Call c, String type) {
+        User user = c.user();
+        String orderId = c.str("orderId");
+        for (ShopOrder o : c.state.shopOrders) {
+            if (user != null && o.id.equals(orderId) && o.userId.equals(user.userId) && type.equals(o.type)) {
+                BigDecimal total = o.logisticsFee;
+                List<JsonObject> items = new ArrayList<>();
+                for (OrderItem i : o.items) {
+                    Sku sku = c.state.sku(i.teaId);
+                    Tea tea = c.state.teaOfSku(i.teaId);
+                    total = total.add(i.unitPrice.multiply(BigDecimal.valueOf(i.count)));
+                    items.add(obj("count", i.count, "unitPrice", i.unitPrice, "skuInfo", obj(
+                            "name", tea.teaName, "picUrl", c.url(tea.pictureAdr), "typeCn", tea.typeCn,
+                            "standardEn", standard(sku), "standardCn", "piece".equals(sku.standardEn) ? "件" : "片")));
+                }
+                return Reply.ok("成功", obj("id", o.id, "num", o.num, "addressee", o.addressee,
+                        "telephone", o.telephone, "address", o.address, "logisticsNum", o.logisticsNum,
+                        "logisticsFee", o.logisticsFee, "actualPaid", total, "orderState", o.orderState,
+                        "createAt", o.createAt, "payTime", o.payTime, "list", arr(items)));
+            }
+        }
+        return Reply.fail("订单不存在");
+    }
+
+    /** Contracts of the user's purchases of a tea (spuId), by order line, after the cursor. */
+    static Reply eleContractList(Call c) {
+        User user = c.user();
+        String spuId = c.str("spuId");
+        String cursor = c.str("orderChildId");
+        List<JsonObject> list = new ArrayList<>();
+        for (Bill b : c.state.bills) {
+            Tea tea = b.teaId == null ? null : c.state.teaOfSku(b.teaId);
+            if (user != null && b.userId.equals(user.userId) && Wire.BILL_BUY.equals(b.type) && tea != null
+                    && tea.spuId.equals(spuId) && (cursor == null || "0".equals(cursor)
+                    || Long.parseLong(b.relevantChildId) > Long.parseLong(cursor))) {
+                list.add(contract(c, user, b, tea));
+            }
+        }
+        return list.isEmpty() ? Reply.code(Reply.NO_MORE, "暂无合同", null)
+                : Reply.ok("成功", obj("eleContractList", arr(list)));
+    }
+
+    /** Contracts of one pre-sale order (relevantId: the order). */
+    static Reply preTeaContracts(Call c) {
+        User user = c.user();
+        String orderId = c.str("relevantId");
+        List<JsonObject> list = new ArrayList<>();
+        for (Bill b : c.state.bills) {
+            Tea tea = b.teaId == null ? null : c.state.teaOfSku(b.teaId);
+            if (user != null && b.userId.equals(user.userId) && Wire.BILL_BUY.equals(b.type) && tea != null
+                    && "pre".equals(tea.period) && b.relevantId.equals(orderId)) {
+                list.add(contract(c, user, b, tea));
+            }
+        }
+        return list.isEmpty() ? Reply.code(Reply.NO_MORE, "暂无合同", null)
+                : Reply.ok("成功", obj("eleContractList", arr(list)));
+    }
+
+    private static JsonObject contract(Call c, User user, Bill b, Tea tea) {
+        Shop shop = user.shopId == null ? null : c.state.shop(user.shopId);
+        return obj("orderId", b.relevantId, "orderChildId", b.relevantChildId, "teaName", tea.teaName,
+                "standardEn", standard(c.state.sku(b.teaId)), "count", b.count, "unitPrice", b.unitPrice,
+                "actualPaid", b.moneyOrState, "createAt", b.createAt,
+                "shopId", shop == null ? "" : shop.shopId, "shopName", shop == null ? "" : shop.shopName,
+                "city", shop == null ? "" : shop.city);
+    }
+}

@@ -1,0 +1,113 @@
+/*
+ * Stand-in for the app's backend, which can't be had (see stubs/server/README.md).
+ * What the in-app web pages report back through the app (commands.md §7.9): payResult (polled after
+ * a channel payment), signContractResultJudge and queryPayPasswordResult (the provider's contract
+ * and pay-password pages redirect to their jumpUrl, adding result=success when the user completed
+ * them; the app hands that URL here).
+ */
+package com.weltelin.stub.server;
+
+import com.weltelin.stub.server.Model.Payment;
+import com.weltelin.stub.server.Model.User;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+
+import static com.weltelin.stub.server.Reply.obj;
+
+final class WebHandlers {
+
+    private WebHandlers() {
+    }
+
+    static void install(BackendServer s) {
+        s.on("payResult", WebHandlers::payResult);
+        s.on("signContractResultJudge", WebHandlers::signContractResult);
+        s.on("queryPayPasswordResult", WebHandlers::payPasswordResult);
+    }
+
+    /**
+     * The state of a channel payment by its num. It is paid once the channel confirmed it (a test
+     * marks that); a recharge then credits the balance, with its bill and notification.
+     */
+    static Reply payResult(Call c) {
+        String num = c.str("num");
+        Payment p = null;
+        for (Payment x : c.state.payments) {
+            if (x.num.equals(num)) {
+                p = x;
+            }
+        }
+        if (p == null) {
+            return Reply.fail("支付记录不存在");
+        }
+        if (!Wire.PA_PAID.equals(p.state) && !Wire.PA_OFF.equals(p.state) && c.state.channelPaid(p.num)) {
+            p.state = Wire.PA_PAID;
+            User user = c.state.user(p.userId);
+            if (Wire.PAY_RECHARGE.equals(p.type)) {
+                user.balance = user.balance.add(p.amount);
+                Model.Bill bill = c.state.addBill(user.userId, Wire.BILL_RECHARGE, "充值", p.amount, p.num, "余额充值");
+                c.state.addMessage(user.userId, Wire.NOTI_RECHARGE, "账户充值",
+                        "您已成功充值 " + Reply.money(p.amount) + " 元。", bill.id);
+            }
+        }
+        String state = p.state == null ? Wire.PA_UN_PAID : p.state;
+        return Reply.ok(Wire.PA_PAID.equals(state) ? "支付成功" : "等待支付结果", obj("num", p.num, "state", state,
+                "type", p.type, "amount", p.amount, "createAt", p.createAt));
+    }
+
+    /** The contract page's redirect: signed when it carries result=success. */
+    static Reply signContractResult(Call c) {
+        User user = c.user();
+        String url = c.str("jumpUrlAndParameter");
+        if (user == null || url == null) {
+            return Reply.fail("参数错误");
+        }
+        boolean signed = "success".equals(query(url, "result"));
+        if (signed && user.contractNo == null) {
+            user.contractNo = c.state.nextId();
+        }
+        return Reply.ok(signed ? "签约成功" : "尚未签约", obj("status", signed ? Wire.TONG_LIAN_OK : "fail",
+                "jumpUrl", base(url)));
+    }
+
+    /** The pay-password page's redirect: set when its ticket is this user's and it reports result=success. */
+    static Reply payPasswordResult(Call c) {
+        User user = c.user();
+        String url = c.str("jumpUrl");
+        String ticket = url == null ? null : query(url, "ticket");
+        if (user == null || ticket == null || !user.userId.equals(c.state.payPasswordTickets.get(ticket))) {
+            return Reply.fail("设置支付密码的页面已失效");
+        }
+        boolean set = "success".equals(query(url, "result"));
+        if (set) {
+            c.state.payPasswordTickets.remove(ticket);
+        }
+        return Reply.ok(set ? "支付密码设置成功" : "尚未设置支付密码", obj("result", set ? Wire.TONG_LIAN_SUCCESS : "fail",
+                "jumpUrl", base(url)));
+    }
+
+    /** The URL without the parameters the page added (the jumpUrl the app watches for). */
+    private static String base(String url) {
+        int at = url.indexOf("&result=");
+        return at < 0 ? url : url.substring(0, at);
+    }
+
+    static String query(String url, String key) {
+        int q = url.indexOf('?');
+        if (q < 0) {
+            return null;
+        }
+        for (String pair : url.substring(q + 1).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && pair.substring(0, eq).equals(key)) {
+                try {
+                    return URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+                } catch (UnsupportedEncodingException e) {
+                    return null;
+                }
+            }
+        }
+        return null;
+    }
+}
