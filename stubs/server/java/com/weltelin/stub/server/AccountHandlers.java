@@ -291,7 +291,7 @@ final class AccountHandlers {
         return obj("id", user.userId, "telephone", user.telephone, "accountName", user.telephone,
                 "nickName", user.nickName, "headImg", c.url(user.headImg),
                 "realName", nz(user.realName), "idCardNumber", nz(user.idCardNumber), "addressIdcard", "",
-                "isVip", user.isVip, "myShopUrl", c.url("/page/myShop?userId=" + user.userId),
+                "isVip", "1".equals(user.isVip) ? Wire.IS_VIP : "0", "myShopUrl", c.url("/page/myShop?userId=" + user.userId),
                 "shopState", shop != null ? "1" : "0", "shop", shop == null ? null : shopDetail(c, shop),
                 "withdrawAsset", user.balance);
     }

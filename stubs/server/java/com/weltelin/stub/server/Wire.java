@@ -25,6 +25,8 @@ public final class Wire {
     /** Delivery address state of the default address. */
     public static final String ADDR_DEF = "addr_def";
 
+    /** User.isVip of a VIP (R.string.is_vip); the seed keeps "1". */
+    public static final String IS_VIP = "is_vip";
     /** Bill.type values (R.string.bill_type_*); the list's filter keys are BillFilterPopup's literals. */
     public static final String BILL_BUY = "bill_type_buy";
     public static final String BILL_SELL = "bill_type_sell";

@@ -223,6 +223,7 @@ public class ProfileFragment extends BaseFragment implements BasePopupWindow.OnP
                 shopUrl = user.getMyShopUrl();
                 AddressSettings.getInstance().setHeadAddress(user.getHeadImg());
                 userViewModel = viewModelManager.toUserViewModel(user);
+                application.setVip(userViewModel.isVip());
                 refreshUserProfile();
             } else if (what == 5) {
                 ShopSomeInfo shopInfo = bean.parseData(ShopSomeInfo.class);
