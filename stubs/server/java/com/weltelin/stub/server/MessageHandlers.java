@@ -45,7 +45,10 @@ final class MessageHandlers {
                 mine.add(m);
             }
         }
-        mine.sort((a, b) -> Long.compare(Long.parseLong(b.id), Long.parseLong(a.id)));
+        mine.sort((a, b) -> {
+            int byTime = b.createAt.compareTo(a.createAt);
+            return byTime != 0 ? byTime : Long.compare(Long.parseLong(b.id), Long.parseLong(a.id));
+        });
         String cursor = c.str("id");
         boolean after = cursor == null || "0".equals(cursor);
         List<JsonObject> page = new ArrayList<>();
