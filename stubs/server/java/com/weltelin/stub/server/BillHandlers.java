@@ -185,7 +185,7 @@ final class BillHandlers {
     }
 
     static String standard(Sku sku) {
-        return sku == null ? null : "piece".equals(sku.standardEn) ? Wire.PIECE : Wire.SLICE;
+        return sku == null ? null : Wire.PIECE.equals(sku.standardEn) ? Wire.PIECE : Wire.SLICE;
     }
 
     static String period(Tea tea) {
@@ -233,7 +233,7 @@ final class BillHandlers {
                     total = total.add(i.unitPrice.multiply(BigDecimal.valueOf(i.count)));
                     items.add(obj("count", i.count, "unitPrice", i.unitPrice, "skuInfo", obj(
                             "name", tea.teaName, "picUrl", c.url(tea.pictureAdr), "typeCn", tea.typeCn,
-                            "standardEn", standard(sku), "standardCn", "piece".equals(sku.standardEn) ? "件" : "片")));
+                            "standardEn", standard(sku), "standardCn", Wire.PIECE.equals(sku.standardEn) ? "件" : "片")));
                 }
                 return Reply.ok("成功", obj("id", o.id, "num", o.num, "addressee", o.addressee,
                         "telephone", o.telephone, "address", o.address, "logisticsNum", o.logisticsNum,

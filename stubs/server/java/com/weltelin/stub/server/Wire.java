@@ -46,9 +46,10 @@ public final class Wire {
     public static final String NOTI_TAKE_TEA = "noti_type_logistics_and_packing_fee";
     public static final String NOTI_CANCEL_GET_TEA = "noti_type_cancel_get_tea_arrival_account";
     public static final String NOTI_DIY = "noti_type_diy";
-    /** Standards (R.string.standard_en_*), the periods of BillDetail (R.string.period_*). */
-    public static final String PIECE = "standard_en_piece";
-    public static final String SLICE = "standard_en_slice";
+    /** Sku.standardEn as the app compares it (R.string.standard_en_*, and EleContractViewModel's literals). */
+    public static final String PIECE = "piece";
+    public static final String SLICE = "slice";
+    /** The periods of BillDetail (R.string.period_*). */
     public static final String PERIOD_NOW = "period_now_tea";
     public static final String PERIOD_PRE = "period_pre_tea";
     /** Payment states of payResult (R.string.pa_*) and pay types (R.string.pay_* / recharge). */
