@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.andview.refreshview.XRefreshView;
-import com.weltelin.stub.server.BackendServer;
 import com.weltelin.www.R;
 import com.weltelin.www.components.dialog.WarningDialog;
 import com.weltelin.www.components.discovery.HotActivity;
@@ -28,11 +27,10 @@ import com.weltelin.www.components.profile.AttachUsActivity;
 import com.weltelin.www.components.profile.ContractAndAgreementActivity;
 import com.weltelin.www.components.profile.SuggestActivity;
 import com.weltelin.www.components.profile.UserHelpActivity;
-import com.weltelin.www.components.profile.UserHelpDetailActivity;
+import com.weltelin.www.testing.HomeCase;
 import com.weltelin.www.testing.HomeHost;
 import com.weltelin.www.testing.Host;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,29 +42,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J29 hot news, J58 about/update/hotline/feedback, J59 agreements, J72 user help, J73 VIP apply. */
 @RunWith(RobolectricTestRunner.class)
-public class MePagesTest {
-    private BackendServer server;
+public class MePagesTest extends HomeCase {
 
     @Before
-    public void start() throws Exception {
-        server = Host.startBackend();
-        HomeHost.started();
+    public void signedIn() {
         HomeHost.signIn(server, "13800000001");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
-    private static RecyclerView rows(Activity a, int id, int count) {
-        RecyclerView rv = a.findViewById(id);
-        Host.runUntil(() -> rv.getAdapter() != null && rv.getChildCount() == count);
-        return rv;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** A dialer on the device, so a call has an app to go to. */
@@ -86,7 +66,7 @@ public class MePagesTest {
         assertEquals("平台交易规则更新", ((TextView) rv.getChildAt(0).findViewById(R.id.hot_tv_title)).getText().toString());
         HomeHost.tap(rv.getChildAt(2));
         Intent page = shadowOf(hot).getNextStartedActivity();
-        assertEquals(WebDetailActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(WebDetailActivity.class.getName(), target(page));
         assertEquals(hot.getString(R.string.flag_hot), page.getStringExtra("extra_flag"));
         assertEquals(server.baseUrl() + "/page/news-9301", page.getStringExtra("extra_web_address"));
 
@@ -105,7 +85,7 @@ public class MePagesTest {
         Host.runUntil(() -> about.findViewById(R.id.tv_update_remind).getVisibility() == View.INVISIBLE);
         HomeHost.tap(about.findViewById(R.id.ll_check_update));
         assertEquals(about.getString(R.string.current_version_latest), ShadowToast.getTextOfLatestToast());
-        assertEquals(SuggestActivity.class.getName(), tapOpens(about, R.id.ll_suggestion).getComponent().getClassName());
+        assertEquals(SuggestActivity.class.getName(), target(tapOpens(about, R.id.ll_suggestion)));
 
         synchronized (server.state()) {
             server.state().version.visionId = 2;
@@ -114,13 +94,13 @@ public class MePagesTest {
         Activity newer = Robolectric.buildActivity(AttachUsActivity.class).setup().get();
         Host.runUntil(() -> newer.findViewById(R.id.tv_update_remind).getVisibility() == View.VISIBLE);
         Intent update = tapOpens(newer, R.id.ll_check_update);
-        assertEquals(WarningDialog.class.getName(), update.getComponent().getClassName());
+        assertEquals(WarningDialog.class.getName(), target(update));
         assertEquals(server.baseUrl() + "/apk/weltelin-1.1.apk", update.getStringExtra("version_path_extra"));
 
         // the download is no package signed like this app, so it is not installed
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity dialog = Robolectric.buildActivity(WarningDialog.class, update).setup().get();
+        Activity dialog = build(update);
         HomeHost.tap(dialog.findViewById(R.id.tv_warning_confirm));
         Host.runUntil(() -> dialog.getString(R.string.download_error).equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -173,8 +153,7 @@ public class MePagesTest {
         Activity help = Robolectric.buildActivity(UserHelpActivity.class).setup().get();
         RecyclerView rv = rows(help, R.id.rv_help, 2);
         HomeHost.tap(rv.getChildAt(1));
-        Intent answer = shadowOf(help).getNextStartedActivity();
-        Activity detail = Robolectric.buildActivity(UserHelpDetailActivity.class, answer).setup().get();
+        Activity detail = build(shadowOf(help).getNextStartedActivity());
         assertEquals("仓储费如何计算？", text(detail, R.id.tv_help_title));
         assertTrue(text(detail, R.id.tv_help_content).startsWith("茶品存于仓库按月计收仓储费"));
 
@@ -190,17 +169,11 @@ public class MePagesTest {
     public void applyingForPlusVEndsOnTheResultAndClosesTheApplication() {
         ActivityController<ApplyPlusVActivity> apply = Robolectric.buildActivity(ApplyPlusVActivity.class).setup();
         Intent sent = tapOpens(apply.get(), R.id.btn_apply_vip);
-        assertEquals(ApplyVipScActivity.class.getName(), sent.getComponent().getClassName());
-        Activity result = Robolectric.buildActivity(ApplyVipScActivity.class, sent).setup().get();
+        assertEquals(ApplyVipScActivity.class.getName(), target(sent));
+        Activity result = build(sent);
         HomeHost.tap(result.findViewById(R.id.ll_result_finished));
         assertTrue(result.isFinishing());
         shadowOf(apply.get()).receiveResult(sent, shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
         assertTrue(apply.get().isFinishing());
-    }
-
-    private static Intent tapOpens(Activity screen, int id) {
-        HomeHost.tap(screen.findViewById(id));
-        Host.runUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        return shadowOf(screen).getNextStartedActivity();
     }
 }

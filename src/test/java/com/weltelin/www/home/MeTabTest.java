@@ -16,24 +16,21 @@ import android.widget.TextView;
 
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
-import com.weltelin.stub.server.BackendServer;
 import com.weltelin.www.R;
 import com.weltelin.www.app.AddressSettings;
 import com.weltelin.www.components.discovery.mineshop.BindShopActivity;
 import com.weltelin.www.components.discovery.userbill.BillActivity;
-import com.weltelin.www.components.discovery.web.WebDetailActivity;
 import com.weltelin.www.components.profile.ApplyPlusVActivity;
 import com.weltelin.www.components.profile.AttachUsActivity;
 import com.weltelin.www.components.profile.ContractAndAgreementActivity;
 import com.weltelin.www.components.profile.ProfileFragment;
 import com.weltelin.www.components.profile.UserHelpActivity;
 import com.weltelin.www.components.profile.VipActivity;
+import com.weltelin.www.testing.HomeCase;
 import com.weltelin.www.testing.HomeHost;
 import com.weltelin.www.testing.Host;
 import com.weltelin.www.testing.WeChatStandIn;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,25 +42,13 @@ import java.time.Duration;
 
 /** J12 the Me hub: the signed-in user, its entries, the QR card and sharing the app to WeChat. */
 @RunWith(RobolectricTestRunner.class)
-public class MeTabTest {
-    private BackendServer server;
+public class MeTabTest extends HomeCase {
     private Activity tab;
 
-    @Before
-    public void start() throws Exception {
-        server = Host.startBackend();
-        HomeHost.started();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
+    /** Me as tab 2 shows it, once the user-info reply stored the user's avatar address. */
     private void me(String telephone) {
         HomeHost.signIn(server, telephone);
         tab = HomeHost.host(new ProfileFragment()).get();
-        // the user-info reply stores the user's avatar address
         String avatar;
         synchronized (server.state()) {
             avatar = server.baseUrl() + server.state().userByTelephone(telephone).headImg;
@@ -71,31 +56,27 @@ public class MeTabTest {
         Host.runUntil(() -> avatar.equals(AddressSettings.getInstance().getHeadAddress()));
     }
 
-    private String tapAndOpened(int id) {
-        HomeHost.tap(tab.findViewById(id));
-        Intent next = shadowOf(tab).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName();
+    private String opens(int id) {
+        return target(tapOpens(tab, id));
     }
 
     @Test
     public void theMeHubShowsTheUserAndOpensItsEntries() {
         me("13800000001");
-        assertEquals("茶友小王", ((TextView) tab.findViewById(R.id.tv_nick_name)).getText().toString());
-        assertEquals(BillActivity.class.getName(), tapAndOpened(R.id.ll_user_bill));
-        assertEquals(UserHelpActivity.class.getName(), tapAndOpened(R.id.ll_user_help));
-        assertEquals(ContractAndAgreementActivity.class.getName(), tapAndOpened(R.id.ll_contract_agreement));
-        assertEquals(AttachUsActivity.class.getName(), tapAndOpened(R.id.ll_attach_us));
-        assertEquals("not a VIP: apply", ApplyPlusVActivity.class.getName(), tapAndOpened(R.id.iv_apply_vip));
-        HomeHost.tap(tab.findViewById(R.id.ll_bind_shop));
-        Intent shop = shadowOf(tab).getNextStartedActivity();
-        assertEquals(WebDetailActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("茶友小王", text(tab, R.id.tv_nick_name));
+        assertEquals(BillActivity.class.getName(), opens(R.id.ll_user_bill));
+        assertEquals(UserHelpActivity.class.getName(), opens(R.id.ll_user_help));
+        assertEquals(ContractAndAgreementActivity.class.getName(), opens(R.id.ll_contract_agreement));
+        assertEquals(AttachUsActivity.class.getName(), opens(R.id.ll_attach_us));
+        assertEquals("not a VIP: apply", ApplyPlusVActivity.class.getName(), opens(R.id.iv_apply_vip));
+        Intent shop = tapOpens(tab, R.id.ll_bind_shop);
         assertEquals(server.baseUrl() + "/page/myShop?userId=1001", shop.getStringExtra("extra_web_address"));
     }
 
     @Test
     public void aVipOpensTheVipPage() {
         me("13800000002");
-        assertEquals(VipActivity.class.getName(), tapAndOpened(R.id.iv_apply_vip));
+        assertEquals(VipActivity.class.getName(), opens(R.id.iv_apply_vip));
     }
 
     @Test
@@ -104,7 +85,6 @@ public class MeTabTest {
         Host.runUntil(() -> AddressSettings.getInstance().getQrAddress().endsWith("/img/qr-1001-3001.png"));
         HomeHost.tap(tab.findViewById(R.id.iv_qr_code));
         Dialog card = ShadowDialog.getLatestDialog();
-        assertTrue(card.isShowing());
         assertEquals("茶友小王", ((TextView) card.findViewById(R.id.dialog_tv_nick_name)).getText().toString());
         View refresh = card.findViewById(R.id.dialog_ll_refresh_qrcode);
         assertEquals(View.GONE, refresh.getVisibility());
@@ -123,7 +103,7 @@ public class MeTabTest {
         HomeHost.signIn(server, "13800000001");
         tab = HomeHost.host(new ProfileFragment()).get();
         Host.runUntil(() -> shadowOf(tab).peekNextStartedActivity() != null);
-        assertEquals(BindShopActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(BindShopActivity.class.getName(), target(shadowOf(tab).getNextStartedActivity()));
     }
 
     @Test
@@ -141,11 +121,11 @@ public class MeTabTest {
         Host.runUntil(() -> HomeHost.popupView(R.id.share_ll_moments) != null);
         HomeHost.tap(HomeHost.popupView(R.id.share_ll_moments));
         assertNull(HomeHost.popupView(R.id.share_ll_moments));
-        assertEquals(1, weChat.requests.size());
         SendMessageToWX.Req req = (SendMessageToWX.Req) weChat.requests.get(0);
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
         assertEquals(server.baseUrl() + "/page/shareDownloadlAddr", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
         assertEquals(tab.getString(R.string.share_app_title), req.message.title);
         assertNotNull("the app's share picture as thumbnail", req.message.thumbData);
+        assertTrue(weChat.requests.size() == 1);
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.ValueCallback;
@@ -17,7 +16,6 @@ import android.webkit.WebView;
 
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
-import com.weltelin.stub.server.BackendServer;
 import com.weltelin.stub.server.Model;
 import com.weltelin.stub.server.State;
 import com.weltelin.www.R;
@@ -25,6 +23,7 @@ import com.weltelin.www.components.discovery.web.WebDetailActivity;
 import com.weltelin.www.components.profile.account.WithdrawActivity;
 import com.weltelin.www.components.result.RechargeResultActivity;
 import com.weltelin.www.components.result.SetPaySuccess;
+import com.weltelin.www.testing.HomeCase;
 import com.weltelin.www.testing.HomeHost;
 import com.weltelin.www.testing.Host;
 import com.weltelin.www.testing.WeChatStandIn;
@@ -33,7 +32,6 @@ import com.weltelin.www.views.ProgressWebView;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.ui.AlbumActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,20 +51,12 @@ import java.util.function.BooleanSupplier;
  * through the WebChromeClient.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WebPageTest {
-    private BackendServer server;
+public class WebPageTest extends HomeCase {
     private WebDetailActivity page;
 
     @Before
-    public void start() throws Exception {
-        server = Host.startBackend();
-        HomeHost.started();
+    public void signedIn() {
         HomeHost.signIn(server, "13800000001");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private WebDetailActivity open(String flag, String title, String address, String num) {
@@ -98,8 +88,8 @@ public class WebPageTest {
         return shadowOf(renderer()).getWebViewClient().shouldOverrideUrlLoading(renderer(), request);
     }
 
-    private Intent started() {
-        return shadowOf(page).getNextStartedActivity();
+    private String started() {
+        return target(shadowOf(page).getNextStartedActivity());
     }
 
     /** Like Host.runUntil, for the poller's 5 s ticks. */
@@ -133,8 +123,8 @@ public class WebPageTest {
         server.markPaid("P7001");
         bridge().successAction("{\"num\":\"P7001\"}");
         waitFor(8000, () -> page.isFinishing());
-        Intent result = started();
-        assertEquals(RechargeResultActivity.class.getName(), result.getComponent().getClassName());
+        Intent result = shadowOf(page).getNextStartedActivity();
+        assertEquals(RechargeResultActivity.class.getName(), target(result));
         assertEquals(page.getString(R.string.recharge_result_sc), result.getStringExtra("extra_result_type"));
         assertEquals("800.00", result.getStringExtra("extra_all_money"));
         synchronized (server.state()) {
@@ -148,8 +138,8 @@ public class WebPageTest {
         open("channel_bank_card", "支付", server.baseUrl() + "/page/quickPay?num=P7002", "P7002");
         bridge().successAction("{}");
         waitFor(20000, () -> page.isFinishing());
-        Intent result = started();
-        assertEquals(SetPaySuccess.class.getName(), result.getComponent().getClassName());
+        Intent result = shadowOf(page).getNextStartedActivity();
+        assertEquals(SetPaySuccess.class.getName(), target(result));
         assertEquals("pa_un_paid", result.getStringExtra("extra_state"));
     }
 
@@ -175,7 +165,7 @@ public class WebPageTest {
 
         assertTrue(navigate(jump + "&result=success"));
         Host.runUntil(() -> page.isFinishing());
-        assertEquals(WithdrawActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(WithdrawActivity.class.getName(), started());
         synchronized (server.state()) {
             assertTrue(server.state().user("1001").contractNo != null);
         }
@@ -191,8 +181,8 @@ public class WebPageTest {
         open("modify_pwd", "支付密码", server.baseUrl() + "/page/payPassword?ticket=T1", null);
         navigate(jump + "&result=success");
         Host.runUntil(() -> page.isFinishing());
-        Intent done = started();
-        assertEquals(SetPaySuccess.class.getName(), done.getComponent().getClassName());
+        Intent done = shadowOf(page).getNextStartedActivity();
+        assertEquals(SetPaySuccess.class.getName(), target(done));
         assertEquals("支付密码设置成功", done.getStringExtra("extra_msg"));
         synchronized (server.state()) {
             assertFalse("the page is used up", server.state().payPasswordTickets.containsKey("T1"));
