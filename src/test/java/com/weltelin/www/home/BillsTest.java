@@ -1,7 +1,6 @@
 package com.weltelin.www.home;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,7 +8,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
-
 import com.andview.refreshview.XRefreshView;
 import com.google.gson.Gson;
 import com.weltelin.stub.server.Model;
@@ -21,11 +19,7 @@ import com.weltelin.www.components.discovery.userbill.BillActivity;
 import com.weltelin.www.components.discovery.userbill.BillDetailActivity;
 import com.weltelin.www.models.BillModel;
 import com.weltelin.www.servermodels.Bill;
-import com.weltelin.www.testing.HomeCase;
-import com.weltelin.www.testing.HomeHost;
-import com.weltelin.www.testing.Host;
-import com.weltelin.www.testing.Screens;
-
+import com.weltelin.www.testing.*;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +27,6 @@ import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
 import java.math.BigDecimal;
 import java.util.Calendar;
 

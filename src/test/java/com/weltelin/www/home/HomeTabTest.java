@@ -1,9 +1,6 @@
 package com.weltelin.www.home;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,31 +12,23 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-
 import com.weltelin.stub.server.Model;
 import com.weltelin.www.R;
 import com.weltelin.www.app.BankApplication;
 import com.weltelin.www.components.dialog.AgreementsDialog;
-import com.weltelin.www.components.discovery.DiscoveryFragment;
-import com.weltelin.www.components.discovery.HotActivity;
-import com.weltelin.www.components.discovery.MsgActivity;
+import com.weltelin.www.components.discovery.*;
 import com.weltelin.www.components.discovery.buy.BuyTeaActivity;
 import com.weltelin.www.components.discovery.depotfee.ChargeDepotFeeActivity;
 import com.weltelin.www.components.discovery.pre.PreTeaActivity;
 import com.weltelin.www.components.discovery.web.WebDetailActivity;
 import com.weltelin.www.components.login.LoginActivity;
 import com.weltelin.www.components.zxing.CaptureActivity;
-import com.weltelin.www.testing.HomeCase;
-import com.weltelin.www.testing.HomeHost;
-import com.weltelin.www.testing.Host;
-import com.weltelin.www.testing.Screens;
-
+import com.weltelin.www.testing.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
 import java.math.BigDecimal;
 
 /** J08 home dashboard, J09 agreement gate, J10 scan: the Home tab against the backend stand-in. */

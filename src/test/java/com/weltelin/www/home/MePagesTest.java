@@ -1,8 +1,6 @@
 package com.weltelin.www.home;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,28 +13,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-
 import com.andview.refreshview.XRefreshView;
 import com.weltelin.www.R;
 import com.weltelin.www.components.dialog.WarningDialog;
 import com.weltelin.www.components.discovery.HotActivity;
 import com.weltelin.www.components.discovery.web.WebDetailActivity;
-import com.weltelin.www.components.profile.ApplyPlusVActivity;
-import com.weltelin.www.components.profile.ApplyVipScActivity;
-import com.weltelin.www.components.profile.AttachUsActivity;
-import com.weltelin.www.components.profile.ContractAndAgreementActivity;
-import com.weltelin.www.components.profile.SuggestActivity;
-import com.weltelin.www.components.profile.UserHelpActivity;
-import com.weltelin.www.testing.HomeCase;
-import com.weltelin.www.testing.HomeHost;
-import com.weltelin.www.testing.Host;
-
+import com.weltelin.www.components.profile.*;
+import com.weltelin.www.testing.*;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 

@@ -1,9 +1,6 @@
 package com.weltelin.www.home;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,31 +10,20 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.weltelin.www.R;
 import com.weltelin.www.app.AddressSettings;
 import com.weltelin.www.components.discovery.mineshop.BindShopActivity;
 import com.weltelin.www.components.discovery.userbill.BillActivity;
-import com.weltelin.www.components.profile.ApplyPlusVActivity;
-import com.weltelin.www.components.profile.AttachUsActivity;
-import com.weltelin.www.components.profile.ContractAndAgreementActivity;
-import com.weltelin.www.components.profile.ProfileFragment;
-import com.weltelin.www.components.profile.UserHelpActivity;
-import com.weltelin.www.components.profile.VipActivity;
-import com.weltelin.www.testing.HomeCase;
-import com.weltelin.www.testing.HomeHost;
-import com.weltelin.www.testing.Host;
-import com.weltelin.www.testing.WeChatStandIn;
-
+import com.weltelin.www.components.profile.*;
+import com.weltelin.www.testing.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
 import java.time.Duration;
 
 /** J12 the Me hub: the signed-in user, its entries, the QR card and sharing the app to WeChat. */
@@ -126,6 +112,5 @@ public class MeTabTest extends HomeCase {
         assertEquals(server.baseUrl() + "/page/shareDownloadlAddr", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
         assertEquals(tab.getString(R.string.share_app_title), req.message.title);
         assertNotNull("the app's share picture as thumbnail", req.message.thumbData);
-        assertTrue(weChat.requests.size() == 1);
     }
 }

@@ -1,25 +1,18 @@
 package com.weltelin.www.home;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
-
 import com.weltelin.stub.server.Model;
 import com.weltelin.stub.server.State;
 import com.weltelin.www.R;
 import com.weltelin.www.components.discovery.MsgActivity;
 import com.weltelin.www.components.discovery.NotifDetailActivity;
-import com.weltelin.www.testing.HomeCase;
-import com.weltelin.www.testing.HomeHost;
-import com.weltelin.www.testing.Host;
-import com.weltelin.www.testing.Screens;
-
+import com.weltelin.www.testing.*;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;

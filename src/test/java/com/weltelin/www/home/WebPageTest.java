@@ -1,19 +1,12 @@
 package com.weltelin.www.home;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
-import android.webkit.ValueCallback;
-import android.webkit.WebChromeClient;
-import android.webkit.WebResourceRequest;
-import android.webkit.WebView;
-
+import android.webkit.*;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.weltelin.stub.server.Model;
@@ -23,26 +16,17 @@ import com.weltelin.www.components.discovery.web.WebDetailActivity;
 import com.weltelin.www.components.profile.account.WithdrawActivity;
 import com.weltelin.www.components.result.RechargeResultActivity;
 import com.weltelin.www.components.result.SetPaySuccess;
-import com.weltelin.www.testing.HomeCase;
-import com.weltelin.www.testing.HomeHost;
-import com.weltelin.www.testing.Host;
-import com.weltelin.www.testing.WeChatStandIn;
+import com.weltelin.www.testing.*;
 import com.weltelin.www.util.AppConfig;
 import com.weltelin.www.views.ProgressWebView;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.ui.AlbumActivity;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
+import org.robolectric.*;
 import java.math.BigDecimal;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Map;
+import java.util.*;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -59,11 +43,10 @@ public class WebPageTest extends HomeCase {
         HomeHost.signIn(server, "13800000001");
     }
 
-    private WebDetailActivity open(String flag, String title, String address, String num) {
-        page = Robolectric.buildActivity(WebDetailActivity.class, new Intent()
-                .putExtra("extra_flag", flag).putExtra("extra_title", title)
-                .putExtra("extra_web_address", address).putExtra("extra_num", num)).setup().get();
-        return page;
+    private void open(String flag, String title, String address, String num) {
+        page = Robolectric.buildActivity(WebDetailActivity.class, new Intent().putExtra("extra_flag", flag)
+                .putExtra("extra_title", title).putExtra("extra_web_address", address).putExtra("extra_num", num))
+                .setup().get();
     }
 
     private WebView renderer() {
@@ -88,10 +71,6 @@ public class WebPageTest extends HomeCase {
         return shadowOf(renderer()).getWebViewClient().shouldOverrideUrlLoading(renderer(), request);
     }
 
-    private String started() {
-        return target(shadowOf(page).getNextStartedActivity());
-    }
-
     /** Like Host.runUntil, for the poller's 5 s ticks. */
     private static void waitFor(long millis, BooleanSupplier done) {
         long end = System.currentTimeMillis() + millis;
@@ -101,16 +80,16 @@ public class WebPageTest extends HomeCase {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    private Model.Payment payment(String num, String type, String amount) {
+    /** A channel payment, as the pay command that opened the page made it. */
+    private void payment(String num, String type, String amount) {
+        Model.Payment p = new Model.Payment();
+        p.num = num;
+        p.userId = "1001";
+        p.type = type;
+        p.amount = new BigDecimal(amount);
+        p.createAt = State.now();
         synchronized (server.state()) {
-            Model.Payment p = new Model.Payment();
-            p.num = num;
-            p.userId = "1001";
-            p.type = type;
-            p.amount = new BigDecimal(amount);
-            p.createAt = State.now();
             server.state().payments.add(p);
-            return p;
         }
     }
 
@@ -119,7 +98,7 @@ public class WebPageTest extends HomeCase {
         payment("P7001", "recharge", "800.00");
         AppConfig.contractJumpKey = server.baseUrl() + "/page/payReturn";
         open("channel_zfb", "充值", server.baseUrl() + "/page/alipay?num=P7001", "P7001");
-        assertEquals("充值", ((android.widget.TextView) page.findViewById(R.id.tv_title_of_webView)).getText().toString());
+        assertEquals("充值", text(page, R.id.tv_title_of_webView));
         server.markPaid("P7001");
         bridge().successAction("{\"num\":\"P7001\"}");
         waitFor(8000, () -> page.isFinishing());
@@ -165,7 +144,7 @@ public class WebPageTest extends HomeCase {
 
         assertTrue(navigate(jump + "&result=success"));
         Host.runUntil(() -> page.isFinishing());
-        assertEquals(WithdrawActivity.class.getName(), started());
+        assertEquals(WithdrawActivity.class.getName(), target(shadowOf(page).getNextStartedActivity()));
         synchronized (server.state()) {
             assertTrue(server.state().user("1001").contractNo != null);
         }

@@ -30,20 +30,13 @@ public final class HomeHost {
      * subscribers); this drops them so each test starts like a fresh process.
      */
     public static void freshProcess() throws Exception {
-        String[][] statics = {
-                {"com.weltelin.www.app.PreferenceStore", "instance"},
-                {"com.weltelin.www.app.AddressSettings", "instance"},
-                {"com.weltelin.www.app.ActivityStack", "instance"},
-                {"com.weltelin.www.app.ThreadPool", "instance"},
-                {"com.weltelin.www.data.ViewModelMapper", "instance"},
-                {"com.weltelin.www.data.ModelMapper", "instance"},
-                {"com.weltelin.www.data.DatabaseManager", "instance"},
-                {"com.weltelin.www.webserver.helper.RequestHelper", "instance"},
-                {"com.weltelin.www.webserver.helper.ServiceConfig", "instance"},
-                {"com.weltelin.www.util.ToastUtil", "toast"},
-                {"com.weltelin.www.base.BaseActivity", "handler"},
-                {"de.greenrobot.event.EventBus", "defaultInstance"},
-        };
+        String www = "com.weltelin.www.";
+        String[][] statics = {{www + "app.PreferenceStore", "instance"}, {www + "app.AddressSettings", "instance"},
+                {www + "app.ActivityStack", "instance"}, {www + "app.ThreadPool", "instance"},
+                {www + "data.ViewModelMapper", "instance"}, {www + "data.ModelMapper", "instance"},
+                {www + "data.DatabaseManager", "instance"}, {www + "webserver.helper.RequestHelper", "instance"},
+                {www + "webserver.helper.ServiceConfig", "instance"}, {www + "util.ToastUtil", "toast"},
+                {www + "base.BaseActivity", "handler"}, {"de.greenrobot.event.EventBus", "defaultInstance"}};
         for (String[] s : statics) {
             java.lang.reflect.Field f = Class.forName(s[0]).getDeclaredField(s[1]);
             f.setAccessible(true);
