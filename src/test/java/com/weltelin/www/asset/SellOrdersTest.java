@@ -55,7 +55,8 @@ public class SellOrdersTest extends PayAreaTest {
     public void cancellingASellOrderReturnsTheTeaToTheDepot() throws Exception {
         onSale(0);
         Activity details = cancelFromList();
-        assertTrue(Screens.visibleTexts(details).contains("order_details_selling_count 5 slice"));
+        assertTrue(Screens.visibleTexts(details).contains(
+                details.getString(R.string.order_details_selling_count, "5", details.getString(R.string.slice))));
         Host.runUntil(details::isFinishing);
         assertEquals("撤单成功", lastToast());
         synchronized (server.state()) {

@@ -7,9 +7,14 @@ import android.app.Application;
 import android.content.Context;
 
 import com.weltelin.www.app.PreferenceStore;
+import com.weltelin.www.app.ThreadPool;
+import com.weltelin.www.base.BaseActivity;
 import com.weltelin.www.data.DatabaseManager;
+import com.weltelin.www.data.ModelMapper;
+import com.weltelin.www.data.ViewModelMapper;
 import com.weltelin.www.util.ToastUtil;
 import com.weltelin.www.webserver.helper.RequestHelper;
+import com.weltelin.www.webserver.helper.ServiceConfig;
 import com.yanzhenjie.nohttp.rest.RequestQueue;
 
 import de.greenrobot.event.EventBus;
@@ -25,10 +30,12 @@ import java.lang.reflect.Field;
  * PreferenceStore keeps the first test's preferences, LitePal's Connector the first test's
  * database, RequestHelper's queue may still answer an earlier test's requests, the default EventBus
  * keeps that test's screens subscribed, ButterKnife ignores taps until the main looper has run
- * after the last one (a test that ended right after a tap would leave taps off), and ToastUtil
- * reuses the last test's toast. This rebinds and empties the preferences and the database, cancels
- * the queue's unfinished requests, starts a new default bus, lets taps through and forgets the
- * toast. The user allows the storage and camera permissions when the app asks.
+ * after the last one (a test that ended right after a tap would leave taps off), ToastUtil
+ * reuses the last test's toast, and the view-model mappers, service config, thread pool and the
+ * activities' shared handler were built for the earlier test. This rebinds and empties the
+ * preferences and the database, cancels the queue's unfinished requests, starts a new default bus,
+ * lets taps through and drops the rest so they are built anew. The user allows the storage and
+ * camera permissions when the app asks.
  */
 public final class FreshStart {
 
@@ -49,6 +56,12 @@ public final class FreshStart {
             set(EventBus.class, null, "defaultInstance", null);
             set(butterknife.internal.DebouncingOnClickListener.class, null, "enabled", true);
             ToastUtil.toast = null;
+            // built on an earlier test's application (the mappers keep it) or its main-looper handler
+            set(ViewModelMapper.class, null, "instance", null);
+            set(ModelMapper.class, null, "instance", null);
+            set(ServiceConfig.class, null, "instance", null);
+            set(ThreadPool.class, null, "instance", null);
+            set(BaseActivity.class, null, "handler", null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

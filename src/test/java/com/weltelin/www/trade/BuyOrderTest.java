@@ -127,7 +127,7 @@ public class BuyOrderTest {
         Ui.click(details, R.id.btn_buy_detail_pre_now);
         assertEquals(details.getString(R.string.please_add_address), Ui.toast());
         synchronized (server.state()) {
-            assertTrue(server.state().orders.isEmpty());
+            assertTrue(server.state().orders.stream().noneMatch(o -> o.userId.equals("1002")));
         }
     }
 }

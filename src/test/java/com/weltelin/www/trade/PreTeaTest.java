@@ -102,6 +102,8 @@ public class PreTeaTest {
         // the reminder is shown when the tea is opened again
         PreTeaDetailActivity again = Ui.start(PreTeaDetailActivity.class, open);
         Ui.awaitText(again, "大益");
+        // "大益" comes with the parameters tab's reply; the reminder with the detail's own, which may come later
+        Host.runUntil(() -> !again.getString(R.string.pre_tea_remind).equals(Ui.text(again, R.id.tv_pre_tea_detail_remind_time)));
         assertEquals("10 min", Ui.text(again, R.id.tv_pre_tea_detail_remind_time));
     }
 
@@ -128,7 +130,7 @@ public class PreTeaTest {
         assertEquals(406, preSale().sliceStock);
         Trade.Order made;
         synchronized (server.state()) {
-            made = server.state().orders.get(0);
+            made = server.state().orders.get(server.state().orders.size() - 1);
         }
         assertEquals(14, made.count);
         assertEquals("2800.00", made.actualPaid.toPlainString());

@@ -120,7 +120,7 @@ public class TakeTest {
         assertEquals(order.getString(R.string.pay_get_tea), pay.getStringExtra("extra_type"));
         Trade.Order made;
         synchronized (server.state()) {
-            made = server.state().orders.get(0);
+            made = server.state().orders.get(server.state().orders.size() - 1);
         }
         assertEquals(made.id, pay.getStringExtra("extra_order_id"));
         assertEquals("中通快递", made.expressName);
@@ -143,6 +143,7 @@ public class TakeTest {
 
         // a newer take-out gives the older unpaid one back; a piece costs its packing
         take = open("13800000001");
+        Ui.awaitText(take, "景洪市");
         Ui.type(take, R.id.et_piece_take_number, "1");
         Ui.click(take, R.id.btn_i_take_next);
         order = Ui.start(ConfirmOrderActivity.class, Ui.awaitStarted(take));

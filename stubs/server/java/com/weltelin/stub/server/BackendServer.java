@@ -60,6 +60,9 @@ public final class BackendServer {
         PayHandlers.install(this);
         CardHandlers.install(this);
         AddressHandlers.install(this);
+        BillHandlers.install(this);
+        MessageHandlers.install(this);
+        WebHandlers.install(this);
     }
 
     public static void main(String[] args) throws IOException {

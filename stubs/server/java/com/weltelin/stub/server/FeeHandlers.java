@@ -194,7 +194,7 @@ final class FeeHandlers {
                 return Reply.fail("请选择缴费月数");
             }
             p.amount = p.amount.add(money);
-            p.items.add(new String[]{f.id, String.valueOf(months)});
+            p.items.add(new String[]{f.id, String.valueOf(months), money.toPlainString()});
         }
         p.createAt = State.now();
         s.feePayments.add(p);

@@ -123,14 +123,86 @@ public final class Model {
         public String phone;
     }
 
+    /**
+     * A line of a user's bill. type is one of the Wire.BILL_* values; moneyOrState the amount
+     * without sign (the app adds it by type). Trades name the sku, count and unit price; fee is the
+     * platform's commission (sale), the withdrawal fee or the take-out fees.
+     */
     public static class Bill {
         public String id;
         public String userId;
         public String type;
         public String typeCn;
         public String moneyOrState;
+        /** Order, take-out, depot-fee, card or shop order the bill is for. */
         public String relevantId;
+        /** Order line (trades): the e-contract's key. */
+        public String relevantChildId;
         public String remark;
+        public String createAt;
+        public String paidTime;
+        public String teaId;
+        public int count;
+        public BigDecimal unitPrice;
+        public BigDecimal fee;
+        /** Depot-fee bills: what the fee covered, each until its end time. */
+        public List<FeeChild> children = new ArrayList<>();
+    }
+
+    public static class FeeChild {
+        public String spuId;
+        public int pieceCount;
+        public int sliceCount;
+        public BigDecimal money;
+        public String endTime;
+    }
+
+    /** An order in a shop (type Wire.MY_SHOP_ORDER or Wire.SHOP_SHOP_ORDER). */
+    public static class ShopOrder {
+        public String id;
+        public String userId;
+        public String shopId;
+        public String type;
+        public String num;
+        public String addressee;
+        public String telephone;
+        public String address;
+        public String logisticsNum;
+        public BigDecimal logisticsFee = BigDecimal.ZERO;
+        public String orderState;
+        public String createAt;
+        public String payTime;
+        public List<OrderItem> items = new ArrayList<>();
+    }
+
+    public static class OrderItem {
+        public String teaId;
+        public int count;
+        public BigDecimal unitPrice;
+    }
+
+    public static class Help {
+        public String id;
+        public String title;
+        public String content;
+    }
+
+    /** An agreement or contract page listed under Me. */
+    public static class Agreement {
+        public String title;
+        public String webAddr;
+    }
+
+    public static class About {
+        public String officialEmail;
+        public String officialTelephone;
+        public String officialWebAddr;
+        public String officialWx;
+    }
+
+    public static class Feedback {
+        public String userId;
+        public String content;
         public String createAt;
     }
 

@@ -492,8 +492,8 @@ final class PayHandlers {
     }
 
     /**
-     * Marks a payment paid, its order paid and writes the bill; a trade order or fee payment is
-     * settled by Payables, which writes its own bill.
+     * Marks a payment paid, its order paid and writes the bill (a recharge also notifies the user);
+     * a trade order or fee payment is settled by Payables, which writes its own bill.
      */
     private static void settle(State s, Payment p) {
         p.state = Wire.PA_PAID;
@@ -501,16 +501,43 @@ final class PayHandlers {
         if (order != null && orderPaid(s, order)) {
             return;
         }
-        Bill bill = new Bill();
-        bill.id = s.nextId();
-        bill.userId = p.userId;
-        bill.type = p.type;
-        bill.typeCn = Wire.RECHARGE.equals(p.type) ? "充值" : Wire.WITHDRAW.equals(p.type) ? "提现" : "支付";
-        bill.moneyOrState = (Wire.RECHARGE.equals(p.type) ? "+" : "-") + Reply.money(p.amount);
-        bill.relevantId = p.relevantId != null ? p.relevantId : p.num;
-        bill.remark = order != null ? order.title : bill.typeCn;
-        bill.createAt = State.now();
-        s.bills.add(bill);
+        boolean recharge = Wire.RECHARGE.equals(p.type);
+        boolean withdraw = Wire.WITHDRAW.equals(p.type);
+        String typeCn = recharge ? "充值" : withdraw ? "提现" : "支付";
+        BankCard card = withdraw ? cardByNo(s, p.userId, p.cardNo) : null;
+        Bill bill = s.addBill(p.userId, billType(p.type), typeCn, p.amount,
+                card != null ? card.cardId : p.relevantId != null ? p.relevantId : p.num,
+                order != null ? order.title : recharge ? "余额充值" : typeCn);
+        if (recharge) {
+            s.addMessage(p.userId, Wire.NOTI_RECHARGE, "账户充值", "您已成功充值 " + Reply.money(p.amount) + " 元。", bill.id);
+        }
+    }
+
+    /** The bill type (Wire.BILL_*) of a payment's type. */
+    private static String billType(String payType) {
+        switch (payType) {
+            case Wire.RECHARGE:
+                return Wire.BILL_RECHARGE;
+            case Wire.WITHDRAW:
+                return Wire.BILL_WITHDRAW;
+            case Wire.PAY_GET_TEA:
+                return Wire.BILL_GET;
+            case Wire.PAY_DEPOT_FEE:
+                return Wire.BILL_DEPOT;
+            case Wire.PAY_TRANSPORT_FEE:
+                return Payables.TRANSPORT_FEE;
+            default:
+                return Wire.BILL_BUY;
+        }
+    }
+
+    private static BankCard cardByNo(State s, String userId, String cardNo) {
+        for (BankCard b : s.bankCards) {
+            if (b.userId.equals(userId) && b.cardNo.equals(cardNo)) {
+                return b;
+            }
+        }
+        return null;
     }
 
     /**

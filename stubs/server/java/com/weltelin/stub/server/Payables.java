@@ -8,6 +8,8 @@
  */
 package com.weltelin.stub.server;
 
+import com.weltelin.stub.server.Model.Bill;
+import com.weltelin.stub.server.Model.FeeChild;
 import com.weltelin.stub.server.Model.Holding;
 import com.weltelin.stub.server.Model.Listing;
 import com.weltelin.stub.server.Model.PayableOrder;
@@ -19,8 +21,12 @@ import com.weltelin.stub.server.Trade.Order;
 import com.weltelin.stub.server.Trade.TransportFee;
 
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 public final class Payables {
+    /** Bill.type of a transport-fee payment (the app has no bill type of its own for it). */
+    static final String TRANSPORT_FEE = "transportFee";
 
     private Payables() {
     }
@@ -80,8 +86,13 @@ public final class Payables {
         Order o = Trade.order(s, id);
         if (o != null) {
             o.status = Trade.PAID;
+            o.paidAt = State.now();
             if (Trade.TAKE.equals(o.kind)) {
-                Trade.bill(s, o.userId, "getTea", "取茶", "-" + Reply.money(o.actualPaid), o.id, "取茶费用");
+                o.endCancelTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                        .format(new Date(System.currentTimeMillis() + Trade.CANCEL_MINUTES * 60_000L));
+                s.addBill(o.userId, Wire.BILL_GET, "取茶", o.actualPaid, o.id, "取茶费用").fee = o.actualPaid;
+                s.addMessage(o.userId, Wire.NOTI_TAKE_TEA, "取茶通知", "您的取茶申请已提交，支付物流费及包装费 "
+                        + Reply.money(o.actualPaid) + " 元。", o.id);
             } else {
                 settleBuy(s, o);
             }
@@ -89,11 +100,22 @@ public final class Payables {
         }
         FeePayment p = payment(s, id);
         p.status = Trade.PAID;
+        boolean depot = FeeHandlers.DEPOT.equals(p.kind);
+        Bill bill = s.addBill(p.userId, depot ? Wire.BILL_DEPOT : TRANSPORT_FEE, depot ? "仓储费" : "运费", p.amount,
+                p.id, depot ? "缴纳仓储费" : "缴纳运费");
         for (String[] item : p.items) {
-            if (FeeHandlers.DEPOT.equals(p.kind)) {
+            if (depot) {
                 for (DepotFee f : s.depotFees) {
                     if (f.id.equals(item[0])) {
                         f.paidUntil = "0".equals(item[1]) ? Trade.today() : Trade.addMonths(f.paidUntil, Integer.parseInt(item[1]));
+                        Holding h = Trade.holding(s, f.userId, f.spuId, f.depotId, false);
+                        FeeChild covered = new FeeChild();
+                        covered.spuId = f.spuId;
+                        covered.pieceCount = h == null ? 0 : h.pieceCount;
+                        covered.sliceCount = h == null ? 0 : h.sliceCount;
+                        covered.money = item.length > 2 ? new BigDecimal(item[2]) : null;
+                        covered.endTime = f.paidUntil;
+                        bill.children.add(covered);
                     }
                 }
             } else {
@@ -104,9 +126,6 @@ public final class Payables {
                 }
             }
         }
-        boolean depot = FeeHandlers.DEPOT.equals(p.kind);
-        Trade.bill(s, p.userId, depot ? "depotFee" : "transportFee", depot ? "仓储费" : "运费",
-                "-" + Reply.money(p.amount), p.id, depot ? "缴纳仓储费" : "缴纳运费");
         return true;
     }
 
@@ -120,7 +139,8 @@ public final class Payables {
             User seller = s.user(l.userId);
             BigDecimal income = Trade.round(o.teaTotal.subtract(o.teaTotal.multiply(Trade.SERVICE_RATE)));
             seller.balance = seller.balance.add(income);
-            Trade.bill(s, seller.userId, "nowTeaSale", "出售", "+" + Reply.money(income), l.id, "出售 " + t.teaName);
+            tradeBill(s, seller.userId, Wire.BILL_SELL, "出售", income, l.id, "出售 " + t.teaName, o)
+                    .fee = o.teaTotal.subtract(income);
             Trade.Deal d = new Trade.Deal();
             d.spuId = t.spuId;
             d.standardEn = Trade.plain(Trade.skuById(t, o.teaId).standardEn);
@@ -128,10 +148,10 @@ public final class Payables {
             d.count = o.count;
             d.date = Trade.today();
             s.deals.add(d);
-            Trade.bill(s, o.userId, "nowTeaBuy", "买茶", "-" + Reply.money(o.actualPaid), o.id, "买入 " + t.teaName);
+            tradeBill(s, o.userId, Wire.BILL_BUY, "买茶", o.actualPaid, o.id, "买入 " + t.teaName, o);
         } else {
             depotId = PreHandlers.preSale(s, t.spuId).depotId;
-            Trade.bill(s, o.userId, "preTeaBuy", "新茶预订", "-" + Reply.money(o.actualPaid), o.id, "预订 " + t.teaName);
+            tradeBill(s, o.userId, Wire.BILL_BUY, "新茶预订", o.actualPaid, o.id, "预订 " + t.teaName, o);
         }
         if (Trade.SAVE_DEPOT.equals(o.saveMethod)) {
             Holding h = Trade.holding(s, o.userId, t.spuId, depotId, true);
@@ -141,6 +161,18 @@ public final class Payables {
                 h.sliceCount += o.count;
             }
         }
+    }
+
+    /** A bill of a buy or sale: the sku, count and price it was for; the order line is the e-contract's key. */
+    private static Bill tradeBill(State s, String userId, String type, String typeCn, BigDecimal money,
+                                  String relevantId, String remark, Order o) {
+        Bill b = s.addBill(userId, type, typeCn, money, relevantId, remark);
+        b.relevantChildId = o.id;
+        b.teaId = o.teaId;
+        b.count = o.count;
+        b.unitPrice = o.unitPrice;
+        b.fee = Wire.BILL_BUY.equals(type) ? o.fee : null;
+        return b;
     }
 
     private static FeePayment payment(State s, String id) {

@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.weltelin.stub.server.Model.*;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -57,6 +58,11 @@ public final class State {
     public List<PayableOrder> payableOrders = new ArrayList<>();
     public List<PayAccount> payAccounts = new ArrayList<>();
     public List<Shipment> shipments = new ArrayList<>();
+    public List<ShopOrder> shopOrders = new ArrayList<>();
+    public List<Help> helps = new ArrayList<>();
+    public List<Agreement> agreements = new ArrayList<>();
+    public About about = new About();
+    public List<Feedback> feedbacks = new ArrayList<>();
     /** Next id handed out by nextId(); the seed's own ids stay below it. */
     public int seq = 5000;
 
@@ -167,6 +173,39 @@ public final class State {
             }
         }
         return n;
+    }
+
+    /** Adds a bill line for the user and returns it. */
+    public Bill addBill(String userId, String type, String typeCn, BigDecimal money, String relevantId,
+                        String remark) {
+        Bill b = new Bill();
+        b.id = nextId();
+        b.userId = userId;
+        b.type = type;
+        b.typeCn = typeCn;
+        b.moneyOrState = Reply.money(money);
+        b.relevantId = relevantId;
+        b.remark = remark;
+        b.createAt = now();
+        b.paidTime = b.createAt;
+        bills.add(b);
+        return b;
+    }
+
+    /** Adds an unread notification for the user and returns it. */
+    public Message addMessage(String userId, String type, String typeCn, String content, String relevantId) {
+        Message m = new Message();
+        m.id = nextId();
+        m.userId = userId;
+        m.type = type;
+        m.typeCn = typeCn;
+        m.keyWord = "0";
+        m.content = content;
+        m.relevantId = relevantId;
+        m.readState = "off";
+        m.createAt = now();
+        messages.add(m);
+        return m;
     }
 
     /** Sends (prints) a new 6-digit SMS code to the telephone. */

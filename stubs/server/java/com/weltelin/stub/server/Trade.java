@@ -24,8 +24,8 @@ import java.util.List;
 
 public final class Trade {
     /** Standards and tea types as the app compares them (its R.string values). */
-    static final String PIECE = "standard_en_piece";
-    static final String SLICE = "standard_en_slice";
+    static final String PIECE = Wire.STANDARD_EN_PIECE;
+    static final String SLICE = Wire.STANDARD_EN_SLICE;
     static final String TEA_SHENG = "tea_sheng";
     static final String TEA_SHU = "tea_shu";
     /** Filter values of MarketFilterPopup. */
@@ -56,6 +56,8 @@ public final class Trade {
     static final String[][] MONTH_RATES = {{"1", "1"}, {"3", "0.95"}, {"6", "0.9"}, {"12", "0.85"}};
     /** Packing fee of one piece taken out; loose slices need none. */
     static final BigDecimal PACKING_FEE = new BigDecimal("5.00");
+    /** Minutes a paid take-out may still be cancelled. */
+    static final int CANCEL_MINUTES = 30;
     /** Couriers for a take-out to another city, and their fee. */
     static final String[][] COURIERS = {{"顺丰速运", "20.00"}, {"中通快递", "12.00"}};
     /** Delivery of a bought tea to an address. */
@@ -88,6 +90,9 @@ public final class Trade {
         public List<TakeItem> items = new ArrayList<>();
         public String expressName;
         public String createAt;
+        public String paidAt;
+        /** take: a paid take-out may be cancelled until then (MessageHandlers.cancelGetTea). */
+        public String endCancelTime;
     }
 
     public static class TakeItem {
@@ -153,7 +158,7 @@ public final class Trade {
         public String kind;
         public String status = UNPAID;
         public BigDecimal amount;
-        /** depot fee id -> months paid ahead ("0": the arrears up to today); transport fee ids. */
+        /** {depot fee id, months paid ahead ("0": the arrears up to today), its money}; transport fee ids. */
         public List<String[]> items = new ArrayList<>();
         public String createAt;
     }
@@ -225,6 +230,12 @@ public final class Trade {
         return null;
     }
 
+    /** The sku with that teaId among all teas (null: none). */
+    static Sku skuOf(State s, String teaId) {
+        Tea t = teaOfSku(s, teaId);
+        return t == null ? null : skuById(t, teaId);
+    }
+
     static Sku skuById(Tea t, String teaId) {
         for (Sku k : t.teaList) {
             if (k.teaId.equals(teaId)) {
@@ -239,8 +250,9 @@ public final class Trade {
         return standard == null ? "" : standard.replace("standard_en_", "");
     }
 
+    /** The standard as the app compares it (Wire.STANDARD_EN_*). */
     static String wire(String standard) {
-        return "standard_en_" + plain(standard);
+        return plain(standard);
     }
 
     static boolean isPiece(String standard) {
@@ -383,19 +395,5 @@ public final class Trade {
         } catch (java.text.ParseException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    static void bill(State s, String userId, String type, String typeCn, String money, String relevantId,
-                     String remark) {
-        Model.Bill b = new Model.Bill();
-        b.id = s.nextId();
-        b.userId = userId;
-        b.type = type;
-        b.typeCn = typeCn;
-        b.moneyOrState = money;
-        b.relevantId = relevantId;
-        b.remark = remark;
-        b.createAt = State.now();
-        s.bills.add(b);
     }
 }

@@ -48,11 +48,39 @@ public final class Wire {
     public static final String CHANNEL_BANK_CARD = "channel_bank_card";
     public static final String CHANNEL_WE_CHAT = "channel_we_chat";
     public static final String CHANNEL_ZFB = "channel_zfb";
-    /** Order.standardEn / OrderDetails.standardEn. */
-    public static final String STANDARD_EN_PIECE = "standard_en_piece";
-    public static final String STANDARD_EN_SLICE = "standard_en_slice";
+    /** Sku.standardEn, Order.standardEn, BillDetail.standardEn (R.string.standard_en_*; EleContractViewModel's literals). */
+    public static final String STANDARD_EN_PIECE = "piece";
+    public static final String STANDARD_EN_SLICE = "slice";
     /** Order.teaType of raw (sheng) tea. */
     public static final String TEA_SHENG = "tea_sheng";
+
+    /** User.isVip of a VIP (R.string.is_vip); the seed keeps "1". */
+    public static final String IS_VIP = "is_vip";
+    /** Bill.type values (R.string.bill_type_*); the list's filter keys are BillFilterPopup's literals. */
+    public static final String BILL_BUY = "bill_type_buy";
+    public static final String BILL_SELL = "bill_type_sell";
+    public static final String BILL_GET = "bill_type_get";
+    public static final String BILL_DEPOT = "bill_type_depot";
+    public static final String BILL_RECHARGE = "bill_type_recharge";
+    public static final String BILL_WITHDRAW = "bill_type_withdraw";
+    public static final String BILL_GET_TEA_CANCEL = "bill_type_get_tea_cancel";
+    public static final String BILL_ASK_BUY = "bill_type_ask_buy";
+    public static final String BILL_ASK_BUY_CANCEL = "bill_type_ask_buy_cancel";
+    public static final String BILL_RED_PACKET = "bill_type_redPacket";
+    /** Shop order bills (R.string.myShopOrder / shopShopOrder), also ShopOrder.type. */
+    public static final String MY_SHOP_ORDER = "myShopOrder";
+    public static final String SHOP_SHOP_ORDER = "shopShopOrder";
+    /** Message.type values (R.string.noti_type_*) this stand-in sends. */
+    public static final String NOTI_RECHARGE = "noti_type_account_recharge";
+    public static final String NOTI_TAKE_TEA = "noti_type_logistics_and_packing_fee";
+    public static final String NOTI_CANCEL_GET_TEA = "noti_type_cancel_get_tea_arrival_account";
+    public static final String NOTI_DIY = "noti_type_diy";
+    /** The periods of BillDetail (R.string.period_*). */
+    public static final String PERIOD_NOW = "period_now_tea";
+    public static final String PERIOD_PRE = "period_pre_tea";
+    /** TongLian.status of a signed contract / TongLian.result of a set pay password. */
+    public static final String TONG_LIAN_OK = "tong_lian_ok";
+    public static final String TONG_LIAN_SUCCESS = "tong_lian_success";
 
     private Wire() {
     }
