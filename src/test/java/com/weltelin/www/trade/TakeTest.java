@@ -160,9 +160,11 @@ public class TakeTest {
             server.state().addresses.clear();
         }
         IWantTakeTeaActivity take = open("13800000001");
+        // once the address reply came: none, the add-address row shows
+        IWantTakeTeaActivity noAddress = take;
+        Host.runUntil(() -> noAddress.findViewById(R.id.rl_add_address).getVisibility() == View.VISIBLE);
         Ui.click(take, R.id.btn_i_take_next);
         assertEquals("请先填写收货地址", Ui.toast());
-        assertEquals(View.VISIBLE, take.findViewById(R.id.rl_add_address).getVisibility());
 
         localAddress();
         take = open("13800000001");
