@@ -55,7 +55,7 @@ public class AccountTest extends PayAreaTest {
     public void withdrawingFirstBindsThePhoneThenTheNameThenOpensTheContract() throws Exception {
         Activity bind = tapToNext(account("1002"), R.id.btn_my_account_withdraw);
         assertEquals(TongLianBindActivity.class, bind.getClass());
-        Host.runUntil(() -> server.lastSmsCode("13800000002") != null);
+        Host.runUntil(() -> "验证码已发送，请注意查收".equals(lastToast()));
         String code = server.lastSmsCode("13800000002");
         type(bind, R.id.et_verification_code, wrong(code));
         bind.findViewById(R.id.btn_verification_code_next).performClick();
