@@ -56,7 +56,7 @@ final class AssetHandlers {
         }
         List<JsonObject> depots = new ArrayList<>();
         for (String id : ids) {
-            Depot d = depot(c.state, id);
+            Depot d = Trade.depot(c.state, id);
             depots.add(obj("depotId", id, "depotName", d == null ? id : d.depotName));
         }
         return Reply.ok("成功", obj("depotList", arr(depots)));
@@ -93,7 +93,7 @@ final class AssetHandlers {
         if (user == null) {
             return Reply.code(Reply.USER_NOT_FOUND, "用户不存在", null);
         }
-        Tea tea = tea(c.state, c.str("spuId"));
+        Tea tea = Trade.tea(c.state, c.str("spuId"));
         if (tea == null) {
             return Reply.fail("未找到该茶品");
         }
@@ -142,8 +142,8 @@ final class AssetHandlers {
         mine.sort((a, b) -> Long.compare(number(b.id), number(a.id)));
         List<JsonObject> orders = new ArrayList<>();
         for (Listing l : mine.subList(0, Math.min(PAGE, mine.size()))) {
-            Tea tea = teaOfSku(c.state, l.teaId);
-            Depot d = depot(c.state, l.depotId);
+            Tea tea = Trade.teaOfSku(c.state, l.teaId);
+            Depot d = Trade.depot(c.state, l.depotId);
             orders.add(obj("id", l.id, "num", l.id, "createAt", l.createAt, "depotName", d == null ? "" : d.depotName,
                     "teaName", tea.teaName, "teaType", teaType(tea), "totalCount", l.totalCount,
                     "waitCount", l.waitCount, "unitPrice", l.unitPrice, "orderType", "sell",
@@ -161,8 +161,8 @@ final class AssetHandlers {
         if (l == null) {
             return Reply.fail("未找到该卖单");
         }
-        Tea tea = teaOfSku(c.state, l.teaId);
-        Depot d = depot(c.state, l.depotId);
+        Tea tea = Trade.teaOfSku(c.state, l.teaId);
+        Depot d = Trade.depot(c.state, l.depotId);
         return Reply.ok("成功", obj("teaId", l.teaId, "teaName", tea.teaName, "unitPrice", l.unitPrice,
                 "depotName", d == null ? "" : d.depotName, "totalCount", l.totalCount,
                 "standardEn", standardEn(sku(tea, l.teaId)), "teaType", teaType(tea), "waitCount", l.waitCount,
@@ -179,7 +179,7 @@ final class AssetHandlers {
         if (l.waitCount == 0) {
             return Reply.fail("该卖单已全部成交，无法撤销");
         }
-        Tea tea = teaOfSku(c.state, l.teaId);
+        Tea tea = Trade.teaOfSku(c.state, l.teaId);
         Holding h = holding(c.state, user.userId, tea.spuId, l.depotId);
         if (Wire.STANDARD_EN_PIECE.equals(standardEn(sku(tea, l.teaId)))) {
             h.pieceCount += l.waitCount;
@@ -271,37 +271,10 @@ final class AssetHandlers {
         return "raw".equals(tea.teaType) || Wire.TEA_SHENG.equals(tea.teaType) ? Wire.TEA_SHENG : tea.teaType;
     }
 
-    static Tea tea(State s, String spuId) {
-        for (Tea t : s.teas) {
-            if (t.spuId.equals(spuId)) {
-                return t;
-            }
-        }
-        return null;
-    }
-
-    static Tea teaOfSku(State s, String teaId) {
-        for (Tea t : s.teas) {
-            if (sku(t, teaId) != null) {
-                return t;
-            }
-        }
-        return null;
-    }
-
     static Sku sku(Tea tea, String teaId) {
         for (Sku k : tea.teaList) {
             if (k.teaId.equals(teaId)) {
                 return k;
-            }
-        }
-        return null;
-    }
-
-    static Depot depot(State s, String depotId) {
-        for (Depot d : s.depots) {
-            if (d.depotId.equals(depotId)) {
-                return d;
             }
         }
         return null;
