@@ -51,6 +51,10 @@ public final class BackendServer {
         this.state = state;
         AccountHandlers.install(this);
         HomeHandlers.install(this);
+        CartHandlers.install(this);
+        PublishHandlers.install(this);
+        DistributeHandlers.install(this);
+        MiscHandlers.install(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -242,7 +246,7 @@ public final class BackendServer {
             String name = headerValue(headers, "name");
             String fileName = headerValue(headers, "filename");
             if (name != null && fileName != null) {
-                files.put(name, new Call.Upload(fileName, content));
+                files.put(files.containsKey(name) ? name + "#" + files.size() : name, new Call.Upload(fileName, content));
             } else if (name != null) {
                 params.computeIfAbsent(name, k -> new ArrayList<>()).add(new String(content, StandardCharsets.UTF_8));
             }

@@ -67,6 +67,17 @@ public final class Call {
         return files.get(name);
     }
 
+    /** Every file part sent under the name (a repeated part name), in order. */
+    public List<Upload> files(String name) {
+        List<Upload> list = new java.util.ArrayList<>();
+        for (Map.Entry<String, Upload> e : files.entrySet()) {
+            if (e.getKey().equals(name) || e.getKey().startsWith(name + "#")) {
+                list.add(e.getValue());
+            }
+        }
+        return list;
+    }
+
     /** The user named by data.userId (or account, which some screens mean to send). */
     public User user() {
         String id = str("userId", "account");

@@ -152,6 +152,83 @@ public final class Model {
         public String createAt;
         public List<String> pics = new ArrayList<>();
         public List<String> likes = new ArrayList<>();
+        /** Comment floors, oldest first. */
+        public List<Floor> floors = new ArrayList<>();
+    }
+
+    /** A comment on a post (a floor) with the replies under it. */
+    public static class Floor {
+        public String floorId;
+        public String userId;
+        public String content;
+        public String createAt;
+        public List<FloorReply> replies = new ArrayList<>();
+    }
+
+    public static class FloorReply {
+        public String commentId;
+        public String userId;
+        /** The user replied to. */
+        public String toUserId;
+        public String content;
+    }
+
+    /** A notice to a post's author about a like, comment or deletion; new until cleared. */
+    public static class PostMsg {
+        public String msgId;
+        public String userId;
+        public String fromUserId;
+        public String publishId;
+        public String flag;
+        public String content;
+        public boolean isNew = true;
+        public String createAt;
+    }
+
+    /** A market listing in a user's cart. */
+    public static class CartItem {
+        public String id;
+        public String userId;
+        public String listingId;
+        /** What the listing was when added: shown even after the listing is gone (then invalid). */
+        public String teaId;
+        public String depotId;
+        public BigDecimal unitPrice;
+        public int count;
+    }
+
+    /** An order made from cart items (bulkPayV31), before it is paid. */
+    public static class CartOrder {
+        public String orderId;
+        public String userId;
+        public List<CartItem> items = new ArrayList<>();
+        public BigDecimal teaTotalPrice;
+        public String saveMethod;
+        public String addressId;
+        public String createAt;
+    }
+
+    /** Tea handed from one user to another (distributeConfirm). */
+    public static class Distribution {
+        public String distributeId;
+        public String fromUserId;
+        public String toUserId;
+        public String spuId;
+        public String depotId;
+        public int sliceCount;
+        public String channel;
+        public String createAt;
+    }
+
+    /** A user's pre-sale order (myPreTeaList). */
+    public static class PreOrder {
+        public String userId;
+        public String spuId;
+        public String depotId;
+        public int pieceCount;
+        public int sliceCount;
+        public BigDecimal actualPaid;
+        public String createAt;
     }
 
     /** Home page news item (the app's Hot). */

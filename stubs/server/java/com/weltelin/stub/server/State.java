@@ -42,6 +42,14 @@ public final class State {
     public List<Banner> banners = new ArrayList<>();
     public List<Activity> activities = new ArrayList<>();
     public List<BigClient> bigClients = new ArrayList<>();
+    public List<CartItem> cartItems = new ArrayList<>();
+    public List<CartOrder> cartOrders = new ArrayList<>();
+    public List<PostMsg> postMsgs = new ArrayList<>();
+    public List<Distribution> distributions = new ArrayList<>();
+    public List<PreOrder> preOrders = new ArrayList<>();
+    /** Red packet amounts still to be handed out, and who has opened one. */
+    public List<java.math.BigDecimal> redPackets = new ArrayList<>();
+    public List<String> redPacketOpeners = new ArrayList<>();
     public Version version = new Version();
     /** Next id handed out by nextId(); the seed's own ids stay below it. */
     public int seq = 5000;

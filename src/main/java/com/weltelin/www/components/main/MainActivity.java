@@ -16,10 +16,12 @@ import cn.jpush.android.api.JPushInterface;
 import com.weltelin.www.R;
 import com.weltelin.www.base.BaseActivity;
 import com.weltelin.www.components.asset.AssetFragment;
+import com.weltelin.www.components.cart.CartFragment;
 import com.weltelin.www.components.discovery.DiscoveryFragment;
 import com.weltelin.www.components.discovery.userbill.BillActivity;
 import com.weltelin.www.components.login.LoginActivity;
 import com.weltelin.www.components.profile.ProfileFragment;
+import com.weltelin.www.components.publish.PublishFragment;
 import com.weltelin.www.util.AppConfig;
 import com.weltelin.www.util.StatusBarUtil;
 import com.weltelin.www.util.ToastUtil;
@@ -64,7 +66,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
             return;
         }
         String title = intent.getStringExtra(getString(R.string.extra_tab_title));
-        // The indices 0, 1 and 2 here and in onTabChanged follow the order of tabs built in
+        // The indices 0 to 4 here and in onTabChanged follow the order of tabs built in
         // initTabs. Reordering that list means updating both places.
         if (TextUtils.equals(title, getString(R.string.tab_discovery_title))) {//discovery
             tabHost.setCurrentTab(0);
@@ -72,6 +74,10 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
             tabHost.setCurrentTab(1);
         } else if (TextUtils.equals(title, getString(R.string.tab_profile_title))) {//profile
             tabHost.setCurrentTab(2);
+        } else if (TextUtils.equals(title, getString(R.string.tab_cart_title))) {
+            tabHost.setCurrentTab(3);
+        } else if (TextUtils.equals(title, getString(R.string.tab_publish_title))) {
+            tabHost.setCurrentTab(4);
         } else if (TextUtils.equals(title, application.getString(R.string.my_bill))) {
             startActivity(new Intent(this, BillActivity.class));
         }
@@ -82,6 +88,8 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         tabs.add(new MainActivity.TabItem(R.drawable.tabbar_home, R.drawable.tabbar_home_select, R.string.tab_discovery_title, DiscoveryFragment.class));
         tabs.add(new MainActivity.TabItem(R.drawable.tabbar_asset, R.drawable.tabbar_asset_select, R.string.tab_asset_title, AssetFragment.class));
         tabs.add(new MainActivity.TabItem(R.drawable.tabbar_profile, R.drawable.tabbar_profile_select, R.string.tab_profile_title, ProfileFragment.class));
+        tabs.add(new MainActivity.TabItem(R.drawable.tabbar_cart, R.drawable.tabbar_cart_select, R.string.tab_cart_title, CartFragment.class));
+        tabs.add(new MainActivity.TabItem(R.drawable.tabbar_publish, R.drawable.tabbar_publish_select, R.string.tab_publish_title, PublishFragment.class));
     }
 
     /**
@@ -95,6 +103,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
             tabs.get(0).setSelected(disSelected);
             tabs.get(1).setSelected(assetSelected);
             tabs.get(2).setSelected(profileSelected);
+            for (int i = 3; i < tabs.size(); i++) tabs.get(i).setSelected(i == currentTab);
         } else {//if not logged in, go to LoginActivity
             if (currentTab != 0) {
                 tabHost.setCurrentTab(0);
@@ -148,6 +157,12 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         } else if (TextUtils.equals(tabId, getString(R.string.tab_profile_title))) {
             currentTab = 2;
             updateTabSelection(false, false, true);
+        } else if (TextUtils.equals(tabId, getString(R.string.tab_cart_title))) {
+            currentTab = 3;
+            updateTabSelection(false, false, false);
+        } else if (TextUtils.equals(tabId, getString(R.string.tab_publish_title))) {
+            currentTab = 4;
+            updateTabSelection(false, false, false);
         }
     }
 

@@ -369,6 +369,7 @@ public class EditPublishActivity extends BaseActivity implements View.OnClickLis
         request.add("userId", application.getAccount());
         request.add("content", params.getContent());
         request.add("type", params.getType());
+        request.add(application.getString(R.string.data), new Gson().toJson(params));
         List<Binary> binaryList = new ArrayList<>();
         for (AlbumFile albumFile : AlbumSelection.selectedFiles) {
             File picFile = new File(albumFile.getPath());

@@ -645,6 +645,7 @@ public class PublishFragment extends BaseFragment implements ItemClickListener {
         request.add("userId", application.getAccount());
         request.add("content", commentParams.getContent());
         request.add("type", commentParams.getType());
+        request.add(application.getString(R.string.data), new Gson().toJson(commentParams));
 
         List<Binary> picBinaries = new ArrayList<>();
         // Each picture path becomes a FileBinary, and all of them are uploaded under the single

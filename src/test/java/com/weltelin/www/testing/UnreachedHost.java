@@ -1,0 +1,79 @@
+package com.weltelin.www.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.weltelin.www.app.AddressSettings;
+import com.weltelin.www.app.BankApplication;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Helpers of the cart, publish, distribute and dormant-screen tests. */
+public final class UnreachedHost {
+
+    private UnreachedHost() {
+    }
+
+    /** Starts the program from its launcher and lets it fetch the backend's addresses (welcome). */
+    public static void startApp() throws ClassNotFoundException {
+        Host.launch();
+        Host.runUntil(() -> !TextUtils.isEmpty(AddressSettings.getInstance().getAddress()));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /**
+     * Signs a seeded user in as the login screens leave it: LoginActivity keeps the typed
+     * telephone as the account and the reply's user id, FirstUseAppActivity keeps the telephone.
+     */
+    public static void signIn(String userId, String telephone) {
+        BankApplication app = BankApplication.getInstance();
+        app.setLoggedIn(true);
+        app.saveAccount(telephone);
+        app.saveTelephone(telephone);
+        app.setUserId(userId);
+        app.saveToken("t");
+    }
+
+    /** Hands a live singleTask activity the intent another screen started it with (onNewIntent). */
+    public static <T extends Activity> T deliver(Activity from, ActivityController<T> live) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !intent.getComponent().getClassName().equals(live.get().getClass().getName())) {
+            throw new AssertionError("not started: " + live.get().getClass().getSimpleName() + " but " + intent);
+        }
+        live.newIntent(intent);
+        return live.get();
+    }
+
+    /** Runs the app until the activity starts another one; the intent, the activity not built. */
+    public static Intent awaitStart(Activity from) {
+        Intent[] started = new Intent[1];
+        Host.runUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** The first visible view under root that shows exactly this text. */
+    public static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
