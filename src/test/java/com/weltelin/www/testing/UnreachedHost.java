@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.weltelin.www.app.AddressSettings;
@@ -21,10 +22,14 @@ public final class UnreachedHost {
     private UnreachedHost() {
     }
 
-    /** Starts the program from its launcher and lets it fetch the backend's addresses (welcome). */
+    /**
+     * Starts the program from its launcher and lets it fetch the backend's addresses (welcome)
+     * until it moves on from the launch screen; the screens after it are left unbuilt.
+     */
     public static void startApp() throws ClassNotFoundException {
         Host.launch();
-        Host.runUntil(() -> !TextUtils.isEmpty(AddressSettings.getInstance().getAddress()));
+        Host.runUntil(() -> !TextUtils.isEmpty(AddressSettings.getInstance().getAddress())
+                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
@@ -56,6 +61,11 @@ public final class UnreachedHost {
         Intent[] started = new Intent[1];
         Host.runUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         return started[0];
+    }
+
+    /** The popup window shown last (null if none). */
+    public static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** The first visible view under root that shows exactly this text. */

@@ -3,7 +3,8 @@
  * Cart commands (commands.md §7.6): shoppingCartList, modifyCartCountInBatch,
  * clearInvalidGoodsInBatch, bulkPayV31, bulkPayChooseTypeV31. A cart item is a market listing
  * with a count; it is invalid ("off") once its listing is gone or sold out. bulkPayV31 turns the
- * chosen items into an unpaid order (taking them out of the cart); paying it is the pay area's.
+ * chosen items into an unpaid order (asked again, e.g. after an address was added, it makes a new
+ * one); the items stay in the cart until the order is paid, which is the pay area's.
  */
 package com.weltelin.stub.server;
 
@@ -154,7 +155,6 @@ final class CartHandlers {
         order.teaTotalPrice = total;
         order.createAt = State.now();
         c.state.cartOrders.add(order);
-        c.state.cartItems.removeAll(chosen);
         JsonObject data = obj("orderId", order.orderId, "teaTotalPrice", total);
         BigDecimal month = MONTH_FEE.multiply(BigDecimal.valueOf(pieces(c.state, order)));
         data.addProperty("oneMonthDepotFee", Reply.money(month));

@@ -590,6 +590,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
         windowParams.alpha = 0.5f;
         window.setAttributes(windowParams);
         popup = new CartWarningPw(activity, cartListParent);
+        popup.setOnItemClickListener((position, data) -> { });
         popup.showAtLocation(cartListParent, Gravity.CENTER, 0, 0);
         popup.setOnDismissListener(() -> restoreWindowAlpha(window));
 
