@@ -1,0 +1,154 @@
+package com.weltelin.www.publish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.weltelin.stub.server.BackendServer;
+import com.weltelin.stub.server.Model;
+import com.weltelin.www.R;
+import com.weltelin.www.components.main.MainActivity;
+import com.weltelin.www.components.publish.EditPublishActivity;
+import com.weltelin.www.testing.Host;
+import com.weltelin.www.testing.RealTabHost;
+import com.weltelin.www.testing.UnreachedHost;
+import com.yanzhenjie.album.AlbumFile;
+import com.yanzhenjie.album.ui.AlbumActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+public class PublishTest {
+    private BackendServer server;
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Host.startBackend();
+        UnreachedHost.startApp();
+        UnreachedHost.signIn("1001", "13800000001");
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private RecyclerView feed() {
+        return main.get().findViewById(R.id.rv_publish_list);
+    }
+
+    /** The row of the feed that shows this text (its content), loaded. */
+    private View row(String content) {
+        View[] found = new View[1];
+        Host.runUntil(() -> {
+            RecyclerView feed = feed();
+            for (int i = 0; feed != null && i < feed.getChildCount(); i++) {
+                if (UnreachedHost.withText(feed.getChildAt(i), content) != null) {
+                    found[0] = feed.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The community tab, tapped in the main screen's tab bar. */
+    private void openFeed() {
+        ((TabHost) main.get().findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(4).performClick();
+    }
+
+    @Test
+    public void theFeedListsPostsAndTheOwnOneCanBeLikedAndDeleted() {
+        openFeed();
+        View other = row("今天到了一批 7572，欢迎品鉴。");
+        assertEquals("李掌柜", text(other, R.id.tv_publish_nick));
+        assertEquals("2", text(other, R.id.tv_publish_comment_num));
+        assertTrue(other.findViewById(R.id.gv_publish_pic).isShown());
+        assertTrue(!other.findViewById(R.id.tv_publish_delete).isShown());
+        View header = feed().getChildAt(0);
+        assertEquals("茶友小王", text(header, R.id.tv_user_nick_name));
+        assertEquals("1条新消息", text(header, R.id.tv_new_msg_num));
+
+        View own = row("第一次存茶，请多指教。");
+        own.findViewById(R.id.ll_publish_like).performClick();
+        Host.runUntil(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2", text(row("第一次存茶，请多指教。"), R.id.tv_publish_like_num));
+        synchronized (server.state()) {
+            assertTrue(server.state().posts.get(1).likes.contains("1001"));
+        }
+        row("第一次存茶，请多指教。").findViewById(R.id.tv_publish_delete).performClick();
+        UnreachedHost.popup().getContentView().findViewById(R.id.ll_delete_confirm).performClick();
+        Host.runUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (server.state()) {
+            assertEquals(1, server.state().posts.size());
+            assertEquals("9201", server.state().posts.get(0).publishId);
+        }
+        Host.runUntil(() -> UnreachedHost.withText(feed(), "第一次存茶，请多指教。") == null);
+    }
+
+    @Test
+    public void aPostWithPicturesFromTheAlbumIsSentAndShownInTheFeed() throws Exception {
+        openFeed();
+        row("第一次存茶，请多指教。");
+        main.get().findViewById(R.id.iv_edit_publish).performClick();
+        Intent album = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
+        AlbumActivity.sResult.onAction(200, new ArrayList<>(java.util.Arrays.asList(picture("a"), picture("b"))));
+
+        Activity edit = Host.awaitNext(main.get(), 5000);
+        assertTrue(edit instanceof EditPublishActivity);
+        ((EditText) edit.findViewById(R.id.et_release_content)).setText("新到的茶饼");
+        edit.findViewById(R.id.tv_edit_release).performClick();
+        UnreachedHost.awaitStart(edit);
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        synchronized (server.state()) {
+            Model.Post post = server.state().posts.get(server.state().posts.size() - 1);
+            assertEquals("新到的茶饼", post.content);
+            assertEquals(2, post.pics.size());
+        }
+        View posted = row("新到的茶饼");
+        assertEquals(2, ((android.widget.GridView) posted.findViewById(R.id.gv_publish_pic)).getAdapter().getCount());
+    }
+
+    /** A picture in the device's gallery, as the album hands it back. */
+    private static AlbumFile picture(String name) throws Exception {
+        File file = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AlbumFile picture = new AlbumFile();
+        picture.setPath(file.getPath());
+        picture.setThumbPath(file.getPath());
+        picture.setMediaType(AlbumFile.TYPE_IMAGE);
+        return picture;
+    }
+}
