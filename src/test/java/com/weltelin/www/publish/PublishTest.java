@@ -1,6 +1,7 @@
 package com.weltelin.www.publish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import com.weltelin.stub.server.Model;
 import com.weltelin.www.R;
 import com.weltelin.www.components.main.MainActivity;
 import com.weltelin.www.components.publish.EditPublishActivity;
+import com.weltelin.www.components.publish.PublishDetailActivity;
 import com.weltelin.www.testing.Host;
 import com.weltelin.www.testing.RealTabHost;
 import com.weltelin.www.testing.UnreachedHost;
@@ -39,7 +42,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class}, qualifiers = "w480dp-h1600dp")
 public class PublishTest {
     private BackendServer server;
     private ActivityController<MainActivity> main;
@@ -150,5 +153,71 @@ public class PublishTest {
         picture.setThumbPath(file.getPath());
         picture.setMediaType(AlbumFile.TYPE_IMAGE);
         return picture;
+    }
+
+    /** The detail of the post with this content, opened from its feed row. */
+    private PublishDetailActivity detail(String content) throws Exception {
+        openFeed();
+        row(content).findViewById(R.id.ll_item_publish_list_parent).performClick();
+        Activity detail = Host.awaitNext(main.get(), 5000);
+        Host.runUntil(() -> ((RecyclerView) detail.findViewById(R.id.rv_floor_list)).getChildCount() > 0);
+        return (PublishDetailActivity) detail;
+    }
+
+    /** Types into the comment popup the screen shows and sends it. */
+    private static void comment(String text) {
+        View popup = UnreachedHost.popup().getContentView();
+        ((EditText) popup.findViewById(R.id.et_comment_content)).setText(text);
+        popup.findViewById(R.id.tv_comment_send).performClick();
+    }
+
+    private Model.Post post(String publishId) {
+        for (Model.Post p : server.state().posts) {
+            if (p.publishId.equals(publishId)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aPostsDetailTakesACommentAReplyAndTheDeletionOfOnesOwnComment() throws Exception {
+        PublishDetailActivity detail = detail("今天到了一批 7572，欢迎品鉴。");
+        View floors = detail.findViewById(R.id.rv_floor_list);
+        assertEquals("李掌柜", text(detail.getWindow().getDecorView(), R.id.tv_publish_nick));
+        assertEquals("茶友小王1人", text(detail.getWindow().getDecorView(), R.id.tv_publish_like_list));
+        Host.runUntil(() -> UnreachedHost.withText(floors, "李掌柜回复茶友小王：欢迎来店里品鉴。") != null);
+
+        detail.findViewById(R.id.et_publish_comment).performClick();
+        View popup = UnreachedHost.popup().getContentView();
+        assertFalse(popup.findViewById(R.id.tv_comment_send).isEnabled());
+        comment("好茶");
+        Host.runUntil(() -> UnreachedHost.withText(floors, "好茶") != null);
+        assertEquals("评论 3", text(detail.getWindow().getDecorView(), R.id.tv_publish_comment_reply));
+
+        ((ListView) floors.findViewById(R.id.lv_comment_list)).getChildAt(0).performClick();
+        comment("几点开门？");
+        Host.runUntil(() -> UnreachedHost.withText(floors, "茶友小王回复李掌柜：几点开门？") != null
+                || ((ListView) floors.findViewById(R.id.lv_comment_list)).getAdapter().getCount() == 2);
+        synchronized (server.state()) {
+            Model.FloorReply reply = post("9201").floors.get(0).replies.get(1);
+            assertEquals("1002", reply.toUserId);
+            assertEquals("几点开门？", reply.content);
+            Model.PostMsg notice = server.state().postMsgs.get(server.state().postMsgs.size() - 1);
+            assertEquals("1002", notice.userId);
+            assertEquals("publish_msg_comment", notice.flag);
+        }
+
+        View own = UnreachedHost.withText(floors, "好茶");
+        ((RecyclerView) floors).findContainingItemView(own).findViewById(R.id.ll_item_floor_list_parent).performClick();
+        UnreachedHost.popup().getContentView().findViewById(R.id.ll_delete_comment).performClick();
+        Host.runUntil(() -> UnreachedHost.withText(floors, "好茶") == null);
+        synchronized (server.state()) {
+            assertEquals(1, post("9201").floors.size());
+        }
+        detail.findViewById(R.id.iv_back).performClick();
+        Intent request = shadowOf(main.get()).getNextStartedActivityForResult().intent;
+        shadowOf(main.get()).receiveResult(request, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        Host.runUntil(() -> "3".equals(text(row("今天到了一批 7572，欢迎品鉴。"), R.id.tv_publish_comment_num)));
     }
 }

@@ -196,7 +196,7 @@ class PublishFloorAdapter extends BaseRecyclerAdapter{
                                 // position. The comment itself only gets the floor id stamped on
                                 // it.
                                 comment.setFloorId(data.getFloorId());
-                                onItemClickListener.onItemClick(v, position, data);
+                                onItemClickListener.onItemClick(v, position, comment);
                             }
                         }
                     });
