@@ -220,4 +220,60 @@ public class PublishTest {
         shadowOf(main.get()).receiveResult(request, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         Host.runUntil(() -> "3".equals(text(row("今天到了一批 7572，欢迎品鉴。"), R.id.tv_publish_comment_num)));
     }
+
+    /** The rows (laid out) of a screen's list, waiting until one shows the text. */
+    private static View rowOf(RecyclerView list, String text) {
+        View[] found = new View[1];
+        Host.runUntil(() -> {
+            View view = UnreachedHost.withText(list, text);
+            found[0] = view == null ? null : list.findContainingItemView(view);
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void newPostMessagesOpenFromTheFeedAndAreThenKeptAmongTheOldOnes() throws Exception {
+        openFeed();
+        row("第一次存茶，请多指教。");
+        feed().getChildAt(0).findViewById(R.id.ll_new_msg).performClick();
+        Activity fresh = Host.awaitNext(main.get(), 5000);
+        View like = rowOf(fresh.findViewById(R.id.rv_publish_msg), "李掌柜");
+        assertTrue(like.findViewById(R.id.iv_publish_msg_like).isShown());
+        assertEquals("第一次存茶，请多指教。", text(like, R.id.tv_publish_content));
+        fresh.findViewById(R.id.iv_back).performClick();
+        Host.runUntil(() -> !feed().getChildAt(0).findViewById(R.id.ll_new_msg).isShown());
+
+        feed().getChildAt(0).findViewById(R.id.iv_user_avatar).performClick();
+        Activity home = Host.awaitNext(main.get(), 5000);
+        rowOf(home.findViewById(R.id.rv_publish_list), "第一次存茶，请多指教。");
+        assertTrue(home.findViewById(R.id.ll_release_and_msg).isShown());
+        home.findViewById(R.id.iv_msg_publish).performClick();
+        Activity all = Host.awaitNext(home, 5000);
+        rowOf(all.findViewById(R.id.rv_publish_msg), "李掌柜");
+        all.findViewById(R.id.tv_publish_msg_clear).performClick();
+        UnreachedHost.popup().getContentView().findViewById(R.id.ll_delete_confirm).performClick();
+        Host.runUntil(() -> all.findViewById(R.id.no_publish_msg).isShown());
+        assertEquals("当前没有消息", text(all.findViewById(R.id.no_publish_msg), R.id.tv_no_result));
+        synchronized (server.state()) {
+            for (Model.PostMsg m : server.state().postMsgs) {
+                assertFalse("1001".equals(m.userId));
+            }
+        }
+    }
+
+    @Test
+    public void anotherUsersHomeListsOnlyTheirPostsWithoutOwnerTools() throws Exception {
+        openFeed();
+        row("今天到了一批 7572，欢迎品鉴。").findViewById(R.id.riv_publish_head).performClick();
+        Activity home = Host.awaitNext(main.get(), 5000);
+        RecyclerView posts = home.findViewById(R.id.rv_publish_list);
+        View post = rowOf(posts, "今天到了一批 7572，欢迎品鉴。");
+        assertEquals("李掌柜", text(posts.getChildAt(0), R.id.tv_user_nick_name));
+        assertEquals(2, posts.getAdapter().getItemCount());
+        assertFalse(home.findViewById(R.id.ll_release_and_msg).isShown());
+        assertFalse(post.findViewById(R.id.tv_publish_delete).isShown());
+        post.findViewById(R.id.ll_publish_like).performClick();
+        assertEquals("你已经赞过了", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -4,7 +4,8 @@
  * personalPublish, releasePublish (multipart, pictures under repeated picFileBinary parts),
  * publishDetails, publishCommentList, commentPublish, replyComment, deleteComment, likePublish,
  * deletePublish, newMsgList, oldMsgList, clearNewMsgList, clearOldMsgList, deleteMsg.
- * A like, comment or deletion by someone else leaves a new message for the post's author.
+ * A like, comment or deletion by someone else leaves a new message for the post's author; once
+ * the new-message list has shown it, it is an old one.
  */
 package com.weltelin.stub.server;
 
@@ -263,7 +264,7 @@ final class PublishHandlers {
         return Reply.ok("删除成功");
     }
 
-    /** New messages all at once, or old ones newest first after the cursor msgId ("0": the first). */
+    /** New messages all at once (now seen: old), or old ones newest first after the cursor msgId ("0": the first). */
     static Reply messages(Call c, boolean fresh) {
         User user = CartHandlers.user(c);
         if (user == null) {
@@ -280,6 +281,7 @@ final class PublishHandlers {
         List<JsonObject> list = new ArrayList<>();
         for (PostMsg m : mine) {
             if (fresh || list.size() < PAGE) {
+                m.isNew = false;
                 User from = c.state.user(m.fromUserId);
                 Post post = null;
                 for (Post p : c.state.posts) {
@@ -295,7 +297,7 @@ final class PublishHandlers {
         return Reply.ok("成功", obj("msgList", arr(list)));
     }
 
-    /** The listed new messages become old ones. */
+    /** Deletes the listed messages (those the new-message screen showed). */
     static Reply clearNew(Call c) {
         User user = CartHandlers.user(c);
         if (user == null) {
@@ -305,11 +307,7 @@ final class PublishHandlers {
         for (JsonElement e : CartHandlers.list(c, "msgList")) {
             ids.add(CartHandlers.str(e, "msgId"));
         }
-        for (PostMsg m : c.state.postMsgs) {
-            if (m.userId.equals(user.userId) && ids.contains(m.msgId)) {
-                m.isNew = false;
-            }
-        }
+        c.state.postMsgs.removeIf(m -> m.userId.equals(user.userId) && ids.contains(m.msgId));
         return Reply.ok("清除成功");
     }
 
