@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -21,6 +23,8 @@ import com.weltelin.www.R;
 import com.weltelin.www.components.main.MainActivity;
 import com.weltelin.www.components.publish.EditPublishActivity;
 import com.weltelin.www.components.publish.PublishDetailActivity;
+import com.weltelin.www.components.publish.PublishGalleryActivity;
+import com.weltelin.www.components.publish.image.ImagePagerActivity;
 import com.weltelin.www.testing.Host;
 import com.weltelin.www.testing.RealTabHost;
 import com.weltelin.www.testing.UnreachedHost;
@@ -33,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -144,7 +149,7 @@ public class PublishTest {
 
     /** A picture in the device's gallery, as the album hands it back. */
     private static AlbumFile picture(String name) throws Exception {
-        File file = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -275,5 +280,29 @@ public class PublishTest {
         assertFalse(post.findViewById(R.id.tv_publish_delete).isShown());
         post.findViewById(R.id.ll_publish_like).performClick();
         assertEquals("你已经赞过了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPicturesOfAPostOpenLargeFromTheDetailAndTheFeedAndAreSaved() throws Exception {
+        UnreachedHost.deviceStorage();
+        PublishDetailActivity detail = detail("今天到了一批 7572，欢迎品鉴。");
+        GridView pictures = detail.findViewById(R.id.gv_publish_pic);
+        pictures.performItemClick(pictures.getChildAt(0), 0, 0);
+        Activity pager = Host.awaitNext(detail, 5000);
+        assertTrue(pager instanceof ImagePagerActivity);
+        assertEquals("1/1", text(pager.getWindow().getDecorView(), R.id.tv_publish_pic_indicator));
+        Host.runUntil(() -> !pager.findViewById(R.id.pb_image_loading).isShown());
+        pager.findViewById(R.id.tv_publish_pic_save).performClick();
+        Host.runUntil(() -> "图片已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
+        pager.findViewById(R.id.iv_back).performClick();
+        assertTrue(pager.isFinishing());
+
+        detail.finish();
+        GridView feedPictures = row("今天到了一批 7572，欢迎品鉴。").findViewById(R.id.gv_publish_pic);
+        feedPictures.performItemClick(feedPictures.getChildAt(0), 0, 0);
+        Activity gallery = Host.awaitNext(main.get(), 5000);
+        assertTrue(gallery instanceof PublishGalleryActivity);
+        assertEquals("1 / 1", gallery.getTitle().toString());
+        Host.runUntil(() -> ((ViewPager) gallery.findViewById(R.id.view_pager)).getAdapter() != null);
     }
 }

@@ -63,6 +63,13 @@ public final class UnreachedHost {
         return started[0];
     }
 
+    /** The device's shared storage, as a phone has it (not empty), with the storage permissions granted. */
+    public static void deviceStorage() {
+        new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM").mkdirs();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
     /** The popup window shown last (null if none). */
     public static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
