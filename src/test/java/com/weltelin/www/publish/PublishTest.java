@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.andview.refreshview.XRefreshView;
 import com.weltelin.stub.server.BackendServer;
 import com.weltelin.stub.server.Model;
 import com.weltelin.www.R;
@@ -304,5 +305,34 @@ public class PublishTest {
         assertTrue(gallery instanceof PublishGalleryActivity);
         assertEquals("1 / 1", gallery.getTitle().toString());
         Host.runUntil(() -> ((ViewPager) gallery.findViewById(R.id.view_pager)).getAdapter() != null);
+    }
+
+    @Test
+    public void aPostThatFailsToSendIsKeptAsADraftAndSentAgainFromTheFeed() throws Exception {
+        openFeed();
+        row("第一次存茶，请多指教。");
+        main.get().findViewById(R.id.iv_edit_publish).performLongClick();
+        Activity edit = Host.awaitNext(main.get(), 5000);
+        edit.findViewById(R.id.tv_edit_release).performClick();
+        assertEquals("请添加你的内容", ShadowToast.getTextOfLatestToast());
+
+        Model.User me;
+        synchronized (server.state()) {
+            me = server.state().users.remove(0);
+        }
+        ((EditText) edit.findViewById(R.id.et_release_content)).setText("今晚品茶");
+        edit.findViewById(R.id.tv_edit_release).performClick();
+        Host.runUntil(edit::isFinishing);
+        synchronized (server.state()) {
+            server.state().users.add(0, me);
+        }
+        ((XRefreshView) main.get().findViewById(R.id.publish_xrefresh)).startRefresh();
+        View draft = row("今晚品茶");
+        assertEquals("重新发送", text(draft, R.id.tv_publish_delete));
+        draft.findViewById(R.id.tv_publish_delete).performClick();
+        Host.runUntil(() -> "删除".equals(text(row("今晚品茶"), R.id.tv_publish_delete)));
+        synchronized (server.state()) {
+            assertEquals("今晚品茶", server.state().posts.get(server.state().posts.size() - 1).content);
+        }
     }
 }
