@@ -61,7 +61,7 @@ public class DisRecordActivity extends BaseActivity {
         recordList = (EmptyRecyclerView) findView(R.id.rv_distribute_record);
         emptyView = (LinearLayout) findView(R.id.no_dis_record);
         final Button startDis = (Button) findView(R.id.btn_start_distribute);
-        startDis.setVisibility(View.GONE); //默认状态隐藏
+        startDis.setVisibility(View.GONE); //默认状态隐藏, shown once the records have loaded
         startDis.setOnClickListener(this::onStartDistributeClick);
         // init recycler view
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -262,6 +262,7 @@ public class DisRecordActivity extends BaseActivity {
             if (this.records != null) {
                 setupAdapter();
             }
+            findView(R.id.btn_start_distribute).setVisibility(View.VISIBLE);
             finishRefreshing();
         } else {
             final String msg = basicBean.getMsg();

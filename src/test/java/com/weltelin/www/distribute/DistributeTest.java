@@ -1,0 +1,150 @@
+package com.weltelin.www.distribute;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.weltelin.stub.server.BackendServer;
+import com.weltelin.stub.server.Model;
+import com.weltelin.www.R;
+import com.weltelin.www.components.distribute.ConfirmDisActivity;
+import com.weltelin.www.components.distribute.DisDetailsActivity;
+import com.weltelin.www.components.distribute.DisRecordActivity;
+import com.weltelin.www.components.result.RechargeResultActivity;
+import com.weltelin.www.testing.Host;
+import com.weltelin.www.testing.UnreachedHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Distribution records and handing tea to another user: the host starts the records screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h1600dp")
+public class DistributeTest {
+    private BackendServer server;
+    private DisRecordActivity records;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Host.startBackend();
+        UnreachedHost.startApp();
+        UnreachedHost.signIn("1001", "13800000001");
+        records = Robolectric.buildActivity(DisRecordActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static View row(RecyclerView list, String text) {
+        View[] found = new View[1];
+        Host.runUntil(() -> {
+            View view = UnreachedHost.withText(list, text);
+            found[0] = view == null ? null : list.findContainingItemView(view);
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void aReceivedDistributionIsListedAndItsDetailNamesTheGiver() throws Exception {
+        View received = row(records.findViewById(R.id.rv_distribute_record), "2019 大益 7572 熟茶 10片");
+        assertEquals("获赠", ((TextView) received.findViewById(R.id.tv_dis_record_type)).getText().toString());
+        assertEquals("李青山", ((TextView) received.findViewById(R.id.tv_dis_record_name)).getText().toString());
+        received.findViewById(R.id.ll_item_dis_record_parent).performClick();
+        Activity detail = Host.awaitNext(records, 5000);
+        assertTrue(detail instanceof DisDetailsActivity);
+        Host.runUntil(() -> detail.findViewById(R.id.tv_dis_get_name) != null);
+        assertEquals("李青山", text(detail, R.id.tv_dis_get_name));
+        assertEquals("10片", text(detail, R.id.tv_dis_get_count));
+        assertEquals("勐海仓", text(detail, R.id.tv_dis_get_depot));
+    }
+
+    /** Starts distributing from the records screen: the tea held, one piece of it, by telephone. */
+    private Activity choosePieceByTelephone() throws Exception {
+        Host.runUntil(() -> records.findViewById(R.id.btn_start_distribute).isShown());
+        records.findViewById(R.id.btn_start_distribute).performClick();
+        Activity choose = Host.awaitNext(records, 5000);
+        View tea = row(choose.findViewById(R.id.rv_choose_dis), "2018 大益 7542 生茶");
+        tea.findViewById(R.id.ll_item_choose_dis_parent).performClick();
+        View popup = UnreachedHost.popup().getContentView();
+        popup.findViewById(R.id.tv_piece_sel_dis_add).performClick();
+        popup.findViewById(R.id.btn_sel_dis_next).performClick();
+        Activity channel = Host.awaitNext(choose, 5000);
+        channel.findViewById(R.id.rl_dis_channel_phone).performClick();
+        return Host.awaitNext(channel, 5000);
+    }
+
+    @Test
+    public void onePieceGoesToAnotherUserByTelephoneAfterTheSmsCode() throws Exception {
+        Activity mobile = choosePieceByTelephone();
+        ((EditText) mobile.findViewById(R.id.et_dis_mobile_num)).setText("13800000002");
+        mobile.findViewById(R.id.btn_dis_mobile_confirm).performClick();
+        Activity confirm = Host.awaitNext(mobile, 5000);
+        assertTrue(confirm instanceof ConfirmDisActivity);
+        assertEquals("**山", text(confirm, R.id.tv_dis_confirm_name));
+        assertEquals("1件", text(confirm, R.id.tv_dis_confirm_count));
+        assertEquals("勐海仓", text(confirm, R.id.tv_dis_confirm_depot));
+
+        confirm.findViewById(R.id.btn_dis_confirm).performClick();
+        UnreachedHost.popup().getContentView().findViewById(R.id.ll_delete_confirm).performClick();
+        Host.runUntil(() -> server.lastSmsCode("13800000001") != null);
+        View code = UnreachedHost.popup().getContentView();
+        ((EditText) code.findViewById(R.id.et_dis_code)).setText("000000".equals(server.lastSmsCode("13800000001")) ? "111111" : "000000");
+        code.findViewById(R.id.btn_dis_code_confirm).performClick();
+        Host.runUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        String sent = server.lastSmsCode("13800000001");
+        confirm.findViewById(R.id.btn_dis_confirm).performClick();
+        UnreachedHost.popup().getContentView().findViewById(R.id.ll_delete_confirm).performClick();
+        code = UnreachedHost.popup().getContentView();
+        Host.runUntil(() -> !sent.equals(server.lastSmsCode("13800000001")));
+        ((EditText) code.findViewById(R.id.et_dis_code)).setText(server.lastSmsCode("13800000001"));
+        code.findViewById(R.id.btn_dis_code_confirm).performClick();
+        Intent result = UnreachedHost.awaitStart(confirm);
+        assertEquals(RechargeResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("distribute_result_sc", result.getStringExtra("extra_result_type"));
+        synchronized (server.state()) {
+            for (Model.Holding h : server.state().holdings) {
+                if (h.spuId.equals("2001")) {
+                    assertEquals(h.userId.equals("1001") ? 0 : 1, h.pieceCount);
+                    assertEquals(h.userId.equals("1001") ? 10 : 0, h.sliceCount);
+                }
+            }
+        }
+    }
+
+    @Test
+    public void aTelephoneMustHaveElevenDigitsAndBelongToAUser() throws Exception {
+        Activity mobile = choosePieceByTelephone();
+        EditText number = mobile.findViewById(R.id.et_dis_mobile_num);
+        mobile.findViewById(R.id.btn_dis_mobile_confirm).performClick();
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        number.setText("1380000000");
+        mobile.findViewById(R.id.btn_dis_mobile_confirm).performClick();
+        assertEquals("请输入合法手机号", ShadowToast.getTextOfLatestToast());
+        number.setText("13900000009");
+        mobile.findViewById(R.id.btn_dis_mobile_confirm).performClick();
+        Host.runUntil(() -> "该手机号尚未注册".equals(ShadowToast.getTextOfLatestToast()));
+        number.setText("13800000001");
+        mobile.findViewById(R.id.btn_dis_mobile_confirm).performClick();
+        Host.runUntil(() -> "不能分发给自己".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
