@@ -2,7 +2,9 @@ package com.weltelin.www.distribute;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +19,7 @@ import com.weltelin.www.components.distribute.ConfirmDisActivity;
 import com.weltelin.www.components.distribute.DisDetailsActivity;
 import com.weltelin.www.components.distribute.DisRecordActivity;
 import com.weltelin.www.components.result.RechargeResultActivity;
+import com.weltelin.www.components.zxing.CaptureActivity;
 import com.weltelin.www.testing.Host;
 import com.weltelin.www.testing.UnreachedHost;
 
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,8 +81,8 @@ public class DistributeTest {
         assertEquals("勐海仓", text(detail, R.id.tv_dis_get_depot));
     }
 
-    /** Starts distributing from the records screen: the tea held, one piece of it, by telephone. */
-    private Activity choosePieceByTelephone() throws Exception {
+    /** Starts distributing from the records screen: the tea held, one piece of it; the channel screen. */
+    private Activity choosePiece() throws Exception {
         Host.runUntil(() -> records.findViewById(R.id.btn_start_distribute).isShown());
         records.findViewById(R.id.btn_start_distribute).performClick();
         Activity choose = Host.awaitNext(records, 5000);
@@ -87,7 +91,11 @@ public class DistributeTest {
         View popup = UnreachedHost.popup().getContentView();
         popup.findViewById(R.id.tv_piece_sel_dis_add).performClick();
         popup.findViewById(R.id.btn_sel_dis_next).performClick();
-        Activity channel = Host.awaitNext(choose, 5000);
+        return Host.awaitNext(choose, 5000);
+    }
+
+    private Activity choosePieceByTelephone() throws Exception {
+        Activity channel = choosePiece();
         channel.findViewById(R.id.rl_dis_channel_phone).performClick();
         return Host.awaitNext(channel, 5000);
     }
@@ -146,5 +154,23 @@ public class DistributeTest {
         number.setText("13800000001");
         mobile.findViewById(R.id.btn_dis_mobile_confirm).performClick();
         Host.runUntil(() -> "不能分发给自己".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theReceiverCanBeTakenFromTheirQrCard() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity channel = choosePiece();
+        channel.findViewById(R.id.rl_dis_channel_qrcode).performClick();
+        Activity scanner = Host.awaitNext(channel, 5000);
+        assertTrue(scanner instanceof CaptureActivity);
+        ((EditText) scanner.findViewById(R.id.et_capture_content))
+                .setText("{\"showName\":\"李青山\",\"mobile\":\"13800000002\"}");
+        scanner.findViewById(R.id.btn_capture_confirm).performClick();
+        shadowOf(channel).receiveResult(shadowOf(channel).getNextStartedActivityForResult().intent,
+                shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        Activity confirm = Host.awaitNext(channel, 5000);
+        assertEquals("distribute_type_qr_code", confirm.getIntent().getStringExtra("extra_dis_channel"));
+        assertEquals("手机号：13800000002", text(confirm, R.id.tv_dis_confirm_telephone));
+        assertEquals("1件", text(confirm, R.id.tv_dis_confirm_count));
     }
 }
