@@ -61,6 +61,8 @@ public class RedPacketActivity extends BaseDialogActivity implements View.OnClic
         openedLayout = (RelativeLayout) findView(R.id.rv_red_packet_opened);
 
         confirmButton.setOnClickListener(this);
+        findView(R.id.iv_red_packet_open).setOnClickListener(this);
+        findView(R.id.iv_red_packet_close).setOnClickListener(this);
         // The opened card and decoration stay hidden until the open request answers.
         openedLayout.setVisibility(View.GONE);
         decorateImage.setVisibility(View.GONE);
