@@ -2,16 +2,36 @@ package com.weltelin.www.dormant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.andview.refreshview.XRefreshView;
+import com.google.gson.Gson;
 import com.weltelin.stub.server.BackendServer;
 import com.weltelin.www.R;
+import com.weltelin.www.app.BankApplication;
+import com.weltelin.www.components.discovery.MsgDetailActivity;
 import com.weltelin.www.components.discovery.RedPacketActivity;
+import com.weltelin.www.components.discovery.mineshop.ShopDetailActivity;
+import com.weltelin.www.components.discovery.mineshop.BindShopActivity;
+import com.weltelin.www.components.discovery.pre.PreInstructActivity;
+import com.weltelin.www.components.discovery.pre.PreTeaActivity;
+import com.weltelin.www.components.discovery.take.TakeTeaDetailActivity;
+import com.weltelin.www.components.main.MainActivity;
+import com.weltelin.www.components.profile.DeliveryAddrActivity;
+import com.weltelin.www.components.profile.DrawCrashActivity;
+import com.weltelin.www.components.result.PreTeaResultActivity;
+import com.weltelin.www.data.ViewModelMapper;
+import com.weltelin.www.models.DeliveryAddrModel;
+import com.weltelin.www.servermodels.DeliveryAddr;
+import com.weltelin.www.servermodels.ShopSomeInfo;
+import com.weltelin.www.servermodels.User;
 import com.weltelin.www.components.discovery.pre.MyPreTeaActivity;
 import com.weltelin.www.components.discovery.EleContractListActivity;
 import com.weltelin.www.testing.Host;
@@ -22,8 +42,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.parceler.Parcels;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
@@ -87,5 +111,89 @@ public class DormantTest {
         UnreachedHost.signIn("1002", "13800000002");
         MyPreTeaActivity none = start(MyPreTeaActivity.class);
         Host.runUntil(() -> none.findViewById(R.id.ll_no_result).isShown());
+    }
+
+    @Test
+    public void theOlderTakeTeaConfirmShowsItsTeaAndTakesTheAddressPicked() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakeTeaDetailActivity.class)
+                .putExtra("extra_addr_model", Parcels.wrap(new DeliveryAddrModel()))
+                .putExtra("extra_tea_info", "2018 大益 7542 生茶").putExtra("extra_depot_name", "勐海仓")
+                .putExtra("extra_spu_id", "2001").putExtra("extra_depot_id", "4001")
+                .putExtra("extra_tea_price_count", "1").putExtra("extra_tea_slice_count", "0")
+                .putExtra("extra_storage_fee", "20.00");
+        TakeTeaDetailActivity take = Robolectric.buildActivity(TakeTeaDetailActivity.class, intent).setup().get();
+        assertEquals("2018 大益 7542 生茶", text(take, R.id.tv_detail_tea_info));
+        assertEquals("1" + take.getString(R.string.piece), text(take, R.id.tv_detail_take_count));
+        assertEquals(String.format(take.getString(R.string.confirm_vs_pay), "20.00"), text(take, R.id.btn_confirm_vs_pay));
+        assertTrue(take.findViewById(R.id.rl_add_address).isShown());
+
+        take.findViewById(R.id.rl_add_address).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(take).getNextStartedActivityForResult();
+        assertEquals(DeliveryAddrActivity.class.getName(), picker.intent.getComponent().getClassName());
+        assertTrue(picker.intent.getBooleanExtra("extra_flag", false));
+        DeliveryAddr address = new Gson().fromJson("{\"id\":\"7001\",\"addressee\":\"王小明\",\"telephone\":\"13800000001\","
+                + "\"province\":\"云南省\",\"city\":\"昆明市\",\"region\":\"盘龙区\",\"details\":\"北京路100号\"}", DeliveryAddr.class);
+        shadowOf(take).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra(
+                take.getString(R.string.choose_address), Parcels.wrap(new DeliveryAddrModel(address))));
+        assertTrue(take.findViewById(R.id.rl_default_address).isShown());
+        assertEquals("13800000001", text(take, R.id.tv_address_telephone));
+    }
+
+    @Test
+    public void aShopsDetailCallsTheShopAndOffersRebinding() {
+        ViewModelMapper.getInstance(BankApplication.getInstance()).toUserViewModel(new Gson().fromJson(
+                "{\"id\":\"1001\",\"telephone\":\"13800000001\",\"nickName\":\"茶友小王\",\"shopState\":\"1\","
+                + "\"shop\":{\"shopName\":\"青山茶庄\",\"shopAddress\":\"五华区茶花路18号\","
+                + "\"telephone\":\"08715550101\",\"openTime\":\"09:00-21:00\"}}", User.class));
+        ShopSomeInfo info = new Gson().fromJson("{\"shopName\":\"青山茶庄\",\"shopAddress\":\"五华区茶花路18号\","
+                + "\"telephone\":\"08715550101\",\"openTime\":\"09:00-21:00\"}", ShopSomeInfo.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class)
+                .putExtra("extra_shop_detail", Parcels.wrap(info));
+        ShopDetailActivity shop = Robolectric.buildActivity(ShopDetailActivity.class, intent).setup().get();
+        assertEquals("青山茶庄", text(shop, R.id.tv_shop_detail_shop_name));
+        assertEquals("09:00-21:00", text(shop, R.id.tv_shop_detail_open_hour));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        shop.findViewById(R.id.tv_shop_detail_telephone).performClick();
+        Intent call = UnreachedHost.awaitStart(shop);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:08715550101", call.getDataString());
+        shop.findViewById(R.id.tv_right).performClick();
+        assertEquals(BindShopActivity.class.getName(), UnreachedHost.awaitStart(shop).getComponent().getClassName());
+    }
+
+    @Test
+    public void aMessageTypesListShowsItsMessagesAndMarksThemRead() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MsgDetailActivity.class)
+                .putExtra("MSG_TITLE", "账单通知").putExtra("msg_type", "bill");
+        MsgDetailActivity messages = Robolectric.buildActivity(MsgDetailActivity.class, intent).setup().get();
+        RecyclerView list = messages.findViewById(R.id.rv_msg_list);
+        Host.runUntil(() -> UnreachedHost.withText(list, "您已成功充值 5000.00 元。") != null);
+        assertTrue(UnreachedHost.withText(messages.getWindow().getDecorView(), "账单通知") != null);
+        synchronized (server.state()) {
+            assertEquals(0, server.state().unreadMessages("1001"));
+        }
+        ((XRefreshView) messages.findViewById(R.id.msg_xrefresh)).startRefresh();
+        Host.runUntil(() -> "没有更早的消息了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theStaticScreensShowTheirContentAndTheirLinks() {
+        PreInstructActivity instruct = start(PreInstructActivity.class);
+        assertTrue(UnreachedHost.withText(instruct.getWindow().getDecorView(), instruct.getString(R.string.activity_pre_instruct_title)) != null);
+
+        PreTeaResultActivity result = start(PreTeaResultActivity.class);
+        assertEquals(result.getString(R.string.detail_of_pay), text(result, R.id.tv_result_title));
+        result.findViewById(R.id.ll_result_finished).performClick();
+        assertEquals(PreTeaActivity.class.getName(), UnreachedHost.awaitStart(result).getComponent().getClassName());
+        result.findViewById(R.id.tv_result_depot).performClick();
+        Intent main = UnreachedHost.awaitStart(result);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(result.getString(R.string.tab_asset_title), main.getStringExtra(result.getString(R.string.extra_tab_title)));
+
+        DrawCrashActivity draw = start(DrawCrashActivity.class);
+        draw.findViewById(R.id.btn_withdraw_crash).performClick();
+        assertEquals(null, shadowOf(draw).getNextStartedActivity());
     }
 }
