@@ -23,7 +23,6 @@ import com.weltelin.www.components.discovery.confirmorder.ConfirmOrderActivity;
 import com.weltelin.www.components.main.MainActivity;
 import com.weltelin.www.components.result.BuyTeaResultActivity;
 import com.weltelin.www.testing.Host;
-import com.weltelin.www.testing.RealTabHost;
 import com.weltelin.www.testing.UnreachedHost;
 
 import java.util.List;
@@ -36,11 +35,9 @@ import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class CartTest {
     private BackendServer server;
     private ActivityController<MainActivity> main;

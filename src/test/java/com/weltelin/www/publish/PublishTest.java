@@ -27,7 +27,6 @@ import com.weltelin.www.components.publish.PublishDetailActivity;
 import com.weltelin.www.components.publish.PublishGalleryActivity;
 import com.weltelin.www.components.publish.image.ImagePagerActivity;
 import com.weltelin.www.testing.Host;
-import com.weltelin.www.testing.RealTabHost;
 import com.weltelin.www.testing.UnreachedHost;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.ui.AlbumActivity;
@@ -48,7 +47,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class}, qualifiers = "w480dp-h1600dp")
+@Config(qualifiers = "w480dp-h1600dp")
 public class PublishTest {
     private BackendServer server;
     private ActivityController<MainActivity> main;

@@ -8,8 +8,7 @@ import org.robolectric.shadows.ShadowViewGroup;
 /**
  * Lets TabHost run its own code under the host. Robolectric's default ShadowTabHost puts the tab
  * indicators into the TabHost itself and leaves the TabWidget empty, where MainActivity looks
- * them up (getTabWidget().getChildAt(i)); a test class that shows MainActivity declares
- * {@code @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})}.
+ * them up (getTabWidget().getChildAt(i)). Declared for every test in robolectric.properties.
  */
 @Implements(TabHost.class)
 public class RealTabHost extends ShadowViewGroup {
