@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.TimePickerDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -25,7 +27,12 @@ import com.weltelin.www.components.discovery.pre.PreTeaActivity;
 import com.weltelin.www.components.discovery.take.TakeTeaDetailActivity;
 import com.weltelin.www.components.main.MainActivity;
 import com.weltelin.www.components.profile.DeliveryAddrActivity;
+import com.weltelin.www.components.guide.GuideActivity;
+import com.weltelin.www.components.guide.GuideFourFragment;
+import com.weltelin.www.components.guide.GuideTwoFragment;
+import com.weltelin.www.components.login.FirstUseAppActivity;
 import com.weltelin.www.components.profile.DrawCrashActivity;
+import com.weltelin.www.components.profile.date.TimePickerFragment;
 import com.weltelin.www.components.result.PreTeaResultActivity;
 import com.weltelin.www.data.ViewModelMapper;
 import com.weltelin.www.models.DeliveryAddrModel;
@@ -35,6 +42,11 @@ import com.weltelin.www.servermodels.User;
 import com.weltelin.www.components.discovery.pre.MyPreTeaActivity;
 import com.weltelin.www.components.discovery.EleContractListActivity;
 import com.weltelin.www.testing.Host;
+import com.weltelin.www.wechat.Record;
+import com.weltelin.www.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.weltelin.www.testing.UnreachedHost;
 
 import org.junit.After;
@@ -47,9 +59,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 /** Screens nothing in the app starts: the host starts each as the manifest declares it. */
 @RunWith(RobolectricTestRunner.class)
@@ -195,5 +213,66 @@ public class DormantTest {
         DrawCrashActivity draw = start(DrawCrashActivity.class);
         draw.findViewById(R.id.btn_withdraw_crash).performClick();
         assertEquals(null, shadowOf(draw).getNextStartedActivity());
+    }
+
+    /** Collects the payment records the app posts. */
+    public static class PaymentRecords {
+        final List<Record> posted = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(Record record) {
+            posted.add(record);
+        }
+    }
+
+    /**
+     * What the WeChat app posts back after a payment: its SDK's message to the app's
+     * WXPayEntryActivity, with the token WeChat adds (wx_token_key).
+     */
+    @Test
+    public void aWeChatPaymentCallbackIsPassedOnAndTheEntryCloses() {
+        PayResp paid = new PayResp();
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        Bundle bundle = new Bundle();
+        paid.toBundle(bundle);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.token = "com.tencent.mm.openapi.token";
+        args.bundle = bundle;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        Intent callback = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+
+        PaymentRecords receiver = new PaymentRecords();
+        EventBus.getDefault().register(receiver);
+        try {
+            WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, callback).setup().get();
+            assertEquals(1, receiver.posted.size());
+            assertTrue(entry.isFinishing());
+        } finally {
+            EventBus.getDefault().unregister(receiver);
+        }
+    }
+
+    @Test
+    public void theTimePickerOpensAtTheCurrentTime() {
+        DrawCrashActivity host = start(DrawCrashActivity.class);
+        new TimePickerFragment().show(host.getSupportFragmentManager(), "time");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof TimePickerDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theUnusedGuidePagesShowAndTheLastOneEntersTheApp() {
+        GuideActivity guide = start(GuideActivity.class);
+        guide.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new GuideTwoFragment(), "two").commitNow();
+        assertTrue(UnreachedHost.withText(guide.getWindow().getDecorView(), "存茶、买茶、卖茶，一站搞定") != null);
+        guide.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new GuideFourFragment(), "four").commitNow();
+        guide.getSupportFragmentManager().findFragmentByTag("four").getView().findViewById(R.id.btn_go).performClick();
+        assertEquals(FirstUseAppActivity.class.getName(), UnreachedHost.awaitStart(guide).getComponent().getClassName());
+        assertTrue(!BankApplication.getInstance().isFirstLaunch());
+        assertTrue(guide.isFinishing());
     }
 }
