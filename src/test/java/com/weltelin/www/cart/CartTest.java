@@ -1,5 +1,6 @@
 package com.weltelin.www.cart;
 
+import static com.weltelin.www.testing.UnreachedHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,9 +45,7 @@ public class CartTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Host.startBackend();
-        UnreachedHost.startApp();
-        UnreachedHost.signIn("1001", "13800000001");
+        server = UnreachedHost.startSignedIn();
         main = Robolectric.buildActivity(MainActivity.class).setup();
     }
 
@@ -66,10 +65,6 @@ public class CartTest {
             return list != null && list.getChildCount() > 0;
         });
         return (View) main.get().findViewById(R.id.rv_cart_goods_list).getParent().getParent();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.weltelin.www.distribute;
 
+import static com.weltelin.www.testing.UnreachedHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -42,9 +42,7 @@ public class DistributeTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Host.startBackend();
-        UnreachedHost.startApp();
-        UnreachedHost.signIn("1001", "13800000001");
+        server = UnreachedHost.startSignedIn();
         records = Robolectric.buildActivity(DisRecordActivity.class).setup().get();
     }
 
@@ -53,23 +51,9 @@ public class DistributeTest {
         server.stop();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static View row(RecyclerView list, String text) {
-        View[] found = new View[1];
-        Host.runUntil(() -> {
-            View view = UnreachedHost.withText(list, text);
-            found[0] = view == null ? null : list.findContainingItemView(view);
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     @Test
     public void aReceivedDistributionIsListedAndItsDetailNamesTheGiver() throws Exception {
-        View received = row(records.findViewById(R.id.rv_distribute_record), "2019 大益 7572 熟茶 10片");
+        View received = UnreachedHost.rowWith(records.findViewById(R.id.rv_distribute_record), "2019 大益 7572 熟茶 10片");
         assertEquals("获赠", ((TextView) received.findViewById(R.id.tv_dis_record_type)).getText().toString());
         assertEquals("李青山", ((TextView) received.findViewById(R.id.tv_dis_record_name)).getText().toString());
         received.findViewById(R.id.ll_item_dis_record_parent).performClick();
@@ -86,7 +70,7 @@ public class DistributeTest {
         Host.runUntil(() -> records.findViewById(R.id.btn_start_distribute).isShown());
         records.findViewById(R.id.btn_start_distribute).performClick();
         Activity choose = Host.awaitNext(records, 5000);
-        View tea = row(choose.findViewById(R.id.rv_choose_dis), "2018 大益 7542 生茶");
+        View tea = UnreachedHost.rowWith(choose.findViewById(R.id.rv_choose_dis), "2018 大益 7542 生茶");
         tea.findViewById(R.id.ll_item_choose_dis_parent).performClick();
         View popup = UnreachedHost.popup().getContentView();
         popup.findViewById(R.id.tv_piece_sel_dis_add).performClick();

@@ -1,5 +1,6 @@
 package com.weltelin.www.dormant;
 
+import static com.weltelin.www.testing.UnreachedHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +11,6 @@ import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import com.andview.refreshview.XRefreshView;
 import com.google.gson.Gson;
@@ -77,18 +76,12 @@ public class DormantTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Host.startBackend();
-        UnreachedHost.startApp();
-        UnreachedHost.signIn("1001", "13800000001");
+        server = UnreachedHost.startSignedIn();
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static <T extends Activity> T start(Class<T> type) {
@@ -159,12 +152,12 @@ public class DormantTest {
 
     @Test
     public void aShopsDetailCallsTheShopAndOffersRebinding() {
+        String shopJson = "{\"shopName\":\"青山茶庄\",\"shopAddress\":\"五华区茶花路18号\","
+                + "\"telephone\":\"08715550101\",\"openTime\":\"09:00-21:00\"}";
+        // the user as the profile tab keeps it from getUserInfo, and the shop the what=5 reply gives
         ViewModelMapper.getInstance(BankApplication.getInstance()).toUserViewModel(new Gson().fromJson(
-                "{\"id\":\"1001\",\"telephone\":\"13800000001\",\"nickName\":\"茶友小王\",\"shopState\":\"1\","
-                + "\"shop\":{\"shopName\":\"青山茶庄\",\"shopAddress\":\"五华区茶花路18号\","
-                + "\"telephone\":\"08715550101\",\"openTime\":\"09:00-21:00\"}}", User.class));
-        ShopSomeInfo info = new Gson().fromJson("{\"shopName\":\"青山茶庄\",\"shopAddress\":\"五华区茶花路18号\","
-                + "\"telephone\":\"08715550101\",\"openTime\":\"09:00-21:00\"}", ShopSomeInfo.class);
+                "{\"id\":\"1001\",\"shopState\":\"1\",\"shop\":" + shopJson + "}", User.class));
+        ShopSomeInfo info = new Gson().fromJson(shopJson, ShopSomeInfo.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class)
                 .putExtra("extra_shop_detail", Parcels.wrap(info));
         ShopDetailActivity shop = Robolectric.buildActivity(ShopDetailActivity.class, intent).setup().get();
@@ -177,7 +170,7 @@ public class DormantTest {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:08715550101", call.getDataString());
         shop.findViewById(R.id.tv_right).performClick();
-        assertEquals(BindShopActivity.class.getName(), UnreachedHost.awaitStart(shop).getComponent().getClassName());
+        assertEquals(BindShopActivity.class.getName(), UnreachedHost.startedName(shop));
     }
 
     @Test
@@ -204,7 +197,7 @@ public class DormantTest {
         PreTeaResultActivity result = start(PreTeaResultActivity.class);
         assertEquals(result.getString(R.string.detail_of_pay), text(result, R.id.tv_result_title));
         result.findViewById(R.id.ll_result_finished).performClick();
-        assertEquals(PreTeaActivity.class.getName(), UnreachedHost.awaitStart(result).getComponent().getClassName());
+        assertEquals(PreTeaActivity.class.getName(), UnreachedHost.startedName(result));
         result.findViewById(R.id.tv_result_depot).performClick();
         Intent main = UnreachedHost.awaitStart(result);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
@@ -271,7 +264,7 @@ public class DormantTest {
         assertTrue(UnreachedHost.withText(guide.getWindow().getDecorView(), "存茶、买茶、卖茶，一站搞定") != null);
         guide.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new GuideFourFragment(), "four").commitNow();
         guide.getSupportFragmentManager().findFragmentByTag("four").getView().findViewById(R.id.btn_go).performClick();
-        assertEquals(FirstUseAppActivity.class.getName(), UnreachedHost.awaitStart(guide).getComponent().getClassName());
+        assertEquals(FirstUseAppActivity.class.getName(), UnreachedHost.startedName(guide));
         assertTrue(!BankApplication.getInstance().isFirstLaunch());
         assertTrue(guide.isFinishing());
     }

@@ -2,7 +2,6 @@ package com.weltelin.www.publish;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
@@ -10,10 +9,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -39,8 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -62,7 +57,7 @@ public class AlbumTest {
             MatrixCursor cursor = new MatrixCursor(projection);
             if (!uri.getPath().contains("thumbnails")) {
                 for (int i = 0; i < PICTURES.length; i++) {
-                    cursor.addRow(new Object[]{i + 1, file(PICTURES[i]).getPath(), "7", "Camera", 100L - i});
+                    cursor.addRow(new Object[]{i + 1, UnreachedHost.pictureFile(PICTURES[i]).getPath(), "7", "Camera", 100L - i});
                 }
             }
             return cursor;
@@ -92,18 +87,6 @@ public class AlbumTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
-    }
-
-    static File file(String name) {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
-        if (!file.exists()) {
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        return file;
     }
 
     @Before
@@ -144,7 +127,7 @@ public class AlbumTest {
 
         album.findViewById(R.id.tv_finish_ok).performClick();
         assertEquals(1, ImageSelection.selectedImages.size());
-        assertEquals(file("a").getPath(), ImageSelection.selectedImages.get(0).getImagePath());
+        assertEquals(UnreachedHost.pictureFile("a").getPath(), ImageSelection.selectedImages.get(0).getImagePath());
         Intent edit = UnreachedHost.awaitStart(album);
         assertEquals(EditPublishActivity.class.getName(), edit.getComponent().getClassName());
         assertTrue(album.isFinishing());
@@ -155,7 +138,7 @@ public class AlbumTest {
         ArrayList<AlbumFile> chosen = new ArrayList<>();
         for (String name : Gallery.PICTURES) {
             AlbumFile picture = new AlbumFile();
-            picture.setPath(file(name).getPath());
+            picture.setPath(UnreachedHost.pictureFile(name).getPath());
             chosen.add(picture);
         }
         AlbumSelection.selectedFiles = new ArrayList<>(chosen);

@@ -1,5 +1,6 @@
 package com.weltelin.www.publish;
 
+import static com.weltelin.www.testing.UnreachedHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.support.v4.view.ViewPager;
@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.andview.refreshview.XRefreshView;
 import com.weltelin.stub.server.BackendServer;
@@ -42,9 +41,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
@@ -54,9 +52,7 @@ public class PublishTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Host.startBackend();
-        UnreachedHost.startApp();
-        UnreachedHost.signIn("1001", "13800000001");
+        server = UnreachedHost.startSignedIn();
         main = Robolectric.buildActivity(MainActivity.class).setup();
     }
 
@@ -69,24 +65,10 @@ public class PublishTest {
         return main.get().findViewById(R.id.rv_publish_list);
     }
 
-    /** The row of the feed that shows this text (its content), loaded. */
+    /** The feed's row that shows this text (a post's content). */
     private View row(String content) {
-        View[] found = new View[1];
-        Host.runUntil(() -> {
-            RecyclerView feed = feed();
-            for (int i = 0; feed != null && i < feed.getChildCount(); i++) {
-                if (UnreachedHost.withText(feed.getChildAt(i), content) != null) {
-                    found[0] = feed.getChildAt(i);
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        Host.runUntil(() -> feed() != null);
+        return UnreachedHost.rowWith(feed(), content);
     }
 
     /** The community tab, tapped in the main screen's tab bar. */
@@ -130,7 +112,7 @@ public class PublishTest {
         main.get().findViewById(R.id.iv_edit_publish).performClick();
         Intent album = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
-        AlbumActivity.sResult.onAction(200, new ArrayList<>(java.util.Arrays.asList(picture("a"), picture("b"))));
+        AlbumActivity.sResult.onAction(200, new ArrayList<>(Arrays.asList(picture("a"), picture("b"))));
 
         Activity edit = Host.awaitNext(main.get(), 5000);
         assertTrue(edit instanceof EditPublishActivity);
@@ -144,18 +126,14 @@ public class PublishTest {
             assertEquals(2, post.pics.size());
         }
         View posted = row("新到的茶饼");
-        assertEquals(2, ((android.widget.GridView) posted.findViewById(R.id.gv_publish_pic)).getAdapter().getCount());
+        assertEquals(2, ((GridView) posted.findViewById(R.id.gv_publish_pic)).getAdapter().getCount());
     }
 
     /** A picture in the device's gallery, as the album hands it back. */
-    private static AlbumFile picture(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+    private static AlbumFile picture(String name) {
         AlbumFile picture = new AlbumFile();
-        picture.setPath(file.getPath());
-        picture.setThumbPath(file.getPath());
+        picture.setPath(UnreachedHost.pictureFile(name).getPath());
+        picture.setThumbPath(picture.getPath());
         picture.setMediaType(AlbumFile.TYPE_IMAGE);
         return picture;
     }
@@ -189,8 +167,8 @@ public class PublishTest {
     public void aPostsDetailTakesACommentAReplyAndTheDeletionOfOnesOwnComment() throws Exception {
         PublishDetailActivity detail = detail("今天到了一批 7572，欢迎品鉴。");
         View floors = detail.findViewById(R.id.rv_floor_list);
-        assertEquals("李掌柜", text(detail.getWindow().getDecorView(), R.id.tv_publish_nick));
-        assertEquals("茶友小王1人", text(detail.getWindow().getDecorView(), R.id.tv_publish_like_list));
+        assertEquals("李掌柜", text(detail, R.id.tv_publish_nick));
+        assertEquals("茶友小王1人", text(detail, R.id.tv_publish_like_list));
         Host.runUntil(() -> UnreachedHost.withText(floors, "李掌柜回复茶友小王：欢迎来店里品鉴。") != null);
 
         detail.findViewById(R.id.et_publish_comment).performClick();
@@ -198,7 +176,7 @@ public class PublishTest {
         assertFalse(popup.findViewById(R.id.tv_comment_send).isEnabled());
         comment("好茶");
         Host.runUntil(() -> UnreachedHost.withText(floors, "好茶") != null);
-        assertEquals("评论 3", text(detail.getWindow().getDecorView(), R.id.tv_publish_comment_reply));
+        assertEquals("评论 3", text(detail, R.id.tv_publish_comment_reply));
 
         ((ListView) floors.findViewById(R.id.lv_comment_list)).getChildAt(0).performClick();
         comment("几点开门？");
@@ -226,24 +204,13 @@ public class PublishTest {
         Host.runUntil(() -> "3".equals(text(row("今天到了一批 7572，欢迎品鉴。"), R.id.tv_publish_comment_num)));
     }
 
-    /** The rows (laid out) of a screen's list, waiting until one shows the text. */
-    private static View rowOf(RecyclerView list, String text) {
-        View[] found = new View[1];
-        Host.runUntil(() -> {
-            View view = UnreachedHost.withText(list, text);
-            found[0] = view == null ? null : list.findContainingItemView(view);
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     @Test
     public void newPostMessagesOpenFromTheFeedAndAreThenKeptAmongTheOldOnes() throws Exception {
         openFeed();
         row("第一次存茶，请多指教。");
         feed().getChildAt(0).findViewById(R.id.ll_new_msg).performClick();
         Activity fresh = Host.awaitNext(main.get(), 5000);
-        View like = rowOf(fresh.findViewById(R.id.rv_publish_msg), "李掌柜");
+        View like = UnreachedHost.rowWith(fresh.findViewById(R.id.rv_publish_msg), "李掌柜");
         assertTrue(like.findViewById(R.id.iv_publish_msg_like).isShown());
         assertEquals("第一次存茶，请多指教。", text(like, R.id.tv_publish_content));
         fresh.findViewById(R.id.iv_back).performClick();
@@ -251,11 +218,11 @@ public class PublishTest {
 
         feed().getChildAt(0).findViewById(R.id.iv_user_avatar).performClick();
         Activity home = Host.awaitNext(main.get(), 5000);
-        rowOf(home.findViewById(R.id.rv_publish_list), "第一次存茶，请多指教。");
+        UnreachedHost.rowWith(home.findViewById(R.id.rv_publish_list), "第一次存茶，请多指教。");
         assertTrue(home.findViewById(R.id.ll_release_and_msg).isShown());
         home.findViewById(R.id.iv_msg_publish).performClick();
         Activity all = Host.awaitNext(home, 5000);
-        rowOf(all.findViewById(R.id.rv_publish_msg), "李掌柜");
+        UnreachedHost.rowWith(all.findViewById(R.id.rv_publish_msg), "李掌柜");
         all.findViewById(R.id.tv_publish_msg_clear).performClick();
         UnreachedHost.popup().getContentView().findViewById(R.id.ll_delete_confirm).performClick();
         Host.runUntil(() -> all.findViewById(R.id.no_publish_msg).isShown());
@@ -273,7 +240,7 @@ public class PublishTest {
         row("今天到了一批 7572，欢迎品鉴。").findViewById(R.id.riv_publish_head).performClick();
         Activity home = Host.awaitNext(main.get(), 5000);
         RecyclerView posts = home.findViewById(R.id.rv_publish_list);
-        View post = rowOf(posts, "今天到了一批 7572，欢迎品鉴。");
+        View post = UnreachedHost.rowWith(posts, "今天到了一批 7572，欢迎品鉴。");
         assertEquals("李掌柜", text(posts.getChildAt(0), R.id.tv_user_nick_name));
         assertEquals(2, posts.getAdapter().getItemCount());
         assertFalse(home.findViewById(R.id.ll_release_and_msg).isShown());
@@ -290,7 +257,7 @@ public class PublishTest {
         pictures.performItemClick(pictures.getChildAt(0), 0, 0);
         Activity pager = Host.awaitNext(detail, 5000);
         assertTrue(pager instanceof ImagePagerActivity);
-        assertEquals("1/1", text(pager.getWindow().getDecorView(), R.id.tv_publish_pic_indicator));
+        assertEquals("1/1", text(pager, R.id.tv_publish_pic_indicator));
         Host.runUntil(() -> !pager.findViewById(R.id.pb_image_loading).isShown());
         pager.findViewById(R.id.tv_publish_pic_save).performClick();
         Host.runUntil(() -> "图片已保存到相册".equals(ShadowToast.getTextOfLatestToast()));

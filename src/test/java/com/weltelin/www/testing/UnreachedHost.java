@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.weltelin.stub.server.BackendServer;
 import com.weltelin.www.app.AddressSettings;
 import com.weltelin.www.app.BankApplication;
 
@@ -31,6 +32,26 @@ public final class UnreachedHost {
         Host.runUntil(() -> !TextUtils.isEmpty(AddressSettings.getInstance().getAddress())
                 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** The backend stand-in started, the program started from its launcher, the seeded user 1001 signed in. */
+    public static BackendServer startSignedIn() throws Exception {
+        BackendServer server = Host.startBackend();
+        startApp();
+        signIn("1001", "13800000001");
+        return server;
+    }
+
+    /** A picture file on the device, as its camera or gallery keeps one. */
+    public static java.io.File pictureFile(String name) {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return file;
     }
 
     /**
@@ -70,14 +91,31 @@ public final class UnreachedHost {
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    /** The class name of the activity the app starts next from this one. */
+    public static String startedName(Activity from) {
+        return awaitStart(from).getComponent().getClassName();
+    }
+
     /** The popup window shown last (null if none). */
     public static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    public static void dump(View v, String p) {
-        System.out.println("DUMP " + p + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), p + "  ");
+    /** The text a view under root (an activity's: its window) shows. */
+    public static String text(Object root, int id) {
+        View view = root instanceof Activity ? ((Activity) root).getWindow().getDecorView() : (View) root;
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The row of the list that shows the text, once the app has shown it. */
+    public static View rowWith(android.support.v7.widget.RecyclerView list, String text) {
+        View[] found = new View[1];
+        Host.runUntil(() -> {
+            View view = withText(list, text);
+            found[0] = view == null ? null : list.findContainingItemView(view);
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** The first visible view under root that shows exactly this text. */
