@@ -96,6 +96,9 @@ public class BuyOrderTest {
 
     @Test
     public void theCartTakesAListingAndAMistakeIsToldBeforeAnythingIsOrdered() throws Exception {
+        synchronized (server.state()) {
+            server.state().cartItems.clear(); // the seed's cart left out: this cart starts empty
+        }
         BuyTeaDetailsActivity details = details("13800000001");
         Ui.click(details, R.id.ll_buy_detail_cart);
         Ui.awaitText(details, details.getString(R.string.add_cart_sc));

@@ -143,6 +143,7 @@ public class TakeTest {
 
         // a newer take-out gives the older unpaid one back; a piece costs its packing
         take = open("13800000001");
+        Ui.awaitText(take, "景洪市");
         Ui.type(take, R.id.et_piece_take_number, "1");
         Ui.click(take, R.id.btn_i_take_next);
         order = Ui.start(ConfirmOrderActivity.class, Ui.awaitStarted(take));

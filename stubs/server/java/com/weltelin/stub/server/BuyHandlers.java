@@ -389,19 +389,20 @@ final class BuyHandlers {
         if (count < 0 || count > l.waitCount) {
             return Reply.fail("请输入正确的购买数量");
         }
-        for (Trade.CartItem item : s.cartItems) {
-            if (item.userId.equals(user.userId) && item.sellId.equals(l.id)) {
+        for (Model.CartItem item : s.cartItems) {
+            if (item.userId.equals(user.userId) && item.listingId.equals(l.id)) {
                 item.count = Math.min(l.waitCount, item.count + count);
                 return Reply.ok("加入购物车成功");
             }
         }
-        Trade.CartItem item = new Trade.CartItem();
+        Model.CartItem item = new Model.CartItem();
         item.id = s.nextId();
         item.userId = user.userId;
-        item.sellId = l.id;
+        item.listingId = l.id;
         item.teaId = l.teaId;
+        item.depotId = l.depotId;
+        item.unitPrice = l.unitPrice;
         item.count = count;
-        item.period = c.str("period");
         s.cartItems.add(item);
         return Reply.ok("加入购物车成功");
     }

@@ -42,6 +42,14 @@ public final class State {
     public List<Banner> banners = new ArrayList<>();
     public List<Activity> activities = new ArrayList<>();
     public List<BigClient> bigClients = new ArrayList<>();
+    public List<CartItem> cartItems = new ArrayList<>();
+    public List<CartOrder> cartOrders = new ArrayList<>();
+    public List<PostMsg> postMsgs = new ArrayList<>();
+    public List<Distribution> distributions = new ArrayList<>();
+    public List<PreOrder> preOrders = new ArrayList<>();
+    /** Red packet amounts still to be handed out, and who has opened one. */
+    public List<java.math.BigDecimal> redPackets = new ArrayList<>();
+    public List<String> redPacketOpeners = new ArrayList<>();
     public Version version = new Version();
     /** Trade area (Buy/Pre/Sell/Take/FeeHandlers, Payables): orders, market deals, pre-sales, storage and transport fees. */
     public List<Trade.Order> orders = new ArrayList<>();
@@ -50,7 +58,6 @@ public final class State {
     public List<Trade.DepotFee> depotFees = new ArrayList<>();
     public List<Trade.FeePayment> feePayments = new ArrayList<>();
     public List<Trade.TransportFee> transportFees = new ArrayList<>();
-    public List<Trade.CartItem> cartItems = new ArrayList<>();
     public List<String> hotSearches = new ArrayList<>();
     public Set<String> autoChargeSigned = new HashSet<>();
     /** Seeded orders waiting for payment (Model.PayableOrder); trade orders are paid through Payables. See PayHandlers. */
