@@ -176,15 +176,6 @@ public final class Trade {
         public String deadline;
     }
 
-    public static class CartItem {
-        public String id;
-        public String userId;
-        public String sellId;
-        public String teaId;
-        public int count;
-        public String period;
-    }
-
     // ---- lookups and rules shared by the handlers ----
 
     /** The caller: data.userId (or account), which screens fill with the user id or the telephone. */
