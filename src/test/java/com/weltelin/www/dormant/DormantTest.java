@@ -176,7 +176,7 @@ public class DormantTest {
     @Test
     public void aMessageTypesListShowsItsMessagesAndMarksThemRead() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MsgDetailActivity.class)
-                .putExtra("MSG_TITLE", "账单通知").putExtra("msg_type", "bill");
+                .putExtra("MSG_TITLE", "账单通知").putExtra("msg_type", "noti_type_account_recharge");
         MsgDetailActivity messages = Robolectric.buildActivity(MsgDetailActivity.class, intent).setup().get();
         RecyclerView list = messages.findViewById(R.id.rv_msg_list);
         Host.runUntil(() -> UnreachedHost.withText(list, "您已成功充值 5000.00 元。") != null);
