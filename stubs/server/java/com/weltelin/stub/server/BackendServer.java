@@ -51,6 +51,8 @@ public final class BackendServer {
         this.state = state;
         AccountHandlers.install(this);
         HomeHandlers.install(this);
+        ShopHandlers.install(this);
+        RecordHandlers.install(this);
     }
 
     public static void main(String[] args) throws IOException {

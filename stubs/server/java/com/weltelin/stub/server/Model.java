@@ -63,6 +63,8 @@ public final class Model {
         public String teaName;
         public String teaType;
         public String typeCn;
+        /** Production year, the shop screens' year filter. */
+        public String year;
         /** "now" (on the market) or "pre" (pre-order). */
         public String period;
         public String pictureAdr;
@@ -182,6 +184,106 @@ public final class Model {
     public static class BigClient {
         public String title;
         public String url;
+    }
+
+    /**
+     * A tea a shop puts on its shelf: market Wire.MY_SHOP sells it to the shop's own users, market
+     * Wire.SHOP_SHOP to other shops on the shop market.
+     */
+    public static class ShopSell {
+        public String id;
+        public String shopId;
+        public String market;
+        public String teaId;
+        public BigDecimal unitPrice;
+        /** Put on the shelf, and still for sale (reserved by unpaid orders while they last). */
+        public int count;
+        public int waitCount;
+        /** "pending" until the owner confirms it, "on" while on the shelf, "off" once taken off. */
+        public String state;
+        public String createAt;
+    }
+
+    /** One line of a user's my-shop cart (one per shelf item). */
+    public static class CartItem {
+        public String userId;
+        public String sellId;
+        public int count;
+    }
+
+    /** An order for shelf items, of the my-shop storefront or of the shop market. */
+    public static class ShopOrder {
+        public String id;
+        public String market;
+        public String userId;
+        /** The buyer's current shop (shop market orders). */
+        public String buyerShopId;
+        public String shopId;
+        public String addressId;
+        /** "unpaid", "paid" or "cancelled". */
+        public String state;
+        public BigDecimal logisticsFee = BigDecimal.ZERO;
+        public String createAt;
+        public String payTime;
+        public List<OrderItem> items = new ArrayList<>();
+    }
+
+    public static class OrderItem {
+        public String sellId;
+        public String teaId;
+        public int count;
+        public BigDecimal unitPrice;
+    }
+
+    /** A want-to-buy (求购) posted to a shop. */
+    public static class WantToBuy {
+        public String id;
+        public String market;
+        public String userId;
+        public String shopId;
+        public String teaId;
+        public int count;
+        public BigDecimal unitPrice;
+        public String createAt;
+    }
+
+    /** A user's paid tea purchase, one child per tea; the buy-tea records and invoices read them. */
+    public static class BuyOrder {
+        public String id;
+        public String userId;
+        public String createAt;
+        public String payTime;
+        public List<BuyOrderChild> children = new ArrayList<>();
+    }
+
+    public static class BuyOrderChild {
+        public String id;
+        public String teaId;
+        public int count;
+        public BigDecimal unitPrice;
+        public BigDecimal logisticsFee = BigDecimal.ZERO;
+        public BigDecimal packingFee = BigDecimal.ZERO;
+        /** The invoice that covers it (null: none yet). */
+        public String invoiceId;
+    }
+
+    /** An invoice a user asked for. */
+    public static class Invoice {
+        public String invoiceId;
+        public String userId;
+        public String head;
+        public String type;
+        public String email;
+        public String identityNo;
+        public String addressOrTelephone;
+        public String bankAndAccount;
+        public String remark;
+        public BigDecimal money;
+        /** "处理中" until issued. */
+        public String state;
+        public String applyTime;
+        public String time;
+        public List<String> orderChildIds = new ArrayList<>();
     }
 
     /** The newest app release. */

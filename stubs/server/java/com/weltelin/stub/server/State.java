@@ -42,6 +42,12 @@ public final class State {
     public List<Banner> banners = new ArrayList<>();
     public List<Activity> activities = new ArrayList<>();
     public List<BigClient> bigClients = new ArrayList<>();
+    public List<ShopSell> shopSells = new ArrayList<>();
+    public List<CartItem> cartItems = new ArrayList<>();
+    public List<ShopOrder> shopOrders = new ArrayList<>();
+    public List<WantToBuy> wantToBuys = new ArrayList<>();
+    public List<BuyOrder> buyOrders = new ArrayList<>();
+    public List<Invoice> invoices = new ArrayList<>();
     public Version version = new Version();
     /** Next id handed out by nextId(); the seed's own ids stay below it. */
     public int seq = 5000;

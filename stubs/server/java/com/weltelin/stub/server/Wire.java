@@ -25,6 +25,21 @@ public final class Wire {
     /** Delivery address state of the default address. */
     public static final String ADDR_DEF = "addr_def";
 
+    /** Shop markets (R.string.myShopOrder / shopShopOrder): pay types and the bill types of shop orders. */
+    public static final String MY_SHOP = "myShopOrder";
+    public static final String SHOP_SHOP = "shopShopOrder";
+    /** The unfiltered choice of the shop screens' filters (R.string._default). */
+    public static final String DEFAULT = "default";
+    public static final String PRICE_LOW_TO_HIGH = "price_low_to_high";
+    public static final String PRICE_HIGH_TO_LOW = "price_high_to_low";
+    public static final String COUNT_LOW_TO_HIGH = "count_low_to_high";
+    public static final String COUNT_HIGH_TO_LOW = "count_high_to_low";
+    /** Shop market listings: only mine / only others' (accountSort). */
+    public static final String OTHER_MY_ACCOUNT = "other_my_account";
+    public static final String OTHER_OTHER_ACCOUNT = "other_other_account";
+    /** Bill type of a take-tea bill (R.string.bill_type_get). */
+    public static final String BILL_TYPE_GET = "bill_type_get";
+
     private Wire() {
     }
 }

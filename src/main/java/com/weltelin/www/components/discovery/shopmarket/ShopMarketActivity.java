@@ -161,12 +161,14 @@ public class ShopMarketActivity extends BaseActivity implements ItemClickListene
         }
         request = new BasicBeanRequest(AddressSettings.getInstance().getAddress());
         OrderQueryParameters params = new OrderQueryParameters();
-        params.setCommand(getString(R.string.command_queryShopShopSellList));
+        // Without a spuId the sorted sell list answers one row per tea at its lowest price.
+        params.setCommand(getString(R.string.command_queryShopShopSellListSort));
         params.setUserId(application.getUserId());
         params.setShopId(application.getCurrentShopId());
         params.setYear(filterParams.getYear());
         params.setPriceSort(filterParams.getPrice());
         params.setTypeEn(filterParams.getTeaType());
+        params.setPage(getString(R.string.zero));
         request.add(getString(R.string.command), params.getCommand());
         request.add(getString(R.string.platform), params.getPlatform());
         request.add(getString(R.string.data), new Gson().toJson(params));
@@ -185,7 +187,8 @@ public class ShopMarketActivity extends BaseActivity implements ItemClickListene
         }
         request = new BasicBeanRequest(AddressSettings.getInstance().getAddress());
         OrderSubmitParams params = new OrderSubmitParams();
-        params.setCommand(getString(R.string.command_searchShopShopSellList));
+        // The same list, narrowed to the teas whose name holds the key.
+        params.setCommand(getString(R.string.command_queryShopShopSellListSort));
         params.setUserId(application.getUserId());
         params.setShopId(application.getCurrentShopId());
         params.setYear(filterParams.getYear());

@@ -44,7 +44,7 @@ public class ShopMarketBuySc extends BaseActivity {
                 // The web page opens only when the shop info request calls back, using the address
                 // from its data. The title passed is a single space.
                 ShopInfoRequestHelper.getInstance(data -> WebDetailActivity.startWebDetailWithNavigation(ShopMarketBuySc.this, " ", data.getAddress(),
-                        false)).requestShopInfo(getApplicationContext(), getString(R.string.command_shopShopOrderOrderUrl), application.getCurrentShopId(),
+                        false)).requestShopInfo(getApplicationContext(), getString(R.string.command_shopShopOrderOrderUrl), application.getUserId(),
                         getString(R.string.role_buy));
                 break;
         }
