@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -122,6 +123,13 @@ public class StorefrontTest {
 
         ShopLogin.tap(row(shop, R.id.rv_horizontal_tea_type, 2).findViewById(R.id.tv_tea_type)); // 熟茶
         Host.awaitNext(shop, 800);
+        ShopLogin.tap(shop, R.id.ll_shop_market_year_choose);
+        View years = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((GridView) years.findViewById(R.id.gv_year_choose)).performItemClick(null, 2, 2); // 全部, 2020, 2019, 2018
+        ShopLogin.tap(years.findViewById(R.id.tv_mf_price_up));
+        ShopLogin.tap(years.findViewById(R.id.tv_mf_confirm));
+        Host.awaitNext(shop, 800);
+        assertTrue(Screens.visibleTexts(shop).containsAll(Arrays.asList("2019", "2019 大益 7572 熟茶")));
         search(shop, "7572");
         assertTrue(Screens.visibleTexts(shop).contains("2019 大益 7572 熟茶"));
         search(shop, "白茶");

@@ -1,0 +1,132 @@
+package com.weltelin.www.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.weltelin.stub.server.BackendServer;
+import com.weltelin.stub.server.Model.ShopOrder;
+import com.weltelin.www.R;
+import com.weltelin.www.components.discovery.mineshop.MineShopUserDetailActivity;
+import com.weltelin.www.components.discovery.mineshop.MineShopUserOrderActivity;
+import com.weltelin.www.components.pay.PayActivity;
+import com.weltelin.www.models.DeliveryAddrModel;
+import com.weltelin.www.servermodels.DeliveryAddr;
+import com.weltelin.www.testing.Host;
+import com.weltelin.www.testing.Screens;
+import com.weltelin.www.testing.ShopLogin;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.parceler.Parcels;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+/** J34: a shop product's detail, ordering it and going to pay. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopOrderTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Host.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** From the product page: one more in the cart, check out, pick the address, go to pay. */
+    @Test
+    public void detailOrderAndPay() throws Exception {
+        ShopLogin.signIn("1001", "13800000001");
+        Activity detail = Robolectric.buildActivity(MineShopUserDetailActivity.class,
+                new Intent().putExtra("extra_id", "6101")).setup().get();
+        Host.awaitNext(detail, 1500);
+        assertTrue(Screens.visibleTexts(detail).containsAll(Arrays.asList("2019 大益 7572 熟茶", "（1饼=84片）")));
+        ShopLogin.tap(detail, R.id.tv_count_plus);
+        Host.awaitNext(detail, 800);
+        assertTrue(Screens.visibleTexts(detail).containsAll(Arrays.asList("¥17,000", "结算(1)")));
+        ShopLogin.tap(detail, R.id.btn_shop_user_balance);
+        Activity order = Host.awaitNext(detail, 1500);
+        assertEquals(MineShopUserOrderActivity.class, order.getClass());
+        Host.awaitNext(order, 500);
+        assertTrue(Screens.visibleTexts(order).contains("2019 大益 7572 熟茶"));
+
+        chooseAddress(order, "7001");
+        ShopLogin.tap(order, R.id.btn_pay_now);
+        Activity pay = Host.awaitNext(order, 1500);
+        assertEquals(PayActivity.class, pay.getClass());
+        String orderId;
+        synchronized (server.state()) {
+            ShopOrder placed = server.state().shopOrders.get(0);
+            assertEquals("7001", placed.addressId);
+            orderId = placed.id;
+        }
+        assertEquals(orderId, pay.getIntent().getStringExtra("extra_order_id"));
+        assertEquals("17020.00", pay.getIntent().getStringExtra("extra_total_money"));
+        assertEquals("myShopOrder", pay.getIntent().getStringExtra("extra_type"));
+    }
+
+    /** Leaving the unpaid order (after confirming) cancels it and puts the tea back on the shelf. */
+    @Test
+    public void leavingCancelsOrder() throws Exception {
+        ShopLogin.signIn("1001", "13800000001");
+        Activity order = placeOrder();
+        order.onBackPressed();
+        Intent ask = shadowOf(order).getNextStartedActivityForResult().intent;
+        assertEquals(order.getString(R.string.cancel_pay), ask.getStringExtra(ask.getExtras().keySet().iterator().next()));
+        shadowOf(order).receiveResult(ask, Activity.RESULT_OK, new Intent());
+        Host.runUntil(order::isFinishing);
+        synchronized (server.state()) {
+            assertEquals("cancelled", server.state().shopOrders.get(0).state);
+            assertEquals(1, server.state().shopSells.get(0).waitCount);
+        }
+    }
+
+    /** Paying needs an address on the user's own list: no address sends nothing, a foreign one is refused. */
+    @Test
+    public void payNeedsOwnAddress() throws Exception {
+        ShopLogin.signIn("1001", "13800000001");
+        Activity order = placeOrder();
+        ShopLogin.tap(order, R.id.btn_pay_now);
+        assertEquals(null, Host.awaitNext(order, 800));
+        chooseAddress(order, "7999");
+        ShopLogin.tap(order, R.id.btn_pay_now);
+        assertEquals(null, Host.awaitNext(order, 800));
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The storefront's order for the one 6101 on the shelf, on its confirm screen. */
+    private Activity placeOrder() throws Exception {
+        Activity detail = Robolectric.buildActivity(MineShopUserDetailActivity.class,
+                new Intent().putExtra("extra_id", "6101")).setup().get();
+        Host.awaitNext(detail, 1500);
+        ShopLogin.tap(detail, R.id.tv_count_plus);
+        Host.awaitNext(detail, 800);
+        ShopLogin.tap(detail, R.id.btn_shop_user_balance);
+        return Host.awaitNext(detail, 1500);
+    }
+
+    /** Taps the address row and hands back the address the address list would return. */
+    private static void chooseAddress(Activity order, String addressId) throws Exception {
+        ShopLogin.tap(order, R.id.layout_address);
+        Intent pick = shadowOf(order).getNextStartedActivityForResult().intent;
+        shadowOf(order).getNextStartedActivity();
+        DeliveryAddr addr = new Gson().fromJson("{\"id\":\"" + addressId + "\",\"addressee\":\"王小明\","
+                + "\"telephone\":\"13800000001\",\"province\":\"云南省\",\"city\":\"昆明市\","
+                + "\"region\":\"盘龙区\",\"details\":\"北京路100号\"}", DeliveryAddr.class);
+        shadowOf(order).receiveResult(pick, Activity.RESULT_OK, new Intent()
+                .putExtra(order.getString(R.string.choose_address), Parcels.wrap(new DeliveryAddrModel(addr))));
+    }
+}
