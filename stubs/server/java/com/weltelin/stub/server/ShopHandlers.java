@@ -508,10 +508,12 @@ final class ShopHandlers {
 
     // ---------------------------------------------------------------- want-to-buy
 
-    /** The teas a want-to-buy may ask for, filtered by year, type and name. */
+    /** The teas a want-to-buy may ask for, newest year first, filtered by year, type and name. */
     static Reply wantToBuySpus(Call c) {
         List<JsonObject> list = new ArrayList<>();
-        for (Tea t : c.state.teas) {
+        List<Tea> teas = new ArrayList<>(c.state.teas);
+        teas.sort((a, b) -> b.year.compareTo(a.year));
+        for (Tea t : teas) {
             if (matches(c, t)) {
                 list.add(obj("id", t.spuId, "spuId", t.spuId, "spuName", t.teaName, "teaName", t.teaName, "year", t.year));
             }
