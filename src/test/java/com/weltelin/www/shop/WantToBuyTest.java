@@ -86,6 +86,29 @@ public class WantToBuyTest {
         assertTrue(Screens.visibleTexts(owner).contains("您有1条新消息"));
     }
 
+    /** From the shop market's 发布求购 row an owner asks the market for tea for his current shop. */
+    @Test
+    public void ownerPostsWantToBuyOnMarket() throws Exception {
+        BankApplication app = ShopLogin.signIn("1002", "13800000002");
+        app.saveCurrentShopId("3001");
+        Activity market = Robolectric.buildActivity(ShopMarketActivity.class).setup().get();
+        Host.awaitNext(market, 1500);
+        ShopLogin.tap(row(market, R.id.rv_shop_market_list, 1).findViewById(R.id.ll_mine_shop_user_bottom_parent));
+        Activity askBuy = Host.awaitNext(market, 1500);
+        Host.awaitNext(askBuy, 1000);
+        ShopLogin.tap(row(askBuy, R.id.rv_mine_shop_user_ask_buy, 0).findViewById(R.id.ll_ask_buy_item_parent));
+        Activity spec = Host.awaitNext(askBuy, 1500);
+        Host.awaitNext(spec, 800);
+        ((EditText) spec.findViewById(R.id.et_ask_buy_unit_price)).setText("8000");
+        ShopLogin.tap(spec, R.id.btn_ask_buy_next);
+        assertEquals(AskBuyReleaseSc.class, Host.awaitNext(spec, 1500).getClass());
+        synchronized (server.state()) {
+            WantToBuy posted = server.state().wantToBuys.get(0);
+            assertEquals(Arrays.asList("shopShopOrder", "1002", "3001", "2301", 1),
+                    Arrays.asList(posted.market, posted.userId, posted.shopId, posted.teaId, posted.count));
+        }
+    }
+
     /** The spec screen checks count and price before sending; a user without a shop is refused. */
     @Test
     public void countPriceAndShopAreChecked() throws Exception {
