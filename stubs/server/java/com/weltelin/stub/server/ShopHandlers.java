@@ -585,9 +585,7 @@ final class ShopHandlers {
                         "unitPrice", sell.unitPrice, "skuInfo", skuJson(c, sell.teaId)));
             }
         }
-        if (list.isEmpty()) {
-            return Reply.code(Reply.NO_MORE, "当前没有上架的茶品", null);
-        }
+        // An empty shelf is an empty list: the shelf screen keeps its rows on a "nothing" reply.
         return Reply.ok("成功", obj("list", arr(list)));
     }
 

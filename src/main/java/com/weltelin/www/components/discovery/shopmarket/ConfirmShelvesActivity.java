@@ -79,7 +79,7 @@ public class ConfirmShelvesActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.btn_confirm_shelves_next)
+    @OnClick(R.id.btn_confirm_release)
     public void clickConfirm(View view) {
         confirmRequest();
     }
