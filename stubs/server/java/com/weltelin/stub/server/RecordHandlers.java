@@ -25,8 +25,8 @@ import static com.weltelin.stub.server.Reply.arr;
 import static com.weltelin.stub.server.Reply.obj;
 
 final class RecordHandlers {
-    /** Buy-tea records per page (the cursor is the last record's id). */
-    private static final int PAGE = 10;
+    /** Buy-tea records per page (the cursor is the last record's id); the list offers more from 20 on. */
+    private static final int PAGE = 20;
     static final String INVOICE_PENDING = "处理中";
 
     private RecordHandlers() {

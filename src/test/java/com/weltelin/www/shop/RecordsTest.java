@@ -1,0 +1,106 @@
+package com.weltelin.www.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.weltelin.stub.server.BackendServer;
+import com.weltelin.www.R;
+import com.weltelin.www.components.discovery.EleContractListActivity;
+import com.weltelin.www.components.profile.buytea.BuyTeaRecordActivity;
+import com.weltelin.www.components.profile.buytea.BuyTeaRecordDetailActivity;
+import com.weltelin.www.components.profile.fortea.ForTeaActivity;
+import com.weltelin.www.components.profile.fortea.ForTeaDetailActivity;
+import com.weltelin.www.components.profile.invoice.OpenInvoiceActivity;
+import com.weltelin.www.models.BillModel;
+import com.weltelin.www.testing.Host;
+import com.weltelin.www.testing.Screens;
+import com.weltelin.www.testing.ShopLogin;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.parceler.Parcels;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+/** J69 buy-tea records and J70 take-tea bills. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordsTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Host.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Me›买茶记录: the user's purchases, one opened in detail; the title bar leads to invoicing. */
+    @Test
+    public void buyTeaRecordsAndDetail() throws Exception {
+        ShopLogin.signIn("1001", "13800000001");
+        Activity records = Robolectric.buildActivity(BuyTeaRecordActivity.class).setup().get();
+        Host.awaitNext(records, 1500);
+        assertTrue(Screens.visibleTexts(records).containsAll(Arrays.asList("2018 大益 7542 生茶", "1饼", "10片",
+                "¥25,200.00", "¥300.00", "¥28,200.00", "2024-04-30 10:01:00")));
+        ShopLogin.tap(row(records, R.id.rv_buy_tea_record, 0).findViewById(R.id.ll_item_buy_tea_record_parent));
+        Activity detail = Host.awaitNext(records, 1500);
+        assertEquals(BuyTeaRecordDetailActivity.class, detail.getClass());
+        Host.awaitNext(detail, 800);
+        assertTrue(Screens.visibleTexts(detail).containsAll(Arrays.asList("1饼", "10片", "-28,200", "¥28,200.00")));
+        ShopLogin.tap(detail, R.id.btn_look_elect_contract);
+        Intent contracts = shadowOf(detail).getNextStartedActivity();
+        assertEquals(EleContractListActivity.class.getName(), contracts.getComponent().getClassName());
+        assertEquals("6201", contracts.getStringExtra("extra_relevant_id"));
+
+        ((BuyTeaRecordActivity) records).navRightClick();
+        assertEquals(OpenInvoiceActivity.class.getName(), shadowOf(records).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A user who bought nothing sees the empty view. */
+    @Test
+    public void noBuyTeaRecords() throws Exception {
+        ShopLogin.signIn("1003", "13800000003");
+        Activity records = Robolectric.buildActivity(BuyTeaRecordActivity.class).setup().get();
+        Host.awaitNext(records, 1500);
+        assertEquals(View.VISIBLE, records.findViewById(R.id.ll_no_result).getVisibility());
+        assertEquals(View.GONE, records.findViewById(R.id.rv_buy_tea_record).getVisibility());
+    }
+
+    /** Me›提货单: the take-tea bills; a bill opens its detail with the bill and its take-out. */
+    @Test
+    public void teaBillsOpenDetail() throws Exception {
+        ShopLogin.signIn("1001", "13800000001");
+        Activity bills = Robolectric.buildActivity(ForTeaActivity.class).setup().get();
+        Host.awaitNext(bills, 1500);
+        assertTrue(Screens.visibleTexts(bills).containsAll(Arrays.asList("取茶 2018 大益 7542 生茶 2片", "待发货")));
+        ShopLogin.tap(row(bills, R.id.rv_for_tea, 0).findViewById(R.id.ll_item_for_tea_parent));
+        Intent open = shadowOf(bills).getNextStartedActivity();
+        assertEquals(ForTeaDetailActivity.class.getName(), open.getComponent().getClassName());
+        BillModel bill = Parcels.unwrap(open.getParcelableExtra("extra_bill_model"));
+        assertEquals(Arrays.asList("9003", "6301"), Arrays.asList(bill.getbUuid(), bill.getRelevantId()));
+
+        ShopLogin.signIn("1003", "13800000003");
+        Activity none = Robolectric.buildActivity(ForTeaActivity.class).setup().get();
+        Host.awaitNext(none, 1500);
+        assertEquals(View.VISIBLE, none.findViewById(R.id.ll_no_result).getVisibility());
+    }
+
+    private static View row(Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
