@@ -233,7 +233,7 @@ final class RecordHandlers {
     // ---------------------------------------------------------------- helpers
 
     private static JsonObject invoiceOrder(Call c, BuyOrder o, BuyOrderChild child) {
-        return obj("money", paid(child), "number", o.id, "orderChildId", child.id,
+        return obj("money", paid(child), "number", count(c, child), "orderChildId", child.id,
                 "teaName", ShopHandlers.spuOf(c.state, child.teaId).teaName, "time", o.payTime);
     }
 
