@@ -19,6 +19,9 @@ import com.weltelin.www.components.discovery.mineshop.MineShopOwnerActivity;
 import com.weltelin.www.components.discovery.mineshop.MineShopUserActivity;
 import com.weltelin.www.components.discovery.mineshop.MineShopUserSubActivity;
 import com.weltelin.www.components.discovery.mineshop.SelectCurrentShopActivity;
+import com.weltelin.www.components.discovery.mineshop.ShopDetailActivity;
+import com.weltelin.www.components.profile.ProfileFragment;
+import com.weltelin.www.base.BaseActivity;
 import com.weltelin.www.components.discovery.shopmarket.ShopMarketActivity;
 import com.weltelin.www.components.discovery.shopmarket.ShopShelvesActivity;
 import com.weltelin.www.servermodels.Shop;
@@ -134,6 +137,23 @@ public class ShopEntryTest {
         ShopLogin.tap(owner, R.id.ll_mine_shop_owner_market);
         assertEquals(ShopMarketActivity.class.getName(),
                 shadowOf(owner).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Me›我的店铺 for a user who owns no shop asks for his shop and opens the shop he is bound to. */
+    @Test
+    public void userOpensHisBoundShop() throws Exception {
+        ShopLogin.signIn("1001", "13800000001");
+        Activity me = Robolectric.buildActivity(MeHost.class).setup().get();
+        ((MeHost) me).getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new ProfileFragment()).commitNow();
+        Host.awaitNext(me, 1000);
+        ShopLogin.tap(me, R.id.ll_bind_shop);
+        Activity shop = Host.awaitNext(me, 1500);
+        assertEquals(ShopDetailActivity.class, shop.getClass());
+    }
+
+    /** A screen of the app that hosts the Me page, as MainActivity's tab does. */
+    public static class MeHost extends BaseActivity {
     }
 
     /** Opens the region popup and picks a city of its first province (广东省). */

@@ -118,6 +118,12 @@ public class ProfileFragment extends BaseFragment implements BasePopupWindow.OnP
                 intent = application.isVip() ? new Intent(activity, VipActivity.class) : new Intent(activity, ApplyPlusVActivity.class);
                 break;
             case R.id.ll_bind_shop:
+                // A user who owns no shop sees the shop he is bound to (what 5 opens ShopDetail,
+                // noBindShop opens binding); an owner sees his shop's page.
+                if (!application.isShopOwner()) {
+                    loadShopInfo();
+                    break;
+                }
                 Logger.i("My shop url : " + shopUrl);
                 // shopUrl is set only by a what 4 response. Until that arrives, the tap does
                 // nothing.
@@ -204,6 +210,22 @@ public class ProfileFragment extends BaseFragment implements BasePopupWindow.OnP
             request.add(application.getString(R.string.data), new Gson().toJson(pp));
             request.setCancelSign(toString());
             RequestHelper.getInstance().addRequest(activity, request, this, 4, false, false, true);
+        } else {
+            ToastUtil.showToast(application.getString(R.string.network_error));
+        }
+    }
+
+    private void loadShopInfo() {
+        if (NetworkUtils.isNetworkAvailable(application)) {
+            Request<BasicBean> request = new BasicBeanRequest(AddressSettings.getInstance().getAddress());
+            ProfileParameters pp = new ProfileParameters();
+            pp.setCommand(application.getString(R.string.command_getUserInfo));
+            pp.setUserId(application.getUserId());
+            request.add(application.getString(R.string.command), pp.getCommand());
+            request.add(application.getString(R.string.platform), pp.getPlatform());
+            request.add(application.getString(R.string.data), new Gson().toJson(pp));
+            request.setCancelSign(toString());
+            RequestHelper.getInstance().addRequest(activity, request, this, 5, false, false, true);
         } else {
             ToastUtil.showToast(application.getString(R.string.network_error));
         }
