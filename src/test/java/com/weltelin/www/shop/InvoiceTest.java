@@ -8,9 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
-import com.weltelin.stub.server.BackendServer;
 import com.weltelin.stub.server.Model.Invoice;
 import com.weltelin.www.R;
 import com.weltelin.www.components.profile.invoice.DetailOfInvoiceActivity;
@@ -24,12 +22,8 @@ import com.weltelin.www.testing.Host;
 import com.weltelin.www.testing.Screens;
 import com.weltelin.www.testing.ShopLogin;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,20 +31,7 @@ import java.math.BigDecimal;
 import java.util.Arrays;
 
 /** J71: invoices, requesting one and its history. */
-@RunWith(RobolectricTestRunner.class)
-public class InvoiceTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class InvoiceTest extends ShopTest {
     /** Me›我的发票: both bought teas, a company title, then the history, its detail and its items. */
     @Test
     public void requestInvoiceAndSeeHistory() throws Exception {
@@ -159,12 +140,4 @@ public class InvoiceTest {
         }
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static View row(Activity activity, int listId, int position) {
-        RecyclerView list = activity.findViewById(listId);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 }

@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.weltelin.stub.server.BackendServer;
 import com.weltelin.www.R;
 import com.weltelin.www.components.discovery.EleContractListActivity;
 import com.weltelin.www.components.profile.buytea.BuyTeaRecordActivity;
@@ -22,32 +20,14 @@ import com.weltelin.www.testing.Host;
 import com.weltelin.www.testing.Screens;
 import com.weltelin.www.testing.ShopLogin;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.parceler.Parcels;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 /** J69 buy-tea records and J70 take-tea bills. */
-@RunWith(RobolectricTestRunner.class)
-public class RecordsTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class RecordsTest extends ShopTest {
     /** Me›买茶记录: the user's purchases, one opened in detail; the title bar leads to invoicing. */
     @Test
     public void buyTeaRecordsAndDetail() throws Exception {
@@ -99,8 +79,4 @@ public class RecordsTest {
         assertEquals(View.VISIBLE, none.findViewById(R.id.ll_no_result).getVisibility());
     }
 
-    private static View row(Activity activity, int listId, int position) {
-        RecyclerView list = activity.findViewById(listId);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 }

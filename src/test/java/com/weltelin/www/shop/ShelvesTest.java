@@ -6,11 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
-import com.weltelin.stub.server.BackendServer;
 import com.weltelin.stub.server.Model.ShopSell;
 import com.weltelin.www.R;
 import com.weltelin.www.app.BankApplication;
@@ -26,38 +24,19 @@ import com.weltelin.www.testing.Host;
 import com.weltelin.www.testing.Screens;
 import com.weltelin.www.testing.ShopLogin;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
 
 /** J37: shelf management, put on, edit, take off. */
-@RunWith(RobolectricTestRunner.class)
-public class ShelvesTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class ShelvesTest extends ShopTest {
     /** The owner puts a piece of the tea he keeps in the shop's depot on his storefront shelf; users see it. */
     @Test
     public void ownerPutsTeaOnStorefrontShelf() throws Exception {
-        BankApplication app = ShopLogin.signIn("1002", "13800000002");
-        app.saveCurrentShopId("3001");
+        BankApplication app = owner("1002", "13800000002", "3001");
         Activity shelf = openShelf(app, "myShopOrder");
         assertTrue(Screens.visibleTexts(shelf).containsAll(Arrays.asList("2019 大益 7572 熟茶", "上架：1饼", "已售：0饼")));
 
@@ -70,7 +49,7 @@ public class ShelvesTest {
         assertEquals(ChooseShelvesActivity.class, choose.getClass());
         Host.awaitNext(choose, 800);
         assertTrue(Screens.visibleTexts(choose).containsAll(Arrays.asList("按饼出售", "按片出售", "市场参考价¥16800.00/饼")));
-        ((EditText) choose.findViewById(R.id.et_choose_shelves_unit_price)).setText("16500");
+        type(choose, R.id.et_choose_shelves_unit_price, "16500");
         ShopLogin.tap(choose, R.id.btn_choose_shelves_next);
         Activity confirm = Host.awaitNext(choose, 1500);
         assertEquals(ConfirmShelvesActivity.class, confirm.getClass());
@@ -91,8 +70,7 @@ public class ShelvesTest {
     /** The owner edits his market listing's count and price, then takes it off; the market follows. */
     @Test
     public void ownerEditsAndTakesOffMarketListing() throws Exception {
-        BankApplication app = ShopLogin.signIn("1003", "13800000003");
-        app.saveCurrentShopId("3002");
+        BankApplication app = owner("1003", "13800000003", "3002");
         Activity shelf = openShelf(app, "shopShopOrder");
         assertTrue(Screens.visibleTexts(shelf).containsAll(Arrays.asList("2018 大益 7542 生茶", "上架：3饼")));
         ShopLogin.tap(row(shelf, R.id.rv_shop_shelves_list, 0).findViewById(R.id.tv_shop_shelves_edit));
@@ -102,7 +80,7 @@ public class ShelvesTest {
         EditText count = modify.findViewById(R.id.et_modify_shelves_number);
         assertEquals("3", count.getText().toString());
         ShopLogin.tap(modify, R.id.tv_modify_shelves_minus);
-        ((EditText) modify.findViewById(R.id.et_modify_shelves_unit_price)).setText("23000");
+        type(modify, R.id.et_modify_shelves_unit_price, "23000");
         ShopLogin.tap(modify, R.id.btn_modify_shelves_next);
         Activity done = Host.awaitNext(modify, 1500);
         assertTrue(Screens.visibleTexts(done).contains("修改成功！"));
@@ -113,15 +91,14 @@ public class ShelvesTest {
         }
         assertTrue(marketTexts().contains("¥23,000.00/饼"));
 
-        app = ShopLogin.signIn("1003", "13800000003");
-        app.saveCurrentShopId("3002");
+        app = owner("1003", "13800000003", "3002");
         shelf = openShelf(app, "shopShopOrder");
         ShopLogin.tap(shelf, R.id.tv_right);
         Host.awaitNext(shelf, 300);
         ShopLogin.tap(row(shelf, R.id.rv_shop_shelves_list, 0).findViewById(R.id.iv_shop_shelves_choose_state));
         Host.awaitNext(shelf, 300);
         ShopLogin.tap(shelf, R.id.btn_shop_selling_balance);
-        View ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View ask = popup();
         ShopLogin.tap(ask.findViewById(R.id.ll_sold_out_confirm));
         Host.awaitNext(shelf, 1000);
         assertTrue(Screens.visibleTexts(shelf).contains("当前没有上架的茶品"));
@@ -131,8 +108,7 @@ public class ShelvesTest {
     /** Count and price are checked on the phone; the server allows no more than the owner keeps unlisted. */
     @Test
     public void putOnChecksCountPriceAndStock() throws Exception {
-        BankApplication app = ShopLogin.signIn("1002", "13800000002");
-        app.saveCurrentShopId("3001");
+        BankApplication app = owner("1002", "13800000002", "3001");
         Activity choose = Robolectric.buildActivity(ChooseShelvesActivity.class, new Intent()
                 .putExtra("enter_type", "myShopOrder").putExtra("extra_spu_id", "2002")
                 .putExtra("extra_tea_name", "2019 大益 7572 熟茶")).setup().get();
@@ -142,7 +118,7 @@ public class ShelvesTest {
         ShopLogin.tap(choose, R.id.btn_choose_shelves_next);
         assertEquals("请输入出售价格", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) choose.findViewById(R.id.et_choose_shelves_unit_price)).setText("16500");
+        type(choose, R.id.et_choose_shelves_unit_price, "16500");
         ShopLogin.tap(choose, R.id.tv_choose_shelves_add);
         ShopLogin.tap(choose, R.id.btn_choose_shelves_next);
         assertEquals(null, Host.awaitNext(choose, 800));
@@ -157,12 +133,11 @@ public class ShelvesTest {
     /** Taking off needs a chosen tea, and only a shop's owner sees its shelf. */
     @Test
     public void takeOffNeedsChoiceAndOwner() throws Exception {
-        BankApplication app = ShopLogin.signIn("1002", "13800000002");
-        app.saveCurrentShopId("3001");
+        BankApplication app = owner("1002", "13800000002", "3001");
         Activity shelf = openShelf(app, "myShopOrder");
         ShopLogin.tap(shelf, R.id.tv_right);
         ShopLogin.tap(shelf, R.id.btn_shop_selling_balance);
-        View ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View ask = popup();
         ShopLogin.tap(ask.findViewById(R.id.ll_sold_out_confirm));
         Host.awaitNext(shelf, 800);
         assertEquals("请选择要下架的茶品", ShadowToast.getTextOfLatestToast());
@@ -170,16 +145,14 @@ public class ShelvesTest {
             assertEquals("on", server.state().shopSells.get(0).state);
         }
 
-        app = ShopLogin.signIn("1001", "13800000001");
-        app.saveCurrentShopId("3001");
+        app = owner("1001", "13800000001", "3001");
         openShelf(app, "myShopOrder");
         assertEquals("您不是该门店的店主", ShadowToast.getTextOfLatestToast());
     }
 
     /** What the shop market shows to the owner of shop 3001. */
     private java.util.List<String> marketTexts() throws Exception {
-        BankApplication app = ShopLogin.signIn("1002", "13800000002");
-        app.saveCurrentShopId("3001");
+        BankApplication app = owner("1002", "13800000002", "3001");
         Activity market = Robolectric.buildActivity(ShopMarketActivity.class).setup().get();
         Host.awaitNext(market, 1500);
         return Screens.visibleTexts(market);
@@ -192,8 +165,4 @@ public class ShelvesTest {
         return shelf;
     }
 
-    private static View row(Activity activity, int listId, int position) {
-        RecyclerView list = activity.findViewById(listId);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 }

@@ -11,7 +11,6 @@ import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.weltelin.stub.server.BackendServer;
 import com.weltelin.www.R;
 import com.weltelin.www.app.BankApplication;
 import com.weltelin.www.components.discovery.mineshop.BindShopActivity;
@@ -28,32 +27,14 @@ import com.weltelin.www.servermodels.Shop;
 import com.weltelin.www.testing.Host;
 import com.weltelin.www.testing.ShopLogin;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
 /** J32: entering my shop, binding one, choosing the current shop. */
-@RunWith(RobolectricTestRunner.class)
-public class ShopEntryTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class ShopEntryTest extends ShopTest {
     /** A user without a shop binds one in 广州市 from the 老茶专区 screen and lands in the storefront. */
     @Test
     public void userBindsShopAndEntersStorefront() throws Exception {
@@ -67,7 +48,7 @@ public class ShopEntryTest {
         Activity bind = Robolectric.buildActivity(BindShopActivity.class, bindIntent).setup().get();
         pickRegion(bind, 0);
         ShopLogin.tap(bind, R.id.ll_choose_store);
-        ((ListView) latestPopup(R.id.lv_bank)).performItemClick(null, 0, 0);
+        ((ListView) popup().findViewById(R.id.lv_bank)).performItemClick(null, 0, 0);
         ShopLogin.tap(bind, R.id.btn_commit_choose_place_store);
         Host.runUntil(bind::isFinishing);
 
@@ -159,11 +140,8 @@ public class ShopEntryTest {
     /** Opens the region popup and picks a city of its first province (广东省). */
     private static void pickRegion(Activity bind, int city) throws Exception {
         ShopLogin.tap(bind, R.id.ll_choose_place);
-        ((ListView) latestPopup(R.id.lv_city)).performItemClick(null, city, city);
+        ((ListView) popup().findViewById(R.id.lv_city)).performItemClick(null, city, city);
         Host.awaitNext(bind, 800);
     }
 
-    private static android.view.View latestPopup(int id) {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
-    }
 }

@@ -2,15 +2,11 @@ package com.weltelin.www.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.google.gson.Gson;
-import com.weltelin.stub.server.BackendServer;
 import com.weltelin.stub.server.Model.ShopOrder;
 import com.weltelin.www.R;
 import com.weltelin.www.app.BankApplication;
@@ -22,43 +18,22 @@ import com.weltelin.www.components.discovery.shopmarket.ShopMarketDetailsActivit
 import com.weltelin.www.components.discovery.shopmarket.ShopMarketOrderActivity;
 import com.weltelin.www.components.discovery.shopmarket.ShopMarketSpecActivity;
 import com.weltelin.www.components.pay.PayActivity;
-import com.weltelin.www.models.DeliveryAddrModel;
-import com.weltelin.www.servermodels.DeliveryAddr;
 import com.weltelin.www.testing.Host;
 import com.weltelin.www.testing.Screens;
 import com.weltelin.www.testing.ShopLogin;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.parceler.Parcels;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 /** J36: the shop market, browse and buy. */
-@RunWith(RobolectricTestRunner.class)
-public class ShopMarketTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class ShopMarketTest extends ShopTest {
     /** An owner browses the market from his current shop, opens a tea's listings, orders two and goes to pay. */
     @Test
     public void ownerBuysFromAnotherShop() throws Exception {
-        BankApplication app = ShopLogin.signIn("1002", "13800000002");
-        app.saveCurrentShopId("3001");
+        BankApplication app = owner("1002", "13800000002", "3001");
         Activity market = Robolectric.buildActivity(ShopMarketActivity.class).setup().get();
         Host.awaitNext(market, 1500);
         assertTrue(Screens.visibleTexts(market).containsAll(Arrays.asList("2018 大益 7542 生茶", "¥24,000.00/饼")));
@@ -96,8 +71,7 @@ public class ShopMarketTest {
     /** A shop's own listing is marked and cannot be bought; the seller filter shows only mine. */
     @Test
     public void ownListingIsBlockedAndFiltered() throws Exception {
-        BankApplication app = ShopLogin.signIn("1003", "13800000003");
-        app.saveCurrentShopId("3002");
+        BankApplication app = owner("1003", "13800000003", "3002");
         Activity details = Robolectric.buildActivity(ShopMarketDetailsActivity.class, new Intent()
                 .putExtra(app.getString(R.string.spuId), "2001")).setup().get();
         Host.awaitNext(details, 1000);
@@ -108,7 +82,7 @@ public class ShopMarketTest {
         assertEquals(null, Host.awaitNext(details, 500));
 
         ShopLogin.tap(details, R.id.ll_market_filter);
-        View filter = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View filter = popup();
         ShopLogin.tap(filter.findViewById(R.id.tv_others_otheraccount));
         ShopLogin.tap(filter.findViewById(R.id.tv_mf_confirm));
         Host.awaitNext(details, 800);
@@ -118,8 +92,7 @@ public class ShopMarketTest {
     /** The market is searched by name, and the spec screen keeps the count between 1 and the stock. */
     @Test
     public void searchAndCountLimits() throws Exception {
-        BankApplication app = ShopLogin.signIn("1002", "13800000002");
-        app.saveCurrentShopId("3001");
+        BankApplication app = owner("1002", "13800000002", "3001");
         Activity market = Robolectric.buildActivity(ShopMarketActivity.class).setup().get();
         Host.awaitNext(market, 1500);
         android.widget.EditText key = market.findViewById(R.id.et_search_key);
@@ -162,18 +135,4 @@ public class ShopMarketTest {
         }
     }
 
-    /** Taps the address row and hands back the address the address list would return. */
-    private static void chooseAddress(Activity order, String addressId) throws Exception {
-        ShopLogin.tap(order, R.id.layout_address);
-        Intent pick = shadowOf(order).getNextStartedActivityForResult().intent;
-        shadowOf(order).getNextStartedActivity();
-        DeliveryAddr addr = new Gson().fromJson("{\"id\":\"" + addressId + "\",\"addressee\":\"李青山\"}", DeliveryAddr.class);
-        shadowOf(order).receiveResult(pick, Activity.RESULT_OK, new Intent()
-                .putExtra(order.getString(R.string.choose_address), Parcels.wrap(new DeliveryAddrModel(addr))));
-    }
-
-    private static View row(Activity activity, int listId, int position) {
-        RecyclerView list = activity.findViewById(listId);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 }

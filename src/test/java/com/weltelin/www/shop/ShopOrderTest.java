@@ -7,45 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.google.gson.Gson;
-import com.weltelin.stub.server.BackendServer;
 import com.weltelin.stub.server.Model.ShopOrder;
 import com.weltelin.www.R;
 import com.weltelin.www.components.discovery.mineshop.MineShopUserDetailActivity;
 import com.weltelin.www.components.discovery.mineshop.MineShopUserOrderActivity;
 import com.weltelin.www.components.pay.PayActivity;
-import com.weltelin.www.models.DeliveryAddrModel;
-import com.weltelin.www.servermodels.DeliveryAddr;
 import com.weltelin.www.testing.Host;
 import com.weltelin.www.testing.Screens;
 import com.weltelin.www.testing.ShopLogin;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.parceler.Parcels;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 /** J34: a shop product's detail, ordering it and going to pay. */
-@RunWith(RobolectricTestRunner.class)
-public class ShopOrderTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class ShopOrderTest extends ShopTest {
     /** From the product page: one more in the cart, check out, pick the address, go to pay. */
     @Test
     public void detailOrderAndPay() throws Exception {
@@ -118,15 +96,4 @@ public class ShopOrderTest {
         return Host.awaitNext(detail, 1500);
     }
 
-    /** Taps the address row and hands back the address the address list would return. */
-    private static void chooseAddress(Activity order, String addressId) throws Exception {
-        ShopLogin.tap(order, R.id.layout_address);
-        Intent pick = shadowOf(order).getNextStartedActivityForResult().intent;
-        shadowOf(order).getNextStartedActivity();
-        DeliveryAddr addr = new Gson().fromJson("{\"id\":\"" + addressId + "\",\"addressee\":\"王小明\","
-                + "\"telephone\":\"13800000001\",\"province\":\"云南省\",\"city\":\"昆明市\","
-                + "\"region\":\"盘龙区\",\"details\":\"北京路100号\"}", DeliveryAddr.class);
-        shadowOf(order).receiveResult(pick, Activity.RESULT_OK, new Intent()
-                .putExtra(order.getString(R.string.choose_address), Parcels.wrap(new DeliveryAddrModel(addr))));
-    }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.ViewGroup;
@@ -20,19 +19,14 @@ import com.weltelin.stub.server.Model.ShopOrder;
 import com.weltelin.www.components.discovery.mineshop.MineShopUserOrderActivity;
 import com.weltelin.www.components.discovery.web.WebDetailActivity;
 
-import com.weltelin.stub.server.BackendServer;
 import com.weltelin.www.R;
 import com.weltelin.www.components.discovery.mineshop.MineShopUserActivity;
 import com.weltelin.www.testing.Host;
 import com.weltelin.www.testing.Screens;
 import com.weltelin.www.testing.ShopLogin;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,20 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /** J33: the shop storefront with filters, search and the cart popup. */
-@RunWith(RobolectricTestRunner.class)
-public class StorefrontTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class StorefrontTest extends ShopTest {
     /** Browse the bound shop's storefront, put a tea in the cart, look at the cart, check out. */
     @Test
     public void browseAddToCartAndCheckout() throws Exception {
@@ -124,7 +105,7 @@ public class StorefrontTest {
         ShopLogin.tap(row(shop, R.id.rv_horizontal_tea_type, 2).findViewById(R.id.tv_tea_type)); // 熟茶
         Host.awaitNext(shop, 800);
         ShopLogin.tap(shop, R.id.ll_shop_market_year_choose);
-        View years = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View years = popup();
         ((GridView) years.findViewById(R.id.gv_year_choose)).performItemClick(null, 2, 2); // 全部, 2020, 2019, 2018
         ShopLogin.tap(years.findViewById(R.id.tv_mf_price_up));
         ShopLogin.tap(years.findViewById(R.id.tv_mf_confirm));
@@ -160,11 +141,6 @@ public class StorefrontTest {
         synchronized (server.state()) {
             return server.state().cartItems.stream().filter(i -> i.userId.equals(userId)).mapToInt(i -> i.count).sum();
         }
-    }
-
-    private static View row(Activity activity, int listId, int position) {
-        RecyclerView list = activity.findViewById(listId);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static List<String> texts(View root) {

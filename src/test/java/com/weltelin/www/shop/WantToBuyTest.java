@@ -6,12 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import com.weltelin.stub.server.BackendServer;
 import com.weltelin.stub.server.Model.WantToBuy;
 import com.weltelin.www.R;
 import com.weltelin.www.app.BankApplication;
@@ -26,31 +23,14 @@ import com.weltelin.www.util.AppConfig;
 import com.weltelin.www.testing.Screens;
 import com.weltelin.www.testing.ShopLogin;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 /** J35: posting a want-to-buy (求购). */
-@RunWith(RobolectricTestRunner.class)
-public class WantToBuyTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class WantToBuyTest extends ShopTest {
     /** From the storefront's 发布求购 row: pick a tea and a spec, count and price; the shop's owner sees it. */
     @Test
     public void userPostsWantToBuyToHisShop() throws Exception {
@@ -69,7 +49,7 @@ public class WantToBuyTest {
         Host.awaitNext(spec, 800);
         assertTrue(Screens.visibleTexts(spec).containsAll(Arrays.asList("按饼求购", "按片求购", "市场参考价¥25200.00/饼")));
         ShopLogin.tap(spec, R.id.tv_ask_buy_add);
-        ((EditText) spec.findViewById(R.id.et_ask_buy_unit_price)).setText("24000");
+        type(spec, R.id.et_ask_buy_unit_price, "24000");
         ShopLogin.tap(spec, R.id.btn_ask_buy_next);
         assertEquals(AskBuyReleaseSc.class, Host.awaitNext(spec, 1500).getClass());
         synchronized (server.state()) {
@@ -79,8 +59,7 @@ public class WantToBuyTest {
             assertEquals(0, posted.unitPrice.compareTo(new java.math.BigDecimal("24000")));
         }
 
-        BankApplication app = ShopLogin.signIn("1002", "13800000002");
-        app.saveCurrentShopId("3001");
+        BankApplication app = owner("1002", "13800000002", "3001");
         Activity owner = Robolectric.buildActivity(MineShopOwnerActivity.class).setup().get();
         Host.awaitNext(owner, 800);
         assertTrue(Screens.visibleTexts(owner).contains("您有1条新消息"));
@@ -89,8 +68,7 @@ public class WantToBuyTest {
     /** From the shop market's 发布求购 row an owner asks the market for tea for his current shop. */
     @Test
     public void ownerPostsWantToBuyOnMarket() throws Exception {
-        BankApplication app = ShopLogin.signIn("1002", "13800000002");
-        app.saveCurrentShopId("3001");
+        BankApplication app = owner("1002", "13800000002", "3001");
         Activity market = Robolectric.buildActivity(ShopMarketActivity.class).setup().get();
         Host.awaitNext(market, 1500);
         ShopLogin.tap(row(market, R.id.rv_shop_market_list, 1).findViewById(R.id.ll_mine_shop_user_bottom_parent));
@@ -99,7 +77,7 @@ public class WantToBuyTest {
         ShopLogin.tap(row(askBuy, R.id.rv_mine_shop_user_ask_buy, 0).findViewById(R.id.ll_ask_buy_item_parent));
         Activity spec = Host.awaitNext(askBuy, 1500);
         Host.awaitNext(spec, 800);
-        ((EditText) spec.findViewById(R.id.et_ask_buy_unit_price)).setText("8000");
+        type(spec, R.id.et_ask_buy_unit_price, "8000");
         ShopLogin.tap(spec, R.id.btn_ask_buy_next);
         assertEquals(AskBuyReleaseSc.class, Host.awaitNext(spec, 1500).getClass());
         synchronized (server.state()) {
@@ -164,8 +142,4 @@ public class WantToBuyTest {
         assertTrue(Screens.visibleTexts(askBuy).contains("没有找到相关的茶品"));
     }
 
-    private static View row(Activity activity, int listId, int position) {
-        RecyclerView list = activity.findViewById(listId);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 }
