@@ -120,6 +120,9 @@ public class BuyOrderTest {
 
     @Test
     public void theServerRefusesAnOwnListingAndDeliveryWithoutAnAddress() throws Exception {
+        synchronized (server.state()) {
+            server.state().addresses.removeIf(a -> a.userId.equals("1002")); // a seller without an address
+        }
         BuyTeaDetailsActivity details = details("13800000002");
         Ui.click(details, R.id.btn_buy_detail_pre_now);
         Ui.awaitToast("不能购买自己出售的茶叶");

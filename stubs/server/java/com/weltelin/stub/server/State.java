@@ -50,6 +50,13 @@ public final class State {
     /** Red packet amounts still to be handed out, and who has opened one. */
     public List<java.math.BigDecimal> redPackets = new ArrayList<>();
     public List<String> redPacketOpeners = new ArrayList<>();
+    public List<ShopSell> shopSells = new ArrayList<>();
+    /** The my-shop storefront's carts (shelf items), apart from the market cart above. */
+    public List<ShopCartItem> shopCartItems = new ArrayList<>();
+    public List<ShopOrder> shopOrders = new ArrayList<>();
+    public List<WantToBuy> wantToBuys = new ArrayList<>();
+    public List<BuyOrder> buyOrders = new ArrayList<>();
+    public List<Invoice> invoices = new ArrayList<>();
     public Version version = new Version();
     /** Trade area (Buy/Pre/Sell/Take/FeeHandlers, Payables): orders, market deals, pre-sales, storage and transport fees. */
     public List<Trade.Order> orders = new ArrayList<>();
