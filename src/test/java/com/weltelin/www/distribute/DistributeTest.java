@@ -115,7 +115,7 @@ public class DistributeTest {
         assertEquals("distribute_result_sc", result.getStringExtra("extra_result_type"));
         synchronized (server.state()) {
             for (Model.Holding h : server.state().holdings) {
-                if (h.spuId.equals("2001")) {
+                if (h.spuId.equals("2001") && (h.userId.equals("1001") || h.userId.equals("1002"))) {
                     assertEquals(h.userId.equals("1001") ? 0 : 1, h.pieceCount);
                     assertEquals(h.userId.equals("1001") ? 10 : 0, h.sliceCount);
                 }

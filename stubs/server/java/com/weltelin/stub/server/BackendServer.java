@@ -67,6 +67,8 @@ public final class BackendServer {
         PublishHandlers.install(this);
         DistributeHandlers.install(this);
         MiscHandlers.install(this);
+        ShopHandlers.install(this);
+        RecordHandlers.install(this);
     }
 
     public static void main(String[] args) throws IOException {
