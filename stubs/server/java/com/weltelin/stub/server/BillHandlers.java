@@ -10,9 +10,9 @@ import com.google.gson.JsonObject;
 import com.weltelin.stub.server.Model.Bill;
 import com.weltelin.stub.server.Model.FeeChild;
 import com.weltelin.stub.server.Model.Address;
-import com.weltelin.stub.server.Model.OrderItem;
+import com.weltelin.stub.server.Model.BillOrderItem;
 import com.weltelin.stub.server.Model.Shop;
-import com.weltelin.stub.server.Model.ShopOrder;
+import com.weltelin.stub.server.Model.BillShopOrder;
 import com.weltelin.stub.server.Model.Sku;
 import com.weltelin.stub.server.Model.Tea;
 import com.weltelin.stub.server.Model.User;
@@ -245,11 +245,11 @@ final class BillHandlers {
     static Reply shopOrderDetail(Call c, String type) {
         User user = c.user();
         String orderId = c.str("orderId");
-        for (ShopOrder o : c.state.shopOrders) {
+        for (BillShopOrder o : c.state.shopOrderBills) {
             if (user != null && o.id.equals(orderId) && o.userId.equals(user.userId) && type.equals(o.type)) {
                 BigDecimal total = o.logisticsFee;
                 List<JsonObject> items = new ArrayList<>();
-                for (OrderItem i : o.items) {
+                for (BillOrderItem i : o.items) {
                     Sku sku = Trade.skuOf(c.state, i.teaId);
                     Tea tea = Trade.teaOfSku(c.state, i.teaId);
                     total = total.add(i.unitPrice.multiply(BigDecimal.valueOf(i.count)));

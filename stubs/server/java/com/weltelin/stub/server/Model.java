@@ -159,8 +159,8 @@ public final class Model {
         public String endTime;
     }
 
-    /** An order in a shop (type Wire.MY_SHOP_ORDER or Wire.SHOP_SHOP_ORDER). */
-    public static class ShopOrder {
+    /** A seeded, settled order in a shop (type Wire.MY_SHOP_ORDER or Wire.SHOP_SHOP_ORDER), shown among bills; orders placed at runtime are ShopOrder. */
+    public static class BillShopOrder {
         public String id;
         public String userId;
         public String shopId;
@@ -174,10 +174,10 @@ public final class Model {
         public String orderState;
         public String createAt;
         public String payTime;
-        public List<OrderItem> items = new ArrayList<>();
+        public List<BillOrderItem> items = new ArrayList<>();
     }
 
-    public static class OrderItem {
+    public static class BillOrderItem {
         public String teaId;
         public int count;
         public BigDecimal unitPrice;

@@ -65,7 +65,7 @@ final class ShopHandlers {
         s.on("myShopBuy", c -> buy(c, Wire.MY_SHOP));
         s.on("modifyMyShopOrderAddress", ShopHandlers::orderAddress);
         s.on("myShopOrderUnPaidCancel", ShopHandlers::cancelOrder);
-        s.on("queryMyShopOrderDetail", ShopHandlers::orderDetail);
+        s.on("queryMyShopOrderDetail", c -> orderDetail(c, Wire.MY_SHOP_ORDER));
         // the shop market
         s.on("queryShopShopSellListSort", ShopHandlers::market);
         s.on("queryTeaSpuStandardList", ShopHandlers::standards);
@@ -73,7 +73,7 @@ final class ShopHandlers {
         s.on("shopShopBuy", c -> buy(c, Wire.SHOP_SHOP));
         s.on("modifyShopShopOrderAddress", ShopHandlers::orderAddress);
         s.on("shopShopOrderUnPaidCancel", ShopHandlers::cancelOrder);
-        s.on("queryShopShopOrderDetail", ShopHandlers::orderDetail);
+        s.on("queryShopShopOrderDetail", c -> orderDetail(c, Wire.SHOP_SHOP_ORDER));
         // want-to-buy, on both markets
         for (String m : new String[]{"MyShop", "ShopShop"}) {
             String market = m.equals("MyShop") ? Wire.MY_SHOP : Wire.SHOP_SHOP;
@@ -444,9 +444,13 @@ final class ShopHandlers {
         return Reply.ok("订单已取消");
     }
 
-    static Reply orderDetail(Call c) {
+    /** An order placed here, else a seeded bill's order (BillHandlers, of the given type). */
+    static Reply orderDetail(Call c, String type) {
         User user = user(c);
         ShopOrder order = order(c.state, c.str("orderId", "id"));
+        if (order == null) {
+            return BillHandlers.shopOrderDetail(c, type);
+        }
         if (order == null || user == null || !(user.userId.equals(order.userId)
                 || user.userId.equals(c.state.shop(order.shopId).ownerId))) {
             return Reply.fail("订单不存在");

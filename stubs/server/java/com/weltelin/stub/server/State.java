@@ -72,7 +72,7 @@ public final class State {
     public List<PayableOrder> payableOrders = new ArrayList<>();
     public List<PayAccount> payAccounts = new ArrayList<>();
     public List<Shipment> shipments = new ArrayList<>();
-    public List<ShopOrder> shopOrders = new ArrayList<>();
+    public List<BillShopOrder> shopOrderBills = new ArrayList<>();
     public List<Help> helps = new ArrayList<>();
     public List<Agreement> agreements = new ArrayList<>();
     public About about = new About();
