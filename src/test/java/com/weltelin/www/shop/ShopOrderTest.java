@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
+import com.weltelin.stub.server.Model.Holding;
 import com.weltelin.stub.server.Model.ShopOrder;
 import com.weltelin.www.R;
+import com.weltelin.www.components.discovery.mineshop.MineShopUserBuySc;
 import com.weltelin.www.components.discovery.mineshop.MineShopUserDetailActivity;
 import com.weltelin.www.components.discovery.mineshop.MineShopUserOrderActivity;
 import com.weltelin.www.components.pay.PayActivity;
 import com.weltelin.www.testing.Host;
+import com.weltelin.www.testing.PayAreaTest;
 import com.weltelin.www.testing.Screens;
 import com.weltelin.www.testing.ShopLogin;
 
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
 import java.util.Arrays;
 
 /** J34: a shop product's detail, ordering it and going to pay. */
@@ -86,6 +91,32 @@ public class ShopOrderTest extends ShopTest {
         ShopLogin.tap(order, R.id.btn_pay_now);
         assertEquals(null, Host.awaitNext(order, 800));
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The order paid by balance: the money leaves the buyer's balance, the piece joins his holdings. */
+    @Test
+    public void paidByBalance() throws Exception {
+        synchronized (server.state()) {
+            server.state().user("1001").balance = new BigDecimal("20000.00");
+        }
+        ShopLogin.signIn("1001", "13800000001");
+        Activity order = placeOrder();
+        chooseAddress(order, "7001");
+        ShopLogin.tap(order, R.id.btn_pay_now);
+        Activity pay = Host.awaitNext(order, 1500);
+        Host.runUntil(() -> pay.findViewById(R.id.rl_account_choose).getVisibility() == View.VISIBLE);
+        PayAreaTest.tap(pay, R.id.rl_account_choose);
+        Activity sms = PayAreaTest.tapToNext(pay, R.id.btn_confirm_pay);
+        PayAreaTest.type(sms, R.id.et_verification_code, server.lastSmsCode("13800000001"));
+        sms.findViewById(R.id.btn_confirm_verification).performClick();
+        assertEquals(MineShopUserBuySc.class, Host.awaitNext(sms, 9000).getClass());
+        synchronized (server.state()) {
+            assertEquals(0, new BigDecimal("2980").compareTo(server.state().user("1001").balance));
+            assertEquals("paid", server.state().shopOrders.get(0).state);
+            Holding bought = server.state().holdings.stream().filter(h -> h.userId.equals("1001")
+                    && h.spuId.equals("2002") && h.depotId.equals("4001")).findFirst().get();
+            assertEquals(1, bought.pieceCount);
+        }
     }
 
     /** The storefront's order for the one 6101 on the shelf, on its confirm screen. */

@@ -4,7 +4,7 @@
  * clearInvalidGoodsInBatch, bulkPayV31, bulkPayChooseTypeV31. A cart item is a market listing
  * with a count; it is invalid ("off") once its listing is gone or sold out. bulkPayV31 turns the
  * chosen items into an unpaid order (asked again, e.g. after an address was added, it makes a new
- * one); the items stay in the cart until the order is paid, which is the pay area's.
+ * one); the items stay in the cart until the order is paid (Payables settles it).
  */
 package com.weltelin.stub.server;
 
@@ -206,6 +206,7 @@ final class CartHandlers {
             return Reply.fail("请选择保存方式");
         }
         order.saveMethod = type;
+        order.actualPaid = paid;
         return Reply.ok("成功", obj("teaTotalPrice", order.teaTotalPrice, "actualPaid", paid,
                 "depotTotalFee", paid.subtract(order.teaTotalPrice)));
     }

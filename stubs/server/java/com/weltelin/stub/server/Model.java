@@ -201,7 +201,7 @@ public final class Model {
         public int count;
     }
 
-    /** An order made from cart items (bulkPayV31), before it is paid. */
+    /** An order made from cart items (bulkPayV31), paid through the pay commands (Payables). */
     public static class CartOrder {
         public String orderId;
         public String userId;
@@ -209,6 +209,9 @@ public final class Model {
         public BigDecimal teaTotalPrice;
         public String saveMethod;
         public String addressId;
+        /** What paying it costs once the save method is chosen (bulkPayChooseTypeV31). */
+        public BigDecimal actualPaid;
+        public boolean paid;
         public String createAt;
     }
 

@@ -1,16 +1,20 @@
 /*
  * Stand-in for the app's backend, which can't be had (see stubs/server/README.md).
- * What PayActivity pays (its extra_order_id): a buy, pre-sale or take-out order, or a storage-fee
- * or transport-fee payment. PayHandlers sees one as a payable order (payable(): the amount owed,
- * the pay type) and calls settle() once the money is taken; settling applies the trade: the buyer
- * holds the tea (or it ships), the seller is paid less the service charge, the tea taken out
- * ships, the fees are paid up; bills record it.
+ * What PayActivity pays (its extra_order_id): a buy, pre-sale or take-out order, a cart order
+ * (CartHandlers), a shop order (ShopHandlers), or a storage-fee or transport-fee payment.
+ * PayHandlers sees one as a payable order (payable(): the amount owed, the pay type) and calls
+ * settle() once the money is taken; settling applies the trade: the buyer holds the tea (or it
+ * ships), the seller is paid less the service charge, a cart order's items leave the cart, the tea
+ * taken out ships, the fees are paid up; bills record it.
  */
 package com.weltelin.stub.server;
 
+import com.weltelin.stub.server.Model.CartItem;
+import com.weltelin.stub.server.Model.CartOrder;
 import com.weltelin.stub.server.Model.Holding;
 import com.weltelin.stub.server.Model.Listing;
 import com.weltelin.stub.server.Model.PayableOrder;
+import com.weltelin.stub.server.Model.ShopOrder;
 import com.weltelin.stub.server.Model.Tea;
 import com.weltelin.stub.server.Model.User;
 import com.weltelin.stub.server.Trade.DepotFee;
@@ -31,6 +35,14 @@ public final class Payables {
         if (o != null) {
             return Trade.UNPAID.equals(o.status) ? o.actualPaid : null;
         }
+        CartOrder cart = cartOrder(s, id);
+        if (cart != null) {
+            return !cart.paid && stillInCart(s, cart) ? cartAmount(cart) : null;
+        }
+        ShopOrder shop = ShopHandlers.order(s, id);
+        if (shop != null) {
+            return "unpaid".equals(shop.state) ? ShopHandlers.total(shop) : null;
+        }
         FeePayment p = payment(s, id);
         return p != null && Trade.UNPAID.equals(p.status) ? p.amount : null;
     }
@@ -38,8 +50,10 @@ public final class Payables {
     /** The payer of the id (null if none). */
     public static String payer(State s, String id) {
         Order o = Trade.order(s, id);
+        CartOrder cart = cartOrder(s, id);
+        ShopOrder shop = ShopHandlers.order(s, id);
         FeePayment p = payment(s, id);
-        return o != null ? o.userId : p != null ? p.userId : null;
+        return o != null ? o.userId : cart != null ? cart.userId : shop != null ? shop.userId : p != null ? p.userId : null;
     }
 
     /**
@@ -48,15 +62,28 @@ public final class Payables {
      */
     public static PayableOrder payable(State s, String id) {
         Order o = Trade.order(s, id);
+        CartOrder cart = cartOrder(s, id);
+        ShopOrder shop = ShopHandlers.order(s, id);
         FeePayment p = payment(s, id);
-        if (o == null && p == null || o != null && Trade.CANCELLED.equals(o.status)) {
+        if (o == null && cart == null && shop == null && p == null || o != null && Trade.CANCELLED.equals(o.status)
+                || cart != null && !cart.paid && !stillInCart(s, cart) || shop != null && "cancelled".equals(shop.state)) {
             return null;
         }
         PayableOrder view = new PayableOrder();
         view.id = id;
         view.userId = payer(s, id);
         view.state = due(s, id) != null ? Wire.ORDER_UNPAID : Wire.ORDER_PAID;
-        if (o != null) {
+        if (cart != null) {
+            view.type = Wire.PAY_CART_TEA;
+            view.amount = cartAmount(cart);
+            view.title = "购物车买茶";
+            view.createAt = cart.createAt;
+        } else if (shop != null) {
+            view.type = shop.market;
+            view.amount = ShopHandlers.total(shop);
+            view.title = "门店订单 " + s.shop(shop.shopId).shopName;
+            view.createAt = shop.createAt;
+        } else if (o != null) {
             view.type = Trade.BUY.equals(o.kind) ? Wire.PAY_BUY_TEA : Trade.PRE.equals(o.kind) ? Wire.PAY_PRE_TEA
                     : Wire.PAY_GET_TEA;
             view.amount = o.actualPaid;
@@ -87,6 +114,16 @@ public final class Payables {
             }
             return true;
         }
+        CartOrder cart = cartOrder(s, id);
+        if (cart != null) {
+            settleCart(s, cart);
+            return true;
+        }
+        ShopOrder shop = ShopHandlers.order(s, id);
+        if (shop != null) {
+            ShopHandlers.settle(s, shop);
+            return true;
+        }
         FeePayment p = payment(s, id);
         p.status = Trade.PAID;
         for (String[] item : p.items) {
@@ -112,35 +149,87 @@ public final class Payables {
 
     private static void settleBuy(State s, Order o) {
         Tea t = Trade.teaOfSku(s, o.teaId);
-        boolean piece = Trade.isPiece(Trade.skuById(t, o.teaId).standardEn);
         String depotId = null;
         if (Trade.BUY.equals(o.kind)) {
             Listing l = Trade.listing(s, o.sellId);
             depotId = l.depotId;
-            User seller = s.user(l.userId);
-            BigDecimal income = Trade.round(o.teaTotal.subtract(o.teaTotal.multiply(Trade.SERVICE_RATE)));
-            seller.balance = seller.balance.add(income);
-            Trade.bill(s, seller.userId, "nowTeaSale", "出售", "+" + Reply.money(income), l.id, "出售 " + t.teaName);
-            Trade.Deal d = new Trade.Deal();
-            d.spuId = t.spuId;
-            d.standardEn = Trade.plain(Trade.skuById(t, o.teaId).standardEn);
-            d.unitPrice = o.unitPrice;
-            d.count = o.count;
-            d.date = Trade.today();
-            s.deals.add(d);
+            sold(s, l, t, o.teaId, o.unitPrice, o.count, o.teaTotal);
             Trade.bill(s, o.userId, "nowTeaBuy", "买茶", "-" + Reply.money(o.actualPaid), o.id, "买入 " + t.teaName);
         } else {
             depotId = PreHandlers.preSale(s, t.spuId).depotId;
             Trade.bill(s, o.userId, "preTeaBuy", "新茶预订", "-" + Reply.money(o.actualPaid), o.id, "预订 " + t.teaName);
         }
         if (Trade.SAVE_DEPOT.equals(o.saveMethod)) {
-            Holding h = Trade.holding(s, o.userId, t.spuId, depotId, true);
-            if (piece) {
-                h.pieceCount += o.count;
-            } else {
-                h.sliceCount += o.count;
+            hold(s, o.userId, t, o.teaId, depotId, o.count);
+        }
+    }
+
+    /** A cart order is bought like market orders, one per item, and its items leave the cart. */
+    private static void settleCart(State s, CartOrder cart) {
+        cart.paid = true;
+        for (CartItem item : cart.items) {
+            Listing l = Trade.listing(s, item.listingId);
+            Tea t = Trade.teaOfSku(s, item.teaId);
+            l.waitCount -= item.count;
+            sold(s, l, t, item.teaId, l.unitPrice, item.count, l.unitPrice.multiply(BigDecimal.valueOf(item.count)));
+            if (!CartHandlers.SAVE_DELIVERY.equals(cart.saveMethod)) {
+                hold(s, cart.userId, t, item.teaId, l.depotId, item.count);
+            }
+            s.cartItems.remove(item);
+        }
+        Trade.bill(s, cart.userId, "nowTeaBuy", "买茶", "-" + Reply.money(cartAmount(cart)), cart.orderId, "购物车买茶");
+    }
+
+    /** The listing's seller is paid for what was sold, less the service charge; the deal is recorded. */
+    private static void sold(State s, Listing l, Tea t, String teaId, BigDecimal unitPrice, int count, BigDecimal teaTotal) {
+        User seller = s.user(l.userId);
+        BigDecimal income = Trade.round(teaTotal.subtract(teaTotal.multiply(Trade.SERVICE_RATE)));
+        seller.balance = seller.balance.add(income);
+        Trade.bill(s, seller.userId, "nowTeaSale", "出售", "+" + Reply.money(income), l.id, "出售 " + t.teaName);
+        Trade.Deal d = new Trade.Deal();
+        d.spuId = t.spuId;
+        d.standardEn = Trade.plain(Trade.skuById(t, teaId).standardEn);
+        d.unitPrice = unitPrice;
+        d.count = count;
+        d.date = Trade.today();
+        s.deals.add(d);
+    }
+
+    /** The buyer holds the tea in the depot. */
+    private static void hold(State s, String userId, Tea t, String teaId, String depotId, int count) {
+        Holding h = Trade.holding(s, userId, t.spuId, depotId, true);
+        if (Trade.isPiece(Trade.skuById(t, teaId).standardEn)) {
+            h.pieceCount += count;
+        } else {
+            h.sliceCount += count;
+        }
+    }
+
+    private static CartOrder cartOrder(State s, String id) {
+        for (CartOrder o : s.cartOrders) {
+            if (o.orderId.equals(id)) {
+                return o;
             }
         }
+        return null;
+    }
+
+    private static BigDecimal cartAmount(CartOrder cart) {
+        return cart.actualPaid != null ? cart.actualPaid : cart.teaTotalPrice;
+    }
+
+    /**
+     * An unpaid cart order can be paid while its items are in the cart and their listings hold
+     * them (another order of the same items may have been paid, or the listing sold meanwhile).
+     */
+    private static boolean stillInCart(State s, CartOrder cart) {
+        for (CartItem item : cart.items) {
+            Listing l = Trade.listing(s, item.listingId);
+            if (!s.cartItems.contains(item) || l == null || l.waitCount < item.count) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static FeePayment payment(State s, String id) {
