@@ -14,6 +14,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.weltelin.www.R;
 import com.weltelin.www.app.AddressSettings;
+import com.weltelin.www.app.BankApplication;
 import com.weltelin.www.components.discovery.mineshop.BindShopActivity;
 import com.weltelin.www.components.discovery.userbill.BillActivity;
 import com.weltelin.www.components.profile.*;
@@ -55,14 +56,16 @@ public class MeTabTest extends HomeCase {
         assertEquals(ContractAndAgreementActivity.class.getName(), opens(R.id.ll_contract_agreement));
         assertEquals(AttachUsActivity.class.getName(), opens(R.id.ll_attach_us));
         assertEquals("not a VIP: apply", ApplyPlusVActivity.class.getName(), opens(R.id.iv_apply_vip));
-        Intent shop = tapOpens(tab, R.id.ll_bind_shop);
-        assertEquals(server.baseUrl() + "/page/myShop?userId=1001", shop.getStringExtra("extra_web_address"));
     }
 
+    /** 13800000002 is a VIP and owns shops (the home reply's shop list marks an owner). */
     @Test
-    public void aVipOpensTheVipPage() {
+    public void aVipOpensTheVipPageAndAShopOwnerHisShopsPage() {
+        BankApplication.getInstance().setShopOwner(true);
         me("13800000002");
         assertEquals(VipActivity.class.getName(), opens(R.id.iv_apply_vip));
+        Intent shop = tapOpens(tab, R.id.ll_bind_shop);
+        assertEquals(server.baseUrl() + "/page/myShop?userId=1002", shop.getStringExtra("extra_web_address"));
     }
 
     @Test

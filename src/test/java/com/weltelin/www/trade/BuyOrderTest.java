@@ -96,6 +96,9 @@ public class BuyOrderTest {
 
     @Test
     public void theCartTakesAListingAndAMistakeIsToldBeforeAnythingIsOrdered() throws Exception {
+        synchronized (server.state()) {
+            server.state().cartItems.clear(); // the seed's cart left out: this cart starts empty
+        }
         BuyTeaDetailsActivity details = details("13800000001");
         Ui.click(details, R.id.ll_buy_detail_cart);
         Ui.awaitText(details, details.getString(R.string.add_cart_sc));
@@ -117,6 +120,9 @@ public class BuyOrderTest {
 
     @Test
     public void theServerRefusesAnOwnListingAndDeliveryWithoutAnAddress() throws Exception {
+        synchronized (server.state()) {
+            server.state().addresses.removeIf(a -> a.userId.equals("1002")); // a seller without an address
+        }
         BuyTeaDetailsActivity details = details("13800000002");
         Ui.click(details, R.id.btn_buy_detail_pre_now);
         Ui.awaitToast("不能购买自己出售的茶叶");

@@ -43,6 +43,21 @@ public final class State {
     public List<Banner> banners = new ArrayList<>();
     public List<Activity> activities = new ArrayList<>();
     public List<BigClient> bigClients = new ArrayList<>();
+    public List<CartItem> cartItems = new ArrayList<>();
+    public List<CartOrder> cartOrders = new ArrayList<>();
+    public List<PostMsg> postMsgs = new ArrayList<>();
+    public List<Distribution> distributions = new ArrayList<>();
+    public List<PreOrder> preOrders = new ArrayList<>();
+    /** Red packet amounts still to be handed out, and who has opened one. */
+    public List<java.math.BigDecimal> redPackets = new ArrayList<>();
+    public List<String> redPacketOpeners = new ArrayList<>();
+    public List<ShopSell> shopSells = new ArrayList<>();
+    /** The my-shop storefront's carts (shelf items), apart from the market cart above. */
+    public List<ShopCartItem> shopCartItems = new ArrayList<>();
+    public List<ShopOrder> shopOrders = new ArrayList<>();
+    public List<WantToBuy> wantToBuys = new ArrayList<>();
+    public List<BuyOrder> buyOrders = new ArrayList<>();
+    public List<Invoice> invoices = new ArrayList<>();
     public Version version = new Version();
     /** Trade area (Buy/Pre/Sell/Take/FeeHandlers, Payables): orders, market deals, pre-sales, storage and transport fees. */
     public List<Trade.Order> orders = new ArrayList<>();
@@ -51,14 +66,13 @@ public final class State {
     public List<Trade.DepotFee> depotFees = new ArrayList<>();
     public List<Trade.FeePayment> feePayments = new ArrayList<>();
     public List<Trade.TransportFee> transportFees = new ArrayList<>();
-    public List<Trade.CartItem> cartItems = new ArrayList<>();
     public List<String> hotSearches = new ArrayList<>();
     public Set<String> autoChargeSigned = new HashSet<>();
     /** Seeded orders waiting for payment (Model.PayableOrder); trade orders are paid through Payables. See PayHandlers. */
     public List<PayableOrder> payableOrders = new ArrayList<>();
     public List<PayAccount> payAccounts = new ArrayList<>();
     public List<Shipment> shipments = new ArrayList<>();
-    public List<ShopOrder> shopOrders = new ArrayList<>();
+    public List<BillShopOrder> shopOrderBills = new ArrayList<>();
     public List<Help> helps = new ArrayList<>();
     public List<Agreement> agreements = new ArrayList<>();
     public About about = new About();
