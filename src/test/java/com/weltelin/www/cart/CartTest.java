@@ -24,8 +24,10 @@ import com.weltelin.www.components.discovery.confirmorder.ConfirmOrderActivity;
 import com.weltelin.www.components.main.MainActivity;
 import com.weltelin.www.components.result.BuyTeaResultActivity;
 import com.weltelin.www.testing.Host;
+import com.weltelin.www.testing.PayAreaTest;
 import com.weltelin.www.testing.UnreachedHost;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import org.junit.After;
@@ -68,7 +70,7 @@ public class CartTest {
     }
 
     @Test
-    public void aChosenCartItemBecomesAnOrderToConfirm() {
+    public void aChosenCartItemBecomesAnOrderToConfirm() throws Exception {
         View cart = cartTab();
         assertEquals("购物车(2)", text(cart, R.id.tv_my_cart_title));
         cart.findViewById(R.id.rl_cart_list_checkbox).performClick();
@@ -84,6 +86,19 @@ public class CartTest {
             assertEquals(order.orderId, confirm.getStringExtra("extra_order_id"));
             assertEquals("9601", order.items.get(0).id);
             assertEquals(2, server.state().cartItems.size());
+        }
+
+        Activity confirmed = Robolectric.buildActivity(ConfirmOrderActivity.class, confirm).setup().get();
+        confirmed.findViewById(R.id.btn_pay_now).performClick();
+        Activity pay = Host.next(confirmed);
+        Host.runUntil(() -> pay.findViewById(R.id.rl_account_choose).isShown());
+        PayAreaTest.tap(pay, R.id.rl_account_choose);
+        Activity sms = PayAreaTest.tapToNext(pay, R.id.btn_confirm_pay);
+        PayAreaTest.type(sms, R.id.et_verification_code, server.lastSmsCode("13800000001"));
+        assertEquals(BuyTeaResultActivity.class, PayAreaTest.tapToNext(sms, R.id.btn_confirm_verification).getClass());
+        synchronized (server.state()) {
+            assertEquals("the paid item left the cart", 1, server.state().cartItems.size());
+            assertEquals(0, new BigDecimal("4580").compareTo(server.state().user("1001").balance));
         }
     }
 

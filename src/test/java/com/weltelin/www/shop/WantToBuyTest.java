@@ -17,6 +17,7 @@ import com.weltelin.www.components.discovery.mineshop.AskBuyReleaseSc;
 import com.weltelin.www.components.discovery.mineshop.AskBuyTeaSpecActivity;
 import com.weltelin.www.components.discovery.mineshop.MineShopOwnerActivity;
 import com.weltelin.www.components.discovery.mineshop.MineShopUserActivity;
+import com.weltelin.www.components.discovery.mineshop.MineShopUserAskBuyActivity;
 import com.weltelin.www.components.discovery.shopmarket.ShopMarketActivity;
 import com.weltelin.www.testing.Host;
 import com.weltelin.www.util.AppConfig;
@@ -85,6 +86,16 @@ public class WantToBuyTest extends ShopTest {
             assertEquals(Arrays.asList("shopShopOrder", "1002", "3001", "2301", 1),
                     Arrays.asList(posted.market, posted.userId, posted.shopId, posted.teaId, posted.count));
         }
+    }
+
+    /** The older want-to-buy list, which nothing in the app opens, as the host starts it: the header's first type and year pick the teas. */
+    @Test
+    public void theOlderWantToBuyListOpensATeasSpec() throws Exception {
+        ShopLogin.signIn("1001", "13800000001");
+        Activity list = Robolectric.buildActivity(MineShopUserAskBuyActivity.class).setup().get();
+        Host.awaitNext(list, 1500);
+        ShopLogin.tap(row(list, R.id.rv_mine_shop_user_ask_buy, 0).findViewById(R.id.ll_ask_buy_item_parent));
+        assertEquals(AskBuyTeaSpecActivity.class, Host.awaitNext(list, 1500).getClass());
     }
 
     /** The spec screen checks count and price before sending; a user without a shop is refused. */

@@ -180,7 +180,7 @@ final class AssetHandlers {
             return Reply.fail("该卖单已全部成交，无法撤销");
         }
         Tea tea = Trade.teaOfSku(c.state, l.teaId);
-        Holding h = holding(c.state, user.userId, tea.spuId, l.depotId);
+        Holding h = Trade.holding(c.state, user.userId, tea.spuId, l.depotId, true);
         if (Wire.STANDARD_EN_PIECE.equals(standardEn(sku(tea, l.teaId)))) {
             h.pieceCount += l.waitCount;
         } else {
@@ -232,21 +232,6 @@ final class AssetHandlers {
             }
         }
         return n;
-    }
-
-    /** The holding of a user's tea in a depot, created empty if there is none. */
-    static Holding holding(State s, String userId, String spuId, String depotId) {
-        for (Holding h : s.holdings) {
-            if (h.userId.equals(userId) && h.spuId.equals(spuId) && h.depotId.equals(depotId)) {
-                return h;
-            }
-        }
-        Holding h = new Holding();
-        h.userId = userId;
-        h.spuId = spuId;
-        h.depotId = depotId;
-        s.holdings.add(h);
-        return h;
     }
 
     /** "1饼10片", "3片", "0". */

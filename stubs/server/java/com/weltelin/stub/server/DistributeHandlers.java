@@ -47,14 +47,14 @@ final class DistributeHandlers {
         }
         Map<String, List<Holding>> bySpu = new LinkedHashMap<>();
         for (Holding h : c.state.holdings) {
-            Tea tea = tea(c.state, h.spuId);
+            Tea tea = Trade.tea(c.state, h.spuId);
             if (h.userId.equals(user.userId) && tea != null && slices(h, tea) > 0) {
                 bySpu.computeIfAbsent(h.spuId, k -> new ArrayList<>()).add(h);
             }
         }
         List<JsonObject> list = new ArrayList<>();
         for (Map.Entry<String, List<Holding>> e : bySpu.entrySet()) {
-            Tea tea = tea(c.state, e.getKey());
+            Tea tea = Trade.tea(c.state, e.getKey());
             int total = 0;
             List<JsonObject> depots = new ArrayList<>();
             for (Holding h : e.getValue()) {
@@ -97,10 +97,10 @@ final class DistributeHandlers {
         }
         List<Distribution> made = new ArrayList<>();
         for (JsonElement e : CartHandlers.list(c, "spuList")) {
-            Tea tea = tea(c.state, CartHandlers.str(e, "spuId"));
+            Tea tea = Trade.tea(c.state, CartHandlers.str(e, "spuId"));
             String depotId = CartHandlers.str(e, "depotId");
             int count = CartHandlers.number(CartHandlers.str(e, "sliceCount"));
-            Holding from = tea == null ? null : holding(c.state, user.userId, tea.spuId, depotId, false);
+            Holding from = tea == null ? null : Trade.holding(c.state, user.userId, tea.spuId, depotId, false);
             if (from == null || count <= 0 || count > slices(from, tea)) {
                 return Reply.fail("可分发数量不足");
             }
@@ -117,10 +117,10 @@ final class DistributeHandlers {
             return Reply.fail("请选择分发的茶");
         }
         for (Distribution d : made) {
-            Tea tea = tea(c.state, d.spuId);
-            Holding from = holding(c.state, user.userId, d.spuId, d.depotId, false);
+            Tea tea = Trade.tea(c.state, d.spuId);
+            Holding from = Trade.holding(c.state, user.userId, d.spuId, d.depotId, false);
             set(from, tea, slices(from, tea) - d.sliceCount);
-            Holding into = holding(c.state, to.userId, d.spuId, d.depotId, true);
+            Holding into = Trade.holding(c.state, to.userId, d.spuId, d.depotId, true);
             set(into, tea, slices(into, tea) + d.sliceCount);
             d.distributeId = c.state.nextId();
             d.createAt = State.now();
@@ -150,7 +150,7 @@ final class DistributeHandlers {
             User other = c.state.user(given ? d.toUserId : d.fromUserId);
             list.add(obj("distributeId", d.distributeId, "type", given ? GIVEN : RECEIVED,
                     "realName", name(other), "headImg", c.url(other.headImg), "createAt", d.createAt,
-                    "content", tea(c.state, d.spuId).teaName + " " + count(d, tea(c.state, d.spuId))));
+                    "content", Trade.tea(c.state, d.spuId).teaName + " " + count(d, Trade.tea(c.state, d.spuId))));
         }
         return Reply.ok("成功", obj("recoderList", arr(list)));
     }
@@ -163,7 +163,7 @@ final class DistributeHandlers {
         for (Distribution d : c.state.distributions) {
             if (d.distributeId.equals(c.str("distributeId"))
                     && (d.fromUserId.equals(user.userId) || d.toUserId.equals(user.userId))) {
-                Tea tea = tea(c.state, d.spuId);
+                Tea tea = Trade.tea(c.state, d.spuId);
                 return Reply.ok("成功", obj("teaName", tea.teaName, "depotName", CartHandlers.depotName(c.state, d.depotId),
                         "sliceCount", d.sliceCount, "unitNum", tea.sliceNum, "createTime", d.createAt,
                         "sender", person(c, c.state.user(d.fromUserId)), "receiver", person(c, c.state.user(d.toUserId))));
@@ -186,15 +186,6 @@ final class DistributeHandlers {
         return (pieces > 0 ? pieces + "件" : "") + (slices > 0 || pieces == 0 ? slices + "片" : "");
     }
 
-    static Tea tea(State s, String spuId) {
-        for (Tea t : s.teas) {
-            if (t.spuId.equals(spuId)) {
-                return t;
-            }
-        }
-        return null;
-    }
-
     private static int slices(Holding h, Tea tea) {
         return h.pieceCount * tea.sliceNum + h.sliceCount;
     }
@@ -204,20 +195,4 @@ final class DistributeHandlers {
         h.sliceCount = slices % tea.sliceNum;
     }
 
-    private static Holding holding(State s, String userId, String spuId, String depotId, boolean create) {
-        for (Holding h : s.holdings) {
-            if (h.userId.equals(userId) && h.spuId.equals(spuId) && h.depotId.equals(depotId)) {
-                return h;
-            }
-        }
-        if (!create) {
-            return null;
-        }
-        Holding h = new Holding();
-        h.userId = userId;
-        h.spuId = spuId;
-        h.depotId = depotId;
-        s.holdings.add(h);
-        return h;
-    }
 }

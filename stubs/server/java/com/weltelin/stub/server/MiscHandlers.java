@@ -67,7 +67,7 @@ final class MiscHandlers {
         }
         List<JsonObject> list = new ArrayList<>();
         for (PreOrder o : c.state.preOrders) {
-            Tea tea = DistributeHandlers.tea(c.state, o.spuId);
+            Tea tea = Trade.tea(c.state, o.spuId);
             if (o.userId.equals(user.userId) && tea != null) {
                 int slices = o.pieceCount * tea.sliceNum + o.sliceCount;
                 BigDecimal avg = o.actualPaid.multiply(BigDecimal.valueOf(tea.sliceNum))

@@ -551,7 +551,7 @@ final class PayHandlers {
         }
         order.state = Wire.ORDER_PAID;
         if (order.spuId != null) {
-            Holding h = AssetHandlers.holding(s, order.userId, order.spuId, order.depotId);
+            Holding h = Trade.holding(s, order.userId, order.spuId, order.depotId, true);
             h.pieceCount += order.pieceCount;
             h.sliceCount += order.sliceCount;
         }

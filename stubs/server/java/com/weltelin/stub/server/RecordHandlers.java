@@ -61,7 +61,7 @@ final class RecordHandlers {
         for (BuyOrder o : orders.subList(0, Math.min(PAGE, orders.size()))) {
             List<JsonObject> children = new ArrayList<>();
             for (BuyOrderChild child : o.children) {
-                Tea tea = ShopHandlers.spuOf(c.state, child.teaId);
+                Tea tea = Trade.teaOfSku(c.state, child.teaId);
                 children.add(obj("actualPaid", paid(child), "count", count(c, child), "picAddr", c.url(tea.pictureAdr),
                         "teaName", tea.teaName, "teaTypeCn", tea.typeCn, "unitPrice", child.unitPrice));
             }
@@ -80,7 +80,7 @@ final class RecordHandlers {
         }
         List<JsonObject> list = new ArrayList<>();
         for (BuyOrderChild child : o.children) {
-            Tea tea = ShopHandlers.spuOf(c.state, child.teaId);
+            Tea tea = Trade.teaOfSku(c.state, child.teaId);
             list.add(obj("actualPaid", paid(child), "count", count(c, child), "logisticsFee", child.logisticsFee,
                     "name", tea.teaName, "packingFee", child.packingFee, "spuId", tea.spuId, "unitPrice", child.unitPrice));
         }
@@ -234,7 +234,7 @@ final class RecordHandlers {
 
     private static JsonObject invoiceOrder(Call c, BuyOrder o, BuyOrderChild child) {
         return obj("money", paid(child), "number", count(c, child), "orderChildId", child.id,
-                "teaName", ShopHandlers.spuOf(c.state, child.teaId).teaName, "time", o.payTime);
+                "teaName", Trade.teaOfSku(c.state, child.teaId).teaName, "time", o.payTime);
     }
 
     /** What a child cost: its tea, delivery and packing. */

@@ -192,7 +192,7 @@ final class ShopHandlers {
         }
         List<JsonObject> list = new ArrayList<>();
         for (ShopSell sell : sorted(c, forSale(c, Wire.MY_SHOP, user.shopId, null))) {
-            Tea tea = spuOf(c.state, sell.teaId);
+            Tea tea = Trade.teaOfSku(c.state, sell.teaId);
             list.add(obj("id", sell.id, "skuInfo", skuJson(c, sell.teaId), "unitPrice", sell.unitPrice,
                     "waitCount", sell.waitCount, "myShopShoppingCartCount", cartCount(c.state, user, sell.id),
                     "year", tea.year));
@@ -216,14 +216,14 @@ final class ShopHandlers {
         if (spuId == null) {
             Map<String, ShopSell> cheapest = new LinkedHashMap<>();
             for (ShopSell sell : forSale(c, Wire.SHOP_SHOP, null, null)) {
-                String spu = spuOf(c.state, sell.teaId).spuId;
+                String spu = Trade.teaOfSku(c.state, sell.teaId).spuId;
                 ShopSell best = cheapest.get(spu);
                 if (best == null || sell.unitPrice.compareTo(best.unitPrice) < 0) {
                     cheapest.put(spu, sell);
                 }
             }
             for (ShopSell sell : sorted(c, new ArrayList<>(cheapest.values()))) {
-                Tea tea = spuOf(c.state, sell.teaId);
+                Tea tea = Trade.teaOfSku(c.state, sell.teaId);
                 rows.add(obj("id", tea.spuId, "teaSpuId", tea.spuId, "name", tea.teaName, "picUrl", c.url(tea.pictureAdr),
                         "price", sell.unitPrice, "typeCn", tea.typeCn, "standardCn", standardCn(skuOf(c.state, sell.teaId))));
             }
@@ -261,7 +261,7 @@ final class ShopHandlers {
     }
 
     static Reply standards(Call c) {
-        Tea tea = spu(c.state, c.str("spuId"));
+        Tea tea = Trade.tea(c.state, c.str("spuId"));
         if (tea == null) {
             return Reply.fail("茶品不存在");
         }
@@ -282,7 +282,7 @@ final class ShopHandlers {
             return Reply.fail("该茶品已下架");
         }
         User user = user(c);
-        Tea tea = spuOf(c.state, sell.teaId);
+        Tea tea = Trade.teaOfSku(c.state, sell.teaId);
         JsonObject sku = skuJson(c, sell.teaId);
         sku.add("properties", arr(java.util.Arrays.asList(obj("key", "年份", "value", tea.year),
                 obj("key", "类型", "value", tea.typeCn), obj("key", "门店", "value", c.state.shop(sell.shopId).shopName))));
@@ -489,11 +489,11 @@ final class ShopHandlers {
         BigDecimal sum = BigDecimal.ZERO;
         for (OrderItem item : order.items) {
             Sku sku = skuOf(s, item.teaId);
-            String spuId = spuOf(s, item.teaId).spuId;
-            holding(s, shop.ownerId, spuId, shop.depotId).pieceCount -= "piece".equals(sku.standardEn) ? item.count : 0;
-            holding(s, shop.ownerId, spuId, shop.depotId).sliceCount -= "slice".equals(sku.standardEn) ? item.count : 0;
-            holding(s, order.userId, spuId, shop.depotId).pieceCount += "piece".equals(sku.standardEn) ? item.count : 0;
-            holding(s, order.userId, spuId, shop.depotId).sliceCount += "slice".equals(sku.standardEn) ? item.count : 0;
+            String spuId = Trade.teaOfSku(s, item.teaId).spuId;
+            Trade.holding(s, shop.ownerId, spuId, shop.depotId, true).pieceCount -= "piece".equals(sku.standardEn) ? item.count : 0;
+            Trade.holding(s, shop.ownerId, spuId, shop.depotId, true).sliceCount -= "slice".equals(sku.standardEn) ? item.count : 0;
+            Trade.holding(s, order.userId, spuId, shop.depotId, true).pieceCount += "piece".equals(sku.standardEn) ? item.count : 0;
+            Trade.holding(s, order.userId, spuId, shop.depotId, true).sliceCount += "slice".equals(sku.standardEn) ? item.count : 0;
             BuyOrderChild child = new BuyOrderChild();
             child.id = s.nextId();
             child.teaId = item.teaId;
@@ -529,7 +529,7 @@ final class ShopHandlers {
     }
 
     static Reply wantToBuySkus(Call c) {
-        Tea tea = spu(c.state, c.str("teaSpuId", "spuId"));
+        Tea tea = Trade.tea(c.state, c.str("teaSpuId", "spuId"));
         if (tea == null) {
             return Reply.fail("茶品不存在");
         }
@@ -613,7 +613,7 @@ final class ShopHandlers {
         }
         List<JsonObject> list = new ArrayList<>();
         for (Holding h : c.state.holdings) {
-            Tea t = spu(c.state, h.spuId);
+            Tea t = Trade.tea(c.state, h.spuId);
             if (h.userId.equals(shop.ownerId) && h.depotId.equals(shop.depotId) && h.pieceCount + h.sliceCount > 0
                     && t != null && matches(c, t)) {
                 list.add(obj("id", t.spuId, "name", t.teaName, "year", t.year, "typeCn", t.typeCn));
@@ -627,7 +627,7 @@ final class ShopHandlers {
 
     static Reply shelvableSkus(Call c) {
         Shop shop = ownShop(c);
-        Tea tea = spu(c.state, c.str("spuId"));
+        Tea tea = Trade.tea(c.state, c.str("spuId"));
         if (shop == null || tea == null) {
             return Reply.code(Reply.NO_MORE, "没有可上架的规格", null);
         }
@@ -778,7 +778,7 @@ final class ShopHandlers {
     private static List<ShopSell> forSale(Call c, String market, String shopId, String spuId) {
         List<ShopSell> list = new ArrayList<>();
         for (ShopSell sell : c.state.shopSells) {
-            Tea tea = spuOf(c.state, sell.teaId);
+            Tea tea = Trade.teaOfSku(c.state, sell.teaId);
             if (market.equals(sell.market) && "on".equals(sell.state) && sell.waitCount > 0
                     && (shopId == null || shopId.equals(sell.shopId)) && (spuId == null || spuId.equals(tea.spuId))
                     && (spuId != null || matches(c, tea))) {
@@ -836,7 +836,7 @@ final class ShopHandlers {
         Holding h = null;
         for (Holding x : s.holdings) {
             h = x.userId.equals(shop.ownerId) && x.depotId.equals(shop.depotId)
-                    && x.spuId.equals(spuOf(s, teaId).spuId) ? x : h;
+                    && x.spuId.equals(Trade.teaOfSku(s, teaId).spuId) ? x : h;
         }
         int n = h == null ? 0 : "piece".equals(sku.standardEn) ? h.pieceCount : h.sliceCount;
         for (ShopSell sell : s.shopSells) {
@@ -863,20 +863,6 @@ final class ShopHandlers {
         return Math.max(0, n);
     }
 
-    private static Holding holding(State s, String userId, String spuId, String depotId) {
-        for (Holding h : s.holdings) {
-            if (h.userId.equals(userId) && h.spuId.equals(spuId) && h.depotId.equals(depotId)) {
-                return h;
-            }
-        }
-        Holding h = new Holding();
-        h.userId = userId;
-        h.spuId = spuId;
-        h.depotId = depotId;
-        s.holdings.add(h);
-        return h;
-    }
-
     private static Bill bill(State s, String userId, String type, String money, String relevantId, String remark) {
         Bill b = new Bill();
         b.id = s.nextId();
@@ -890,28 +876,8 @@ final class ShopHandlers {
         return b;
     }
 
-    static Tea spu(State s, String spuId) {
-        for (Tea t : s.teas) {
-            if (t.spuId.equals(spuId)) {
-                return t;
-            }
-        }
-        return null;
-    }
-
-    static Tea spuOf(State s, String teaId) {
-        for (Tea t : s.teas) {
-            for (Sku sku : t.teaList) {
-                if (sku.teaId.equals(teaId)) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
     static Sku skuOf(State s, String teaId) {
-        Tea t = teaId == null ? null : spuOf(s, teaId);
+        Tea t = teaId == null ? null : Trade.teaOfSku(s, teaId);
         if (t != null) {
             for (Sku sku : t.teaList) {
                 if (sku.teaId.equals(teaId)) {
@@ -928,7 +894,7 @@ final class ShopHandlers {
 
     /** A sku as the shop screens read it (skuInfo, a spec row, a shelvable row). */
     static JsonObject skuJson(Call c, String teaId) {
-        Tea t = spuOf(c.state, teaId);
+        Tea t = Trade.teaOfSku(c.state, teaId);
         Sku sku = skuOf(c.state, teaId);
         String cn = standardCn(sku);
         return obj("id", teaId, "name", t.teaName, "picUrl", c.url(t.pictureAdr), "price", sku.price,

@@ -121,7 +121,7 @@ public class ProfileFragment extends BaseFragment implements BasePopupWindow.OnP
                 // A user who owns no shop sees the shop he is bound to (what 5 opens ShopDetail,
                 // noBindShop opens binding); an owner sees his shop's page.
                 if (!application.isShopOwner()) {
-                    loadShopInfo();
+                    loadUserInfo(5);
                     break;
                 }
                 Logger.i("My shop url : " + shopUrl);
@@ -192,12 +192,12 @@ public class ProfileFragment extends BaseFragment implements BasePopupWindow.OnP
             refreshUserProfile();
         }
         if (application.isLoggedIn() && !TextUtils.equals(application.getUserId(), "")) {
-            loadUserInfo();
+            loadUserInfo(4);
             loadQrCode();
         }
     }
 
-    private void loadUserInfo() {
+    private void loadUserInfo(int what) {
         // When offline, a toast is shown and nothing is sent. The cancel sign is this fragment's
         // toString().
         if (NetworkUtils.isNetworkAvailable(application)) {
@@ -209,23 +209,7 @@ public class ProfileFragment extends BaseFragment implements BasePopupWindow.OnP
             request.add(application.getString(R.string.platform), pp.getPlatform());
             request.add(application.getString(R.string.data), new Gson().toJson(pp));
             request.setCancelSign(toString());
-            RequestHelper.getInstance().addRequest(activity, request, this, 4, false, false, true);
-        } else {
-            ToastUtil.showToast(application.getString(R.string.network_error));
-        }
-    }
-
-    private void loadShopInfo() {
-        if (NetworkUtils.isNetworkAvailable(application)) {
-            Request<BasicBean> request = new BasicBeanRequest(AddressSettings.getInstance().getAddress());
-            ProfileParameters pp = new ProfileParameters();
-            pp.setCommand(application.getString(R.string.command_getUserInfo));
-            pp.setUserId(application.getUserId());
-            request.add(application.getString(R.string.command), pp.getCommand());
-            request.add(application.getString(R.string.platform), pp.getPlatform());
-            request.add(application.getString(R.string.data), new Gson().toJson(pp));
-            request.setCancelSign(toString());
-            RequestHelper.getInstance().addRequest(activity, request, this, 5, false, false, true);
+            RequestHelper.getInstance().addRequest(activity, request, this, what, false, false, true);
         } else {
             ToastUtil.showToast(application.getString(R.string.network_error));
         }

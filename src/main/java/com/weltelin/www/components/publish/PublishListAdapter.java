@@ -98,8 +98,8 @@ class PublishListAdapter extends BaseRefreshAdapter {
                 @Override
                 public void onClick(View v) {
                     // Both the header name and the avatar open the home page of the logged-in
-                    // user, not the user in the model.
-                    PublishHomeActivity.launch(mContext, BankApplication.getInstance().getUserId());
+                    // account, not the user in the model.
+                    PublishHomeActivity.launch(mContext, BankApplication.getInstance().getAccount());
                 }
             });
 
@@ -117,7 +117,7 @@ class PublishListAdapter extends BaseRefreshAdapter {
             headerHolder.avatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PublishHomeActivity.launch(mContext, BankApplication.getInstance().getUserId());
+                    PublishHomeActivity.launch(mContext, BankApplication.getInstance().getAccount());
                 }
             });
             // The unread count is a string. The strip shows only when the count is non-empty and

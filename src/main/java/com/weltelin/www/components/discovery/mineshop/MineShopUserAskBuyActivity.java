@@ -14,7 +14,7 @@ import com.weltelin.www.R;
 import com.weltelin.www.app.AddressSettings;
 import com.weltelin.www.base.BaseActivity;
 import com.weltelin.www.components.discovery.mineshop.model.MineShopTeaList;
-import com.weltelin.www.components.discovery.shopmarket.ShopHeaderView;
+import com.weltelin.www.components.discovery.shopmarket.view.ShopHeaderView;
 import com.weltelin.www.components.discovery.shopmarket.model.MyTeaTypeList;
 import com.weltelin.www.servermodels.BasicBean;
 import com.weltelin.www.servermodels.MyYearList;

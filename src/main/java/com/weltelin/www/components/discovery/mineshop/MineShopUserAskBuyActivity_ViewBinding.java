@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.weltelin.www.R;
-import com.weltelin.www.components.discovery.shopmarket.ShopHeaderView;
+import com.weltelin.www.components.discovery.shopmarket.view.ShopHeaderView;
 
 /**
  * Binds the header, the list and both click targets of the activity. unbind releases them and may
