@@ -251,7 +251,7 @@ final class RecordHandlers {
     }
 
     private static String count(Call c, BuyOrderChild child) {
-        return child.count + ShopHandlers.standardCn(ShopHandlers.skuOf(c.state, child.teaId));
+        return child.count + ShopHandlers.standardCn(Trade.skuOf(c.state, child.teaId));
     }
 
     private static BuyOrder buyOrder(Call c, String id) {

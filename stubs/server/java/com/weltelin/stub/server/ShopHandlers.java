@@ -225,7 +225,7 @@ final class ShopHandlers {
             for (ShopSell sell : sorted(c, new ArrayList<>(cheapest.values()))) {
                 Tea tea = Trade.teaOfSku(c.state, sell.teaId);
                 rows.add(obj("id", tea.spuId, "teaSpuId", tea.spuId, "name", tea.teaName, "picUrl", c.url(tea.pictureAdr),
-                        "price", sell.unitPrice, "typeCn", tea.typeCn, "standardCn", standardCn(skuOf(c.state, sell.teaId))));
+                        "price", sell.unitPrice, "typeCn", tea.typeCn, "standardCn", standardCn(Trade.skuOf(c.state, sell.teaId))));
             }
         } else {
             String standard = c.str("standardEn");
@@ -233,7 +233,7 @@ final class ShopHandlers {
             List<ShopSell> sells = new ArrayList<>();
             for (ShopSell sell : forSale(c, Wire.SHOP_SHOP, null, spuId)) {
                 boolean mine = user != null && user.userId.equals(ownerOf(c.state, sell));
-                if ((standard == null || Wire.DEFAULT.equals(standard) || standard.equals(skuOf(c.state, sell.teaId).standardEn))
+                if ((standard == null || Wire.DEFAULT.equals(standard) || standard.equals(Trade.skuOf(c.state, sell.teaId).standardEn))
                         && !(account.equals(Wire.OTHER_MY_ACCOUNT) && !mine) && !(account.equals(Wire.OTHER_OTHER_ACCOUNT) && mine)) {
                     sells.add(sell);
                 }
@@ -488,7 +488,7 @@ final class ShopHandlers {
         record.payTime = order.payTime;
         BigDecimal sum = BigDecimal.ZERO;
         for (OrderItem item : order.items) {
-            Sku sku = skuOf(s, item.teaId);
+            Sku sku = Trade.skuOf(s, item.teaId);
             String spuId = Trade.teaOfSku(s, item.teaId).spuId;
             Trade.holding(s, shop.ownerId, spuId, shop.depotId, true).pieceCount -= "piece".equals(sku.standardEn) ? item.count : 0;
             Trade.holding(s, shop.ownerId, spuId, shop.depotId, true).sliceCount -= "slice".equals(sku.standardEn) ? item.count : 0;
@@ -543,7 +543,7 @@ final class ShopHandlers {
     /** Posts a want-to-buy: to the user's bound shop, or from the buyer's current shop to the market. */
     static Reply wantToBuy(Call c, String market) {
         User user = user(c);
-        Sku sku = skuOf(c.state, c.str("teaSkuId"));
+        Sku sku = Trade.skuOf(c.state, c.str("teaSkuId"));
         int count = parseInt(c.str("count"), 0);
         BigDecimal price = money(c.str("unitPrice"));
         if (user == null) {
@@ -643,7 +643,7 @@ final class ShopHandlers {
     /** Puts tea on a shelf, pending until the owner confirms it; no more than he keeps unlisted. */
     static Reply putOn(Call c, String market) {
         Shop shop = ownShop(c);
-        Sku sku = skuOf(c.state, c.str("teaSkuId"));
+        Sku sku = Trade.skuOf(c.state, c.str("teaSkuId"));
         int count = parseInt(c.str("count"), 0);
         BigDecimal price = money(c.str("unitPrice"));
         if (shop == null) {
@@ -706,7 +706,7 @@ final class ShopHandlers {
         }
         int canSell = available(c.state, shop, sell.teaId) + sell.waitCount;
         if (count > canSell) {
-            return Reply.fail("库存不足，可上架" + canSell + standardCn(skuOf(c.state, sell.teaId)));
+            return Reply.fail("库存不足，可上架" + canSell + standardCn(Trade.skuOf(c.state, sell.teaId)));
         }
         sell.count += count - sell.waitCount;
         sell.waitCount = count;
@@ -832,7 +832,7 @@ final class ShopHandlers {
      * his shelves (or reserved by unpaid orders) and on the tea market.
      */
     static int available(State s, Shop shop, String teaId) {
-        Sku sku = skuOf(s, teaId);
+        Sku sku = Trade.skuOf(s, teaId);
         Holding h = null;
         for (Holding x : s.holdings) {
             h = x.userId.equals(shop.ownerId) && x.depotId.equals(shop.depotId)
@@ -876,18 +876,6 @@ final class ShopHandlers {
         return b;
     }
 
-    static Sku skuOf(State s, String teaId) {
-        Tea t = teaId == null ? null : Trade.teaOfSku(s, teaId);
-        if (t != null) {
-            for (Sku sku : t.teaList) {
-                if (sku.teaId.equals(teaId)) {
-                    return sku;
-                }
-            }
-        }
-        return null;
-    }
-
     static String standardCn(Sku sku) {
         return "piece".equals(sku.standardEn) ? "饼" : "片";
     }
@@ -895,7 +883,7 @@ final class ShopHandlers {
     /** A sku as the shop screens read it (skuInfo, a spec row, a shelvable row). */
     static JsonObject skuJson(Call c, String teaId) {
         Tea t = Trade.teaOfSku(c.state, teaId);
-        Sku sku = skuOf(c.state, teaId);
+        Sku sku = Trade.skuOf(c.state, teaId);
         String cn = standardCn(sku);
         return obj("id", teaId, "name", t.teaName, "picUrl", c.url(t.pictureAdr), "price", sku.price,
                 "standardCn", cn, "standardEn", sku.standardEn, "typeCn", t.typeCn, "year", t.year,
