@@ -345,23 +345,30 @@ final class BuyHandlers {
         } else if (!Trade.SAVE_DEPOT.equals(method)) {
             return Reply.fail("请选择存储方式");
         }
+        Order o = order(s, user, Trade.BUY, l.teaId, count, method, a, l.unitPrice);
+        o.sellId = l.id;
+        l.waitCount -= count;
+        return Reply.ok("成功", confirmOrder(s, o));
+    }
+
+    /** A new unpaid buy or pre-sale order of a count of the sku at the unit price, with the delivery fee if shipped. */
+    static Order order(State s, User user, String kind, String teaId, int count, String method, Address a,
+                       BigDecimal unitPrice) {
         Order o = new Order();
         o.id = s.nextId();
         o.userId = user.userId;
-        o.kind = Trade.BUY;
-        o.sellId = l.id;
-        o.teaId = l.teaId;
+        o.kind = kind;
+        o.teaId = teaId;
         o.count = count;
         o.saveMethod = method;
         o.addressId = a == null ? "0" : a.id;
-        o.unitPrice = l.unitPrice;
-        o.teaTotal = Trade.round(l.unitPrice.multiply(BigDecimal.valueOf(count)));
+        o.unitPrice = unitPrice;
+        o.teaTotal = Trade.round(unitPrice.multiply(BigDecimal.valueOf(count)));
         o.fee = a == null ? BigDecimal.ZERO : Trade.DELIVERY_FEE;
         o.actualPaid = o.teaTotal.add(o.fee);
         o.createAt = State.now();
         s.orders.add(o);
-        l.waitCount -= count;
-        return Reply.ok("成功", confirmOrder(s, o));
+        return o;
     }
 
     /** The app's ConfirmOrder for a buy or pre-sale order. */

@@ -241,20 +241,7 @@ final class PreHandlers {
         } else if (!Trade.SAVE_DEPOT.equals(method)) {
             return Reply.fail("请选择存储方式");
         }
-        Order o = new Order();
-        o.id = s.nextId();
-        o.userId = user.userId;
-        o.kind = Trade.PRE;
-        o.teaId = sku.teaId;
-        o.count = count;
-        o.saveMethod = method;
-        o.addressId = a == null ? "0" : a.id;
-        o.unitPrice = sku.price;
-        o.teaTotal = Trade.round(sku.price.multiply(BigDecimal.valueOf(count)));
-        o.fee = a == null ? BigDecimal.ZERO : Trade.DELIVERY_FEE;
-        o.actualPaid = o.teaTotal.add(o.fee);
-        o.createAt = State.now();
-        s.orders.add(o);
+        Order o = BuyHandlers.order(s, user, Trade.PRE, sku.teaId, count, method, a, sku.price);
         if (piece) {
             p.pieceStock -= count;
         } else {
