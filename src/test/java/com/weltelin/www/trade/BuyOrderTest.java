@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.weltelin.stub.server.BackendServer;
 import com.weltelin.stub.server.Model.Listing;
 import com.weltelin.www.R;
 import com.weltelin.www.components.dialog.OtherLoginDialog;
@@ -15,28 +14,16 @@ import com.weltelin.www.components.discovery.buy.BuyTeaDetailsActivity;
 import com.weltelin.www.components.discovery.confirmorder.ConfirmOrderActivity;
 import com.weltelin.www.components.pay.PayActivity;
 import com.weltelin.www.testing.Host;
+import com.weltelin.www.testing.TradeCase;
 import com.weltelin.www.testing.TradeSession;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** J16 and J20: buying a listing or adding it to the cart, confirming the order, paying or leaving it. */
 @RunWith(RobolectricTestRunner.class)
-public class BuyOrderTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class BuyOrderTest extends TradeCase {
 
     private BuyTeaDetailsActivity details(String telephone) throws Exception {
         TradeSession.signIn(server, telephone);

@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.weltelin.stub.server.BackendServer;
 import com.weltelin.www.R;
 import com.weltelin.www.app.BankApplication;
 import com.weltelin.www.components.discovery.search.SearchActivity;
@@ -17,9 +16,9 @@ import com.weltelin.www.components.discovery.buy.BuyTeaActivity;
 import com.weltelin.www.components.discovery.buy.IWantBuyTeaActivity;
 import com.weltelin.www.components.discovery.pre.PreTeaDetailActivity;
 import com.weltelin.www.testing.Host;
+import com.weltelin.www.testing.TradeCase;
 import com.weltelin.www.testing.TradeSession;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,18 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 
 /** J13-J16: the tea list, search, the market of one tea and buying a listing. */
 @RunWith(RobolectricTestRunner.class)
-public class BuyTeaTest {
-    private BackendServer server;
+public class BuyTeaTest extends TradeCase {
 
     @Before
     public void setUp() throws Exception {
-        server = Host.startBackend();
         TradeSession.signIn(server, "13800000001");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -9,17 +9,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.weltelin.stub.server.BackendServer;
 import com.weltelin.stub.server.Trade;
 import com.weltelin.www.R;
 import com.weltelin.www.components.discovery.depotfee.ChargeDepotFeeActivity;
 import com.weltelin.www.components.discovery.depotfee.DepotFeeAutoChargeActivity;
 import com.weltelin.www.components.pay.PayActivity;
 import com.weltelin.www.testing.Host;
+import com.weltelin.www.testing.TradeCase;
 import com.weltelin.www.testing.TradeSession;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,18 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** J24 and J25: paying storage fees owed or months ahead, signing their auto-charge. */
 @RunWith(RobolectricTestRunner.class)
-public class FeeTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class FeeTest extends TradeCase {
 
     private Trade.FeePayment payment() {
         synchronized (server.state()) {

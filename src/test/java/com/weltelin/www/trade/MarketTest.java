@@ -12,18 +12,17 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.weltelin.stub.server.BackendServer;
 import com.weltelin.stub.server.Model.Listing;
 import com.weltelin.www.R;
 import com.weltelin.www.components.discovery.buy.BuyTeaDetailsActivity;
 import com.weltelin.www.components.discovery.buy.GraphActivity;
 import com.weltelin.www.components.discovery.buy.IWantBuyTeaActivity;
 import com.weltelin.www.testing.Host;
+import com.weltelin.www.testing.TradeCase;
 import com.weltelin.www.testing.TradeSession;
 import com.weltelin.www.views.ScoreTrend;
 import com.weltelin.www.views.TrendGraph;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,25 +33,18 @@ import java.math.BigDecimal;
 
 /** J15: the listings of one tea with sort and filter, the price analysis and the pictures. */
 @RunWith(RobolectricTestRunner.class)
-public class MarketTest {
-    private BackendServer server;
+public class MarketTest extends TradeCase {
     private IWantBuyTeaActivity market;
     private RecyclerView rows;
 
     @Before
     public void setUp() throws Exception {
-        server = Host.startBackend();
         TradeSession.signIn(server, "13800000001");
         listing("4002", "190.00", 5, "1002");
         listing("4001", "220.00", 3, "1001");
         market = Ui.start(IWantBuyTeaActivity.class, new Intent().putExtra("spuId", "2002"));
         rows = market.findViewById(R.id.rv_market);
         Host.runUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** A sell order of 7572 slices already on the market. */

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.weltelin.stub.server.BackendServer;
 import com.weltelin.stub.server.Trade;
 import com.weltelin.www.R;
 import com.weltelin.www.app.BankApplication;
@@ -21,9 +20,9 @@ import com.weltelin.www.components.discovery.pre.PreTeaDetailActivity;
 import com.weltelin.www.components.login.LoginActivity;
 import com.weltelin.www.components.pay.PayActivity;
 import com.weltelin.www.testing.Host;
+import com.weltelin.www.testing.TradeCase;
 import com.weltelin.www.testing.TradeSession;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,18 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 
 /** J17-J19 and J20 (pre): the pre-sale list, a tea's detail with reminder, share and chat, ordering a size. */
 @RunWith(RobolectricTestRunner.class)
-public class PreTeaTest {
-    private BackendServer server;
+public class PreTeaTest extends TradeCase {
 
     @Before
     public void setUp() throws Exception {
-        server = Host.startBackend();
         TradeSession.signIn(server, "13800000001");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private Trade.PreSale preSale() {

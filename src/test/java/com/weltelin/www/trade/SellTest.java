@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
 
-import com.weltelin.stub.server.BackendServer;
 import com.weltelin.stub.server.Model.Holding;
 import com.weltelin.stub.server.Model.Listing;
 import com.weltelin.stub.server.Trade;
@@ -22,9 +21,9 @@ import com.weltelin.www.components.discovery.sell.SellTeaActivity;
 import com.weltelin.www.components.discovery.sell.TeaSmsConfirmActivity;
 import com.weltelin.www.components.result.SellTeaResultActivity;
 import com.weltelin.www.testing.Host;
+import com.weltelin.www.testing.TradeCase;
 import com.weltelin.www.testing.TradeSession;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,18 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 
 /** J21 and J22: composing a sell order and confirming it by SMS code. */
 @RunWith(RobolectricTestRunner.class)
-public class SellTest {
-    private BackendServer server;
+public class SellTest extends TradeCase {
 
     @Before
     public void setUp() throws Exception {
-        server = Host.startBackend();
         TradeSession.signIn(server, "13800000001");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** The sell screen of 7542 as the list opens it, slices chosen at a price and count. */

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.weltelin.stub.server.BackendServer;
 import com.weltelin.stub.server.Model.Address;
 import com.weltelin.stub.server.Model.Holding;
 import com.weltelin.stub.server.Trade;
@@ -22,10 +21,9 @@ import com.weltelin.www.components.pay.PayActivity;
 import com.weltelin.www.components.profile.bankcard.SmsVerificationActivity;
 import com.weltelin.www.servermodels.Depot;
 import com.weltelin.www.testing.Host;
+import com.weltelin.www.testing.TradeCase;
 import com.weltelin.www.testing.TradeSession;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
@@ -34,18 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** J23 and J20 (take): taking tea out of a depot to an address, its courier, paying or confirming by SMS. */
 @RunWith(RobolectricTestRunner.class)
-public class TakeTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class TakeTest extends TradeCase {
 
     /** The take screen of a depot as the asset tab opens it, with the tea's row. */
     private IWantTakeTeaActivity open(String telephone) throws Exception {

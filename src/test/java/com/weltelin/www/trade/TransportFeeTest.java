@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
-import com.weltelin.stub.server.BackendServer;
 import com.weltelin.stub.server.Trade;
 import com.weltelin.www.R;
 import com.weltelin.www.base.BaseActivity;
@@ -18,9 +17,9 @@ import com.weltelin.www.components.discovery.depotfee.ChargeDepotFeeActivity;
 import com.weltelin.www.components.discovery.transportfee.ChargeTransportFeeActivity;
 import com.weltelin.www.components.pay.PayActivity;
 import com.weltelin.www.testing.Host;
+import com.weltelin.www.testing.TradeCase;
 import com.weltelin.www.testing.TradeSession;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +32,7 @@ import org.robolectric.RuntimeEnvironment;
  * transport fees, and paying the transport fees.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TransportFeeTest {
-    private BackendServer server;
+public class TransportFeeTest extends TradeCase {
 
     /** The home tab (DiscoveryFragment) on its own, as MainActivity shows it. */
     public static class HomeTab extends BaseActivity {
@@ -50,13 +48,7 @@ public class TransportFeeTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Host.startBackend();
         TradeSession.signIn(server, "13800000002");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** The popup the home page shows, once it has the given row. */
