@@ -42,7 +42,7 @@ public class AssetOverviewTest extends PayAreaTest {
         Activity tab = Robolectric.buildActivity(AssetTab.class).setup().get();
         View takeTea = tab.findViewById(R.id.iv_take_tea);
         Host.runUntil(() -> Screens.visibleTexts(tab).contains("2018 大益 7542 生茶"));
-        assertTrue(Screens.visibleTexts(tab).contains("storage_number 1饼10片"));
+        assertTrue(Screens.visibleTexts(tab).contains("库存：1饼10片"));
         assertEquals(View.VISIBLE, takeTea.getVisibility());
 
         tap(tab, R.id.iv_take_tea);
@@ -68,7 +68,7 @@ public class AssetOverviewTest extends PayAreaTest {
             server.state().holdings.clear();
         }
         Activity tab = Robolectric.buildActivity(AssetTab.class).setup().get();
-        Host.runUntil(() -> Screens.visibleTexts(tab).contains("current_no_tea"));
+        Host.runUntil(() -> Screens.visibleTexts(tab).contains("暂无茶品"));
         tap(tab, R.id.iv_take_tea);
         assertEquals(View.INVISIBLE, tab.findViewById(R.id.iv_take_tea).getVisibility());
         assertNull(popup());

@@ -77,7 +77,7 @@ public class SellOrdersTest extends PayAreaTest {
         }
         Activity list = Robolectric.buildActivity(SellTeaListActivity.class).setup().get();
         Host.runUntil(() -> list.findViewById(R.id.ll_no_result).getVisibility() == View.VISIBLE);
-        assertTrue(Screens.visibleTexts(list).contains("current_no_order"));
+        assertTrue(Screens.visibleTexts(list).contains("暂无订单"));
     }
 
     @Test

@@ -71,6 +71,7 @@ public class DistributeTest {
         records.findViewById(R.id.btn_start_distribute).performClick();
         Activity choose = Host.awaitNext(records, 5000);
         View tea = UnreachedHost.rowWith(choose.findViewById(R.id.rv_choose_dis), "2018 大益 7542 生茶");
+        assertEquals("生茶", ((TextView) tea.findViewById(R.id.tv_choose_dis_tea_type)).getText().toString());
         tea.findViewById(R.id.ll_item_choose_dis_parent).performClick();
         View popup = UnreachedHost.popup().getContentView();
         popup.findViewById(R.id.tv_piece_sel_dis_add).performClick();

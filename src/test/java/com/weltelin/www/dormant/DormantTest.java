@@ -114,6 +114,9 @@ public class DormantTest {
         MyPreTeaActivity orders = start(MyPreTeaActivity.class);
         RecyclerView list = orders.findViewById(R.id.rv_my_pre_tea);
         Host.runUntil(() -> UnreachedHost.withText(list, "2020 新品 金针白莲") != null);
+        // the order's count, with nothing of it taken out yet and no shop's share to show
+        java.util.List<String> shown = com.weltelin.www.testing.Screens.visibleTexts(orders);
+        assertTrue(shown.toString(), shown.contains("1件") && !shown.toString().contains("null"));
         list.getChildAt(0).findViewById(R.id.btn_my_pre_look_contract).performClick();
         Intent contracts = UnreachedHost.awaitStart(orders);
         assertEquals(EleContractListActivity.class.getName(), contracts.getComponent().getClassName());

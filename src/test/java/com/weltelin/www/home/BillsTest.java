@@ -35,9 +35,13 @@ import java.util.Calendar;
 public class BillsTest extends HomeCase {
     private Activity bills;
 
+    /** Each case makes its own bills of this month; the seeded ones (MeTabTest shows them) are taken away. */
     @Before
     public void signedIn() {
         HomeHost.signIn(server, "13800000001");
+        synchronized (server.state()) {
+            server.state().bills.removeIf(b -> b.userId.equals("1001"));
+        }
     }
 
     /** A bill of this month, as the trade, payment or shop order that made it adds it. */

@@ -21,6 +21,7 @@ import com.weltelin.www.components.profile.*;
 import com.weltelin.www.testing.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -93,6 +94,23 @@ public class MeTabTest extends HomeCase {
         tab = HomeHost.host(new ProfileFragment()).get();
         Host.runUntil(() -> shadowOf(tab).peekNextStartedActivity() != null);
         assertEquals(BindShopActivity.class.getName(), target(shadowOf(tab).getNextStartedActivity()));
+        // 我的店铺 asks for his shop and is sent to binding too
+        HomeHost.tap(tab.findViewById(R.id.ll_bind_shop));
+        Host.runUntil(() -> shadowOf(tab).peekNextStartedActivity() != null);
+        assertEquals(BindShopActivity.class.getName(), target(shadowOf(tab).getNextStartedActivity()));
+    }
+
+    /** Me›账单 on a fresh start: the seeded bills, dated from the day the server starts, fall in this month. */
+    @Test
+    public void theSeededBillsShowInThisMonthsList() {
+        HomeHost.signIn(server, "13800000001");
+        String month = new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date());
+        long seeded;
+        synchronized (server.state()) {
+            seeded = server.state().bills.stream().filter(b -> b.userId.equals("1001") && b.createAt.startsWith(month)).count();
+        }
+        assertTrue(seeded > 0);
+        rows(Robolectric.buildActivity(BillActivity.class).setup().get(), R.id.rv_bill_list, (int) seeded);
     }
 
     @Test

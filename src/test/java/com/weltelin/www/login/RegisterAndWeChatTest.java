@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.PopupWindow;
 
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -90,7 +91,7 @@ public class RegisterAndWeChatTest {
         type(register, R.id.ll_phone_register, "新茶友");
         type(register, R.id.ll_register_psw, "12345");
         tap(register, R.id.btn_choose_shop);
-        assertTrue(toast(), toast().startsWith("incorrect_password"));
+        assertTrue(toast(), toast().startsWith("密码长度为"));
         type(register, R.id.ll_register_psw, "abc12345");
         Host.runUntil(() -> true);
         tap(register, R.id.btn_choose_shop);
@@ -142,11 +143,16 @@ public class RegisterAndWeChatTest {
         tap(login, R.id.iv_login_wx);
         assertEquals("您还未安装微信客户端", toast());
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, wechatAnswers(auth(BaseResp.ErrCode.ERR_OK, "bound"))).setup().get();
-        assertEquals(MainActivity.class.getName(), started(entry, 8000).getComponent().getClassName());
+        Intent home = started(entry, 8000);
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(entry.isFinishing());
         assertTrue(login.isFinishing());
         assertEquals("1001", app.getUserId());
         assertEquals("13800000001", app.getTelephone2());
+        // Home asks with the device the sign-in gave: no "signed in elsewhere" dialog
+        Activity main = build(home);
+        Host.runUntil(() -> main.findViewById(R.id.vf_big_client).getVisibility() == View.VISIBLE);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

@@ -5,7 +5,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.widget.ImageView;
 
 import com.weltelin.www.R;
@@ -67,6 +69,16 @@ public class ResultScreensTest {
         assertScreen(PreTeaActivity.class, leadsTo(PayResultActivity.class, done));
         assertScreen(PreTeaActivity.class, leadsTo(PayResultActivity.class, 0));
         assertMainTab(R.string.tab_asset_title, leadsTo(PayResultActivity.class, R.id.tv_result_depot));
+    }
+
+    /** The results start the market and the holding with bare intents: the live screen, with its tea, comes back. */
+    @Test
+    public void theMarketAndTheHoldingTheResultsReturnToAreTheLiveOnes() throws Exception {
+        for (Class<?> screen : Arrays.asList(IWantBuyTeaActivity.class, AssetDetailActivity.class)) {
+            ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getActivityInfo(new ComponentName(RuntimeEnvironment.getApplication(), screen), 0);
+            assertEquals(screen.getName(), ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
+        }
     }
 
     @Test

@@ -93,7 +93,7 @@ public class AddressBookTest extends PayAreaTest {
         }
         Activity book = Robolectric.buildActivity(DeliveryAddrActivity.class).setup().get();
         Host.runUntil(() -> book.findViewById(R.id.ll_no_result).getVisibility() == View.VISIBLE);
-        assertTrue(Screens.visibleTexts(book).contains("current_no_delivery_addr"));
+        assertTrue(Screens.visibleTexts(book).contains("暂无收货地址"));
     }
 
     @Test
@@ -148,11 +148,11 @@ public class AddressBookTest extends PayAreaTest {
         // The location is a device: the AMap client starts, and the host hands back its fix.
         EditAddrActivity located = open(EditAddrActivity.class);
         located.findViewById(R.id.ll_edit_location).performClick();
-        assertTrue(Screens.visibleTexts(located).contains("delivery_location_ing"));
+        assertTrue(Screens.visibleTexts(located).contains("定位中..."));
         AMapLocation failed = new AMapLocation("gps");
         failed.setErrorCode(12);
         located.onLocationChanged(failed);
-        assertEquals("delivery_location_failure", lastToast());
+        assertEquals("定位失败", lastToast());
         AMapLocation fix = new AMapLocation("gps");
         fix.setProvince("浙江省");
         fix.setCity("杭州市");
@@ -172,14 +172,14 @@ public class AddressBookTest extends PayAreaTest {
         Activity edit = Robolectric.buildActivity(EditAddrActivity.class).setup().get();
         View save = edit.findViewById(R.id.tv_edit_finish);
         save.performClick();
-        assertEquals("please_input_delivery_username", lastToast());
+        assertEquals("请输入收货人姓名", lastToast());
         type(edit, R.id.et_edit_username, "李青");
         type(edit, R.id.et_edit_telephone, "1390000");
         save.performClick();
-        assertEquals("please_input_legal_telephone", lastToast());
+        assertEquals("请输入正确的收货人手机号", lastToast());
         type(edit, R.id.et_edit_telephone, "13900000009");
         save.performClick();
-        assertEquals("please_choose_region", lastToast());
+        assertEquals("请选择所在地区", lastToast());
         assertEquals(1, addresses().size());
     }
 }

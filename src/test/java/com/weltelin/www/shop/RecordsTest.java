@@ -23,6 +23,7 @@ import com.weltelin.www.testing.ShopLogin;
 import org.junit.Test;
 import org.parceler.Parcels;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -35,7 +36,7 @@ public class RecordsTest extends ShopTest {
         Activity records = Robolectric.buildActivity(BuyTeaRecordActivity.class).setup().get();
         Host.awaitNext(records, 1500);
         assertTrue(Screens.visibleTexts(records).containsAll(Arrays.asList("2018 大益 7542 生茶", "1饼", "10片",
-                "¥25,200.00", "¥300.00", "¥28,200.00", "2024-04-30 10:01:00")));
+                "¥25,200.00", "¥300.00", "¥28,200.00", server.state().buyOrders.get(0).payTime)));
         ShopLogin.tap(row(records, R.id.rv_buy_tea_record, 0).findViewById(R.id.ll_item_buy_tea_record_parent));
         Activity detail = Host.awaitNext(records, 1500);
         assertEquals(BuyTeaRecordDetailActivity.class, detail.getClass());
@@ -45,6 +46,9 @@ public class RecordsTest extends ShopTest {
         Intent contracts = shadowOf(detail).getNextStartedActivity();
         assertEquals(EleContractListActivity.class.getName(), contracts.getComponent().getClassName());
         assertEquals("6201", contracts.getStringExtra("extra_relevant_id"));
+        // the record's contracts: one for each tea of its order
+        Activity list = Robolectric.buildActivity(EleContractListActivity.class, contracts).setup().get();
+        Host.runUntil(() -> Screens.visibleTexts(list).containsAll(Arrays.asList("1件", "10片")));
 
         ((BuyTeaRecordActivity) records).navRightClick();
         assertEquals(OpenInvoiceActivity.class.getName(), shadowOf(records).getNextStartedActivity().getComponent().getClassName());
@@ -72,6 +76,12 @@ public class RecordsTest extends ShopTest {
         assertEquals(ForTeaDetailActivity.class.getName(), open.getComponent().getClassName());
         BillModel bill = Parcels.unwrap(open.getParcelableExtra("extra_bill_model"));
         assertEquals(Arrays.asList("9008", "6301"), Arrays.asList(bill.getbUuid(), bill.getRelevantId()));
+        // its take-out waits to be sent; its cancel window has passed, and the server says so
+        Activity detail = Robolectric.buildActivity(ForTeaDetailActivity.class, open).setup().get();
+        Host.runUntil(() -> Screens.visibleTexts(detail).contains("物流状态：待发货"));
+        ShopLogin.tap(detail, R.id.btn_cancel_take_tea);
+        ShopLogin.tap(popup().findViewById(R.id.ll_take_tea_cancel));
+        Host.runUntil(() -> "已超过可撤销时间".equals(ShadowToast.getTextOfLatestToast()));
 
         ShopLogin.signIn("1003", "13800000003");
         Activity none = Robolectric.buildActivity(ForTeaActivity.class).setup().get();

@@ -51,7 +51,7 @@ public class ShopMarketTest extends ShopTest {
         ShopLogin.tap(spec, R.id.btn_shop_market_buy_next);
         Activity order = Host.awaitNext(spec, 1500);
         assertEquals(ShopMarketOrderActivity.class, order.getClass());
-        assertTrue(Screens.visibleTexts(order).containsAll(Arrays.asList("x2饼", "total_price 48,020.00")));
+        assertTrue(Screens.visibleTexts(order).containsAll(Arrays.asList("x2饼", "¥48,020.00")));
 
         chooseAddress(order, "7002");
         ShopLogin.tap(order, R.id.btn_pay_now);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.provider.Settings;
 
 import com.weltelin.www.app.PreferenceStore;
 import com.weltelin.www.app.ThreadPool;
@@ -35,7 +36,7 @@ import java.lang.reflect.Field;
  * activities' shared handler were built for the earlier test. This rebinds and empties the
  * preferences and the database, cancels the queue's unfinished requests, starts a new default bus,
  * lets taps through and drops the rest so they are built anew. The user allows the storage and
- * camera permissions when the app asks.
+ * camera permissions when the app asks, and the device has its ANDROID_ID.
  */
 public final class FreshStart {
 
@@ -46,6 +47,8 @@ public final class FreshStart {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        // the device's id, which every phone has and the sign-ins send (DeviceUtils.getDeviceId)
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "host-device");
         try {
             set(PreferenceStore.class, PreferenceStore.getInstance(), "preferences",
                     app.getSharedPreferences("Csb_bank", Context.MODE_PRIVATE));

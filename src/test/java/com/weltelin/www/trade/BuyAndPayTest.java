@@ -60,7 +60,7 @@ public class BuyAndPayTest extends PayAreaTest {
         assertEquals(2, bought.sliceCount);
         Activity tab = Robolectric.buildActivity(AssetTab.class).setup().get();
         Host.runUntil(() -> Screens.visibleTexts(tab).contains("2019 大益 7572 熟茶"));
-        assertTrue(Screens.visibleTexts(tab).contains("storage_number 2片"));
+        assertTrue(Screens.visibleTexts(tab).contains("库存：2片"));
 
         // paid once: the same order can't be paid again
         Activity again = open(PayActivity.class, "extra_order_id", pay.getIntent().getStringExtra("extra_order_id"),

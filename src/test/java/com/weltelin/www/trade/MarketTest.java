@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -111,6 +114,20 @@ public class MarketTest extends TradeCase {
         return out.toString();
     }
 
+    /** Whether drawing the chart's parent, as the screen does, runs the chart's own drawing (its labels). */
+    private static boolean drawsItself(View chart) {
+        View parent = (View) chart.getParent();
+        boolean[] drawn = {false};
+        Canvas canvas = new Canvas(Bitmap.createBitmap(parent.getWidth(), parent.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn[0] = true;
+            }
+        };
+        parent.draw(canvas);
+        return drawn[0];
+    }
+
     @Test
     public void theAnalysisShowsTradesByDayAndTheFullScreenChartTheLastFiveTenOrTwentyDays() throws Exception {
         Ui.click(market, R.id.ll_buy_tea_analysis);
@@ -119,6 +136,7 @@ public class MarketTest extends TradeCase {
         ListView table = market.findViewById(R.id.lv_price_trend);
         assertEquals(6, table.getAdapter().getCount());
         ScoreTrend chart = market.findViewById(R.id.st_graph);
+        assertTrue("the chart, a ViewGroup, draws (it has a background)", drawsItself(chart));
         // counts of the last five days, oldest first
         assertArrayEquals(new Integer[]{20, 0, 8, 12, 0}, chart.getSell());
         Ui.click(market, R.id.ll_graphic_price_trend);
@@ -128,6 +146,7 @@ public class MarketTest extends TradeCase {
         Intent full = Ui.started(market);
         GraphActivity graph = Ui.start(GraphActivity.class, full);
         TrendGraph trend = graph.findViewById(R.id.st_graph_fullscreen);
+        assertTrue(drawsItself(trend));
         assertEquals(5, trend.getSell().length);
         Ui.click(graph, R.id.tv_twenty_day);
         Ui.click(graph, R.id.tv_price_trend);

@@ -81,7 +81,7 @@ public class PreTeaTest extends TradeCase {
         times.performItemClick(null, 1, 1);
         Ui.awaitToast("提醒成功");
         assertEquals("10", preSale().reminds.get("1001"));
-        assertEquals("提前10 min", Ui.text(detail, R.id.tv_pre_tea_detail_remind_time));
+        assertEquals("提前10分钟", Ui.text(detail, R.id.tv_pre_tea_detail_remind_time));
 
         Ui.click(detail, R.id.btn_pre_tea_detail_now);
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -96,7 +96,7 @@ public class PreTeaTest extends TradeCase {
         Ui.awaitText(again, "大益");
         // "大益" comes with the parameters tab's reply; the reminder with the detail's own, which may come later
         Host.runUntil(() -> !again.getString(R.string.pre_tea_remind).equals(Ui.text(again, R.id.tv_pre_tea_detail_remind_time)));
-        assertEquals("10 min", Ui.text(again, R.id.tv_pre_tea_detail_remind_time));
+        assertEquals("10分钟", Ui.text(again, R.id.tv_pre_tea_detail_remind_time));
     }
 
     @Test

@@ -190,6 +190,10 @@ final class AccountHandlers {
         if (user == null) {
             return Reply.code(Reply.USER_NOT_FOUND, "用户不存在", null);
         }
+        // Me›我的店铺 asks for the bound shop (type has_binding_shop): a user bound to none is sent to bind one.
+        if (Wire.HAS_BINDING_SHOP.equals(c.str("type")) && (user.shopId == null || c.state.shop(user.shopId) == null)) {
+            return Reply.code(Reply.NO_BIND_SHOP, "您还未绑定门店", null);
+        }
         return Reply.ok("获取成功", userJson(c, user));
     }
 

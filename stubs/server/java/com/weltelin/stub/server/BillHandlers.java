@@ -123,7 +123,8 @@ final class BillHandlers {
     /** The app's BillDetail for a bill, by its type. */
     static JsonObject detail(Call c, Bill b) {
         State s = c.state;
-        BigDecimal money = new BigDecimal(b.moneyOrState);
+        // A take-out's bill shows its state (待发货) in place of an amount until the take-out is settled.
+        BigDecimal money = b.moneyOrState.matches("[+-]?[0-9.]+") ? new BigDecimal(b.moneyOrState) : null;
         JsonObject d = obj("type", b.type, "createAt", b.createAt, "paidTime", b.paidTime);
         Sku sku = b.teaId == null ? null : Trade.skuOf(s, b.teaId);
         Tea tea = b.teaId == null ? null : Trade.teaOfSku(s, b.teaId);
@@ -295,6 +296,19 @@ final class BillHandlers {
                     && "pre".equals(tea.period) && b.relevantId.equals(orderId)) {
                 list.add(contract(c, user, b, tea));
             }
+        }
+        // A buy record (Me›买茶记录) asks by its order: each of its teas has a contract.
+        Model.BuyOrder order = RecordHandlers.buyOrder(c, orderId);
+        for (Model.BuyOrderChild child : order == null ? new ArrayList<Model.BuyOrderChild>() : order.children) {
+            Bill line = new Bill();
+            line.relevantId = order.id;
+            line.relevantChildId = child.id;
+            line.teaId = child.teaId;
+            line.count = child.count;
+            line.unitPrice = child.unitPrice;
+            line.moneyOrState = Reply.money(RecordHandlers.paid(child));
+            line.createAt = order.createAt;
+            list.add(contract(c, user, line, Trade.teaOfSku(c.state, child.teaId)));
         }
         return list.isEmpty() ? Reply.code(Reply.NO_MORE, "暂无合同", null)
                 : Reply.ok("成功", obj("eleContractList", arr(list)));

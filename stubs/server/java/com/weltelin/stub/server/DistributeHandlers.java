@@ -62,7 +62,7 @@ final class DistributeHandlers {
                 depots.add(obj("depotId", h.depotId, "depotName", CartHandlers.depotName(c.state, h.depotId),
                         "sliceCount", slices(h, tea), "unitNum", tea.sliceNum));
             }
-            list.add(obj("spuId", tea.spuId, "teaName", tea.teaName, "teaType", tea.teaType, "sliceCount", total,
+            list.add(obj("spuId", tea.spuId, "teaName", tea.teaName, "teaType", Trade.teaType(tea), "sliceCount", total,
                     "unitNum", tea.sliceNum, "depotList", arr(depots)));
         }
         return Reply.ok("成功", obj("distributeList", arr(list)));

@@ -76,6 +76,7 @@ final class MiscHandlers {
                         "pieceCount", o.pieceCount, "sliceCount", o.sliceCount);
                 list.add(obj("spuId", tea.spuId, "teaName", tea.teaName, "teaType", tea.teaType, "period", "预售期",
                         "message", "预计发货后入仓", "sumPcount", o.pieceCount, "sumSCount", o.sliceCount,
+                        "reserveType", Wire.PRE_TEA_USER, "pieceCountOut", "0", "sliceCountOut", "0",
                         "actualPaid", o.actualPaid, "teaTotalPrice", o.actualPaid, "avePrice", avg,
                         "createAt", o.createAt, "depotList", arr(java.util.Collections.singletonList(depot))));
             }

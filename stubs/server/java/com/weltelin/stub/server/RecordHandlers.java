@@ -238,7 +238,7 @@ final class RecordHandlers {
     }
 
     /** What a child cost: its tea, delivery and packing. */
-    private static BigDecimal paid(BuyOrderChild child) {
+    static BigDecimal paid(BuyOrderChild child) {
         return child.unitPrice.multiply(BigDecimal.valueOf(child.count)).add(child.logisticsFee).add(child.packingFee);
     }
 
@@ -254,7 +254,7 @@ final class RecordHandlers {
         return child.count + ShopHandlers.standardCn(Trade.skuOf(c.state, child.teaId));
     }
 
-    private static BuyOrder buyOrder(Call c, String id) {
+    static BuyOrder buyOrder(Call c, String id) {
         User user = ShopHandlers.user(c);
         for (BuyOrder o : c.state.buyOrders) {
             if (o.id.equals(id) && user != null && o.userId.equals(user.userId)) {

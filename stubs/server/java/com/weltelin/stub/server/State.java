@@ -18,6 +18,8 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -26,6 +28,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class State {
     public List<User> users = new ArrayList<>();
@@ -117,8 +121,38 @@ public final class State {
 
     private static State parse(InputStream in) throws IOException {
         try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return new Gson().fromJson(reader, State.class);
+            StringBuilder seed = new StringBuilder();
+            char[] buffer = new char[8192];
+            for (int n; (n = reader.read(buffer)) > 0; ) {
+                seed.append(buffer, 0, n);
+            }
+            return new Gson().fromJson(datedFromToday(seed.toString()), State.class);
         }
+    }
+
+    /** A seeded record's time: when it was made or paid, or a deadline that follows it. */
+    private static final Pattern SEEDED_TIME = Pattern.compile(
+            "\"(createAt|createTime|paidAt|paidTime|payTime|ftime|endCancelTime|endTime)\": \"(\\d{4}-\\d{2}-\\d{2})");
+
+    /**
+     * Moves the seeded records by whole days so that the latest of them falls on the day the stand-in starts,
+     * keeping their order and spacing: bills, messages and records fall where the app's filters look.
+     */
+    static String datedFromToday(String seed) {
+        Matcher m = SEEDED_TIME.matcher(seed);
+        LocalDate latest = null;
+        while (m.find()) {
+            LocalDate day = LocalDate.parse(m.group(2));
+            if (!m.group(1).startsWith("end") && (latest == null || day.isAfter(latest))) {
+                latest = day;
+            }
+        }
+        long days = latest == null ? 0 : ChronoUnit.DAYS.between(latest, LocalDate.now());
+        StringBuffer dated = new StringBuffer();
+        for (m.reset(); m.find(); ) {
+            m.appendReplacement(dated, "\"$1\": \"" + LocalDate.parse(m.group(2)).plusDays(days));
+        }
+        return m.appendTail(dated).toString();
     }
 
     public String nextId() {

@@ -7,7 +7,7 @@
 package com.weltelin.stub.server;
 
 public final class Wire {
-    /** Homepage.bindingShopFlag when the user is bound to a shop. */
+    /** Homepage.bindingShopFlag when the user is bound to a shop; also getUserInfo's type when Me asks for the bound shop. */
     public static final String HAS_BINDING_SHOP = "has_binding_shop";
     /** Homepage.arrearsFlag when depot fees are owed. */
     public static final String DEPOT_FEE_HAS_ARREARS = "depot_free_hasArrears";
@@ -75,6 +75,8 @@ public final class Wire {
     public static final String NOTI_TAKE_TEA = "noti_type_logistics_and_packing_fee";
     public static final String NOTI_CANCEL_GET_TEA = "noti_type_cancel_get_tea_arrival_account";
     public static final String NOTI_DIY = "noti_type_diy";
+    /** MyPreTea.reserveType of a user's own pre-order (R.string.pre_tea_user). */
+    public static final String PRE_TEA_USER = "pre_tea_user";
     /** The periods of BillDetail (R.string.period_*). */
     public static final String PERIOD_NOW = "period_now_tea";
     public static final String PERIOD_PRE = "period_pre_tea";

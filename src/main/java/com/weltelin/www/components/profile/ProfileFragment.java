@@ -205,6 +205,10 @@ public class ProfileFragment extends BaseFragment implements BasePopupWindow.OnP
             ProfileParameters pp = new ProfileParameters();
             pp.setCommand(application.getString(R.string.command_getUserInfo));
             pp.setUserId(application.getUserId());
+            if (what == 5) {
+                // asks for the bound shop: a user bound to none gets the noBindShop reply
+                pp.setType(application.getString(R.string.has_binding_shop));
+            }
             request.add(application.getString(R.string.command), pp.getCommand());
             request.add(application.getString(R.string.platform), pp.getPlatform());
             request.add(application.getString(R.string.data), new Gson().toJson(pp));
