@@ -83,7 +83,9 @@ public class ListRowsTest {
         assertEquals(View.VISIBLE, rows.get(0).findViewById(R.id.depot_divider).getVisibility());
         assertEquals(View.INVISIBLE, rows.get(1).findViewById(R.id.depot_divider).getVisibility());
 
-        // confirm before a depot is picked: nothing reported, the popup stays up
+        // its buttons in the app's words; confirm before a depot is picked: nothing reported, the popup stays up
+        assertEquals("取消", ((TextView) ((ViewGroup) popup.findView(R.id.ll_cancel)).getChildAt(0)).getText().toString());
+        assertEquals("确定", ((TextView) ((ViewGroup) popup.findView(R.id.ll_confirm)).getChildAt(0)).getText().toString());
         popup.findView(R.id.ll_confirm).performClick();
         assertTrue(clicks.isEmpty());
         assertTrue(popup.isShowing());

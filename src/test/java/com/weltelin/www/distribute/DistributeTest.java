@@ -21,6 +21,7 @@ import com.weltelin.www.components.distribute.DisRecordActivity;
 import com.weltelin.www.components.result.RechargeResultActivity;
 import com.weltelin.www.components.zxing.CaptureActivity;
 import com.weltelin.www.testing.Host;
+import com.weltelin.www.testing.Screens;
 import com.weltelin.www.testing.UnreachedHost;
 
 import org.junit.After;
@@ -63,6 +64,7 @@ public class DistributeTest {
         assertEquals("李青山", text(detail, R.id.tv_dis_get_name));
         assertEquals("10片", text(detail, R.id.tv_dis_get_count));
         assertEquals("勐海仓", text(detail, R.id.tv_dis_get_depot));
+        assertTrue(java.util.Collections.disjoint(Screens.visibleTexts(detail), java.util.Arrays.asList("撤销取茶", "查看有效期", "查看电子合同")));
     }
 
     /** Starts distributing from the records screen: the tea held, one piece of it; the channel screen. */
@@ -97,7 +99,8 @@ public class DistributeTest {
         assertEquals("勐海仓", text(confirm, R.id.tv_dis_confirm_depot));
 
         confirm.findViewById(R.id.btn_dis_confirm).performClick();
-        UnreachedHost.popup().getContentView().findViewById(R.id.ll_delete_confirm).performClick();
+        UnreachedHost.popupRow(R.id.ll_delete_cancel, "取消");
+        UnreachedHost.popupRow(R.id.ll_delete_confirm, "确定").performClick();
         Host.runUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("验证码已发送"));
         View code = UnreachedHost.popup().getContentView();
         ((EditText) code.findViewById(R.id.et_dis_code)).setText("000000".equals(server.lastSmsCode("13800000001")) ? "111111" : "000000");
@@ -106,7 +109,7 @@ public class DistributeTest {
 
         String sent = server.lastSmsCode("13800000001");
         confirm.findViewById(R.id.btn_dis_confirm).performClick();
-        UnreachedHost.popup().getContentView().findViewById(R.id.ll_delete_confirm).performClick();
+        UnreachedHost.popupRow(R.id.ll_delete_confirm, "确定").performClick();
         code = UnreachedHost.popup().getContentView();
         Host.runUntil(() -> !sent.equals(server.lastSmsCode("13800000001")));
         ((EditText) code.findViewById(R.id.et_dis_code)).setText(server.lastSmsCode("13800000001"));

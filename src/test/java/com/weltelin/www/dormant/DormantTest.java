@@ -2,6 +2,7 @@ package com.weltelin.www.dormant;
 
 import static com.weltelin.www.testing.UnreachedHost.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -199,8 +200,10 @@ public class DormantTest {
 
         PreTeaResultActivity result = start(PreTeaResultActivity.class);
         assertEquals(result.getString(R.string.detail_of_pay), text(result, R.id.tv_result_title));
+        assertNotNull(UnreachedHost.withText(result.findViewById(R.id.ll_result_finished), "完成"));
         result.findViewById(R.id.ll_result_finished).performClick();
         assertEquals(PreTeaActivity.class.getName(), UnreachedHost.startedName(result));
+        assertEquals("查看仓库", text(result, R.id.tv_result_depot));
         result.findViewById(R.id.tv_result_depot).performClick();
         Intent main = UnreachedHost.awaitStart(result);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());

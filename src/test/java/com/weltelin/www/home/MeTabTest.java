@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -110,7 +111,14 @@ public class MeTabTest extends HomeCase {
             seeded = server.state().bills.stream().filter(b -> b.userId.equals("1001") && b.createAt.startsWith(month)).count();
         }
         assertTrue(seeded > 0);
-        rows(Robolectric.buildActivity(BillActivity.class).setup().get(), R.id.rv_bill_list, (int) seeded);
+        RecyclerView list = rows(Robolectric.buildActivity(BillActivity.class).setup().get(), R.id.rv_bill_list, (int) seeded);
+        // every row shows an amount, the take-out 9008 that waits to be sent (待发货) too
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView money = list.getChildAt(i).findViewById(R.id.tv_my_bill_money_state);
+            if (money != null) {
+                assertTrue(money.getText().toString(), money.getText().toString().matches("[+-][0-9,]+\\.[0-9]{2}"));
+            }
+        }
     }
 
     @Test

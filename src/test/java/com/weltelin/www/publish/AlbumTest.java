@@ -148,7 +148,8 @@ public class AlbumTest {
         GalleryOtherActivity gallery = Robolectric.buildActivity(GalleryOtherActivity.class, intent).setup().get();
         assertTrue(gallery.findViewById(R.id.tv_gallery_delete).isShown());
         gallery.findViewById(R.id.tv_gallery_delete).performClick();
-        UnreachedHost.popup().getContentView().findViewById(R.id.ll_delete_confirm).performClick();
+        UnreachedHost.popupRow(R.id.ll_delete_cancel, "取消");
+        UnreachedHost.popupRow(R.id.ll_delete_confirm, "确定").performClick();
         assertEquals(Arrays.asList(chosen.get(0)), AlbumSelection.selectedFiles);
         assertEquals("1/1", ((TextView) gallery.findViewById(R.id.tv_gallery_pic_indicator)).getText().toString());
     }

@@ -96,7 +96,8 @@ public class PublishTest {
             assertTrue(server.state().posts.get(1).likes.contains("1001"));
         }
         row("第一次存茶，请多指教。").findViewById(R.id.tv_publish_delete).performClick();
-        UnreachedHost.popup().getContentView().findViewById(R.id.ll_delete_confirm).performClick();
+        UnreachedHost.popupRow(R.id.ll_delete_cancel, "取消");
+        UnreachedHost.popupRow(R.id.ll_delete_confirm, "确定").performClick();
         Host.runUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         synchronized (server.state()) {
             assertEquals(1, server.state().posts.size());
@@ -117,6 +118,11 @@ public class PublishTest {
         Activity edit = Host.awaitNext(main.get(), 5000);
         assertTrue(edit instanceof EditPublishActivity);
         ((EditText) edit.findViewById(R.id.et_release_content)).setText("新到的茶饼");
+        // leaving with text asks first; 取消 stays in the editor
+        edit.onBackPressed();
+        UnreachedHost.popupRow(R.id.ll_exit_confirm, "退出编辑");
+        UnreachedHost.popupRow(R.id.ll_exit_cancel, "取消").performClick();
+        assertFalse(edit.isFinishing());
         edit.findViewById(R.id.tv_edit_release).performClick();
         UnreachedHost.awaitStart(edit);
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
@@ -224,7 +230,7 @@ public class PublishTest {
         Activity all = Host.awaitNext(home, 5000);
         UnreachedHost.rowWith(all.findViewById(R.id.rv_publish_msg), "李掌柜");
         all.findViewById(R.id.tv_publish_msg_clear).performClick();
-        UnreachedHost.popup().getContentView().findViewById(R.id.ll_delete_confirm).performClick();
+        UnreachedHost.popupRow(R.id.ll_delete_confirm, "确定").performClick();
         Host.runUntil(() -> all.findViewById(R.id.no_publish_msg).isShown());
         assertEquals("当前没有消息", text(all.findViewById(R.id.no_publish_msg), R.id.tv_no_result));
         synchronized (server.state()) {

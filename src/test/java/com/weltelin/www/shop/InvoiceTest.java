@@ -73,6 +73,8 @@ public class InvoiceTest extends ShopTest {
         assertEquals(invoiceId, detail.getIntent().getStringExtra("extra_id"));
         Host.awaitNext(detail, 800);
         assertTrue(Screens.visibleTexts(detail).containsAll(Arrays.asList("1张发票，含2个交易条目", "¥28200.00", "单位")));
+        // no other screen's buttons on it
+        assertTrue(java.util.Collections.disjoint(Screens.visibleTexts(detail), Arrays.asList("撤销取茶", "查看有效期", "查看电子合同")));
         ShopLogin.tap(detail, R.id.tv_invoice_detail_item);
         Activity items = Host.awaitNext(detail, 1500);
         assertEquals(InvoiceTradeItemActivity.class, items.getClass());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.weltelin.stub.server.Model.Holding;
@@ -37,6 +38,10 @@ public class ShopOrderTest extends ShopTest {
                 new Intent().putExtra("extra_id", "6101")).setup().get();
         Host.awaitNext(detail, 1500);
         assertTrue(Screens.visibleTexts(detail).containsAll(Arrays.asList("2019 大益 7572 熟茶", "（1饼=84片）")));
+        // its three parameter rows are laid out, none cut off
+        RecyclerView parameters = detail.findViewById(R.id.rv_pre_tea_parameter);
+        assertEquals(3, parameters.getChildCount());
+        assertTrue(Screens.visibleTexts(detail).containsAll(Arrays.asList("年份", "类型", "门店")));
         ShopLogin.tap(detail, R.id.tv_count_plus);
         Host.awaitNext(detail, 800);
         assertTrue(Screens.visibleTexts(detail).containsAll(Arrays.asList("¥17,000", "结算(1)")));

@@ -99,6 +99,13 @@ public final class UnreachedHost {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
+    /** A row of the popup shown last, once it shows its word: an empty row can't be seen or tapped. */
+    public static View popupRow(int id, String word) {
+        View row = popup().getContentView().findViewById(id);
+        org.junit.Assert.assertNotNull(word, withText(row, word));
+        return row;
+    }
+
     /** The text a view under root (an activity's: its window) shows. */
     public static String text(Object root, int id) {
         View view = root instanceof Activity ? ((Activity) root).getWindow().getDecorView() : (View) root;

@@ -90,7 +90,7 @@ final class BillHandlers {
         boolean after = cursor == null || "0".equals(cursor);
         for (Bill b : found) {
             if (after && page.size() < PAGE) {
-                page.add(obj("id", b.id, "moneyOrState", b.moneyOrState, "relevantId", b.relevantId,
+                page.add(obj("id", b.id, "moneyOrState", amount(c.state, b), "relevantId", b.relevantId,
                         "relevantChildId", b.relevantChildId, "createAt", b.createAt, "remark", b.remark,
                         "type", b.type, "typeCn", b.typeCn));
             }
@@ -111,6 +111,15 @@ final class BillHandlers {
         return Reply.ok("成功", detail(c, bill));
     }
 
+    /** A bill's amount: a take-out's bill that holds its state (待发货) is worth what the take-out cost. */
+    static String amount(State s, Bill b) {
+        if (b.moneyOrState.matches("[+-]?[0-9.]+")) {
+            return b.moneyOrState;
+        }
+        Order take = takeOut(s, b.relevantId);
+        return take == null ? null : Reply.money(take.actualPaid);
+    }
+
     static Bill bill(State s, User user, String billId) {
         for (Bill b : s.bills) {
             if (b.id.equals(billId) && b.userId.equals(user.userId)) {
@@ -123,8 +132,8 @@ final class BillHandlers {
     /** The app's BillDetail for a bill, by its type. */
     static JsonObject detail(Call c, Bill b) {
         State s = c.state;
-        // A take-out's bill shows its state (待发货) in place of an amount until the take-out is settled.
-        BigDecimal money = b.moneyOrState.matches("[+-]?[0-9.]+") ? new BigDecimal(b.moneyOrState) : null;
+        String amount = amount(s, b);
+        BigDecimal money = amount == null ? null : new BigDecimal(amount);
         JsonObject d = obj("type", b.type, "createAt", b.createAt, "paidTime", b.paidTime);
         Sku sku = b.teaId == null ? null : Trade.skuOf(s, b.teaId);
         Tea tea = b.teaId == null ? null : Trade.teaOfSku(s, b.teaId);
