@@ -32,6 +32,7 @@ import com.weltelin.www.components.popup.SelectDepotPopup;
 import com.weltelin.www.models.HotModel;
 import com.weltelin.www.servermodels.Depot;
 import com.weltelin.www.servermodels.account.Bank;
+import com.weltelin.www.testing.UnreachedHost;
 import com.weltelin.www.viewmodels.ArrearViewModel;
 import com.weltelin.www.viewmodels.HotViewModel;
 import com.weltelin.www.viewmodels.SellTeaViewModel;
@@ -84,8 +85,8 @@ public class ListRowsTest {
         assertEquals(View.INVISIBLE, rows.get(1).findViewById(R.id.depot_divider).getVisibility());
 
         // its buttons in the app's words; confirm before a depot is picked: nothing reported, the popup stays up
-        assertEquals("取消", ((TextView) ((ViewGroup) popup.findView(R.id.ll_cancel)).getChildAt(0)).getText().toString());
-        assertEquals("确定", ((TextView) ((ViewGroup) popup.findView(R.id.ll_confirm)).getChildAt(0)).getText().toString());
+        UnreachedHost.popupRow(R.id.ll_cancel, "取消");
+        UnreachedHost.popupRow(R.id.ll_confirm, "确定");
         popup.findView(R.id.ll_confirm).performClick();
         assertTrue(clicks.isEmpty());
         assertTrue(popup.isShowing());

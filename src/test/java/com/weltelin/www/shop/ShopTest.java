@@ -9,16 +9,13 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
-import com.weltelin.stub.server.BackendServer;
 import com.weltelin.www.R;
 import com.weltelin.www.app.BankApplication;
 import com.weltelin.www.models.DeliveryAddrModel;
 import com.weltelin.www.servermodels.DeliveryAddr;
-import com.weltelin.www.testing.Host;
 import com.weltelin.www.testing.ShopLogin;
+import com.weltelin.www.testing.TradeCase;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
 import org.robolectric.RobolectricTestRunner;
@@ -26,18 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The shop tests' backend stand-in and the steps they share. */
 @RunWith(RobolectricTestRunner.class)
-public abstract class ShopTest {
-    protected BackendServer server;
-
-    @Before
-    public void startBackend() throws Exception {
-        server = Host.startBackend();
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
+public abstract class ShopTest extends TradeCase {
 
     /** Signs a seeded shop owner in with the shop he picked as current. */
     static BankApplication owner(String userId, String telephone, String shopId) throws Exception {
