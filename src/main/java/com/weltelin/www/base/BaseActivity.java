@@ -153,7 +153,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
 		ActivityStack.getInstance().remove(this);
 		destroyed = true;
 		if (netReceiver != null) {
-			LocalBroadcastManager.getInstance(this).unregisterReceiver(netReceiver);
+			unregisterReceiver(netReceiver);
 		}
 	}
 
@@ -245,7 +245,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
 		netReceiver = new NetReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-		LocalBroadcastManager.getInstance(this).registerReceiver(netReceiver, intentFilter);
+		registerReceiver(netReceiver, intentFilter);
 	}
 
 	public void onNavigateUpClicked() {
