@@ -74,7 +74,7 @@ public class ShadowView extends View {
             canvas.save();
 
             // Only a strip 22dp wide is painted, the same span the gradient covers.
-            canvas.clipRect(getRight() - density * 22, getTop(), getRight(), getBottom());
+            canvas.clipRect(getWidth() - density * 22, 0, getWidth(), getHeight());
             canvas.drawPaint(paint);
 
             canvas.restore();
@@ -111,6 +111,10 @@ public class ShadowView extends View {
                 // Keeps the RGB and replaces the alpha byte with the curve value.
                 gradientColors[i] = shadowColor & ((alpha << 24) | 0x00ffffff);
                 gradientPositions[i] = gradientStop(alpha);
+            }
+            if (lastWidth > 0) {
+                paint.setShader(new LinearGradient(lastWidth - 22 * density, 0, lastWidth, 0,
+                        gradientColors, gradientPositions, Shader.TileMode.CLAMP));
             }
         }
         // The background uses the same colour at alpha 0x66, or no background at all.
