@@ -109,11 +109,13 @@ public class AllFragment extends BaseFragment {
         refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onLoadMore(boolean isSilence) {
-                if (warehouses != null) {
+                if (warehouses != null && !warehouses.isEmpty()) {
                     // The next page is keyed by the spuId of the last item currently in the list.
                     String placeId = warehouses.get(warehouses.size() - 1).getSpuId();
                     Logger.i("Load id " + placeId);
                     requestTeaList("" + placeId, 1064);
+                } else {
+                    stopLoadMore();
                 }
             }
 
@@ -211,11 +213,13 @@ public class AllFragment extends BaseFragment {
             if (requestCode == 1007) {
                 WareHouseList whl = basicBean.parseData(WareHouseList.class);
                 if (whl == null) {
+                    stopRefresh();
                     sendTakeTeaBroadcast();
                     return;
                 }
                 ArrayList<WareHouse> wls = whl.getWareHouses();
                 if (wls == null) {
+                    stopRefresh();
                     sendTakeTeaBroadcast();
                     return;
                 }
@@ -231,10 +235,12 @@ public class AllFragment extends BaseFragment {
             } else {
                 WareHouseList whl = basicBean.parseData(WareHouseList.class);
                 if (whl == null) {
+                    stopLoadMore();
                     return;
                 }
                 ArrayList<WareHouse> wls = whl.getWareHouses();
                 if (wls == null) {
+                    stopLoadMore();
                     return;
                 }
                 // Each server item is appended in turn, and updateList runs once per item, so 20
