@@ -328,6 +328,7 @@ public class AssetDetailActivity extends BaseActivity
                 if (detail == null) return;
                 depots = detail.getDepotList();
                 if (depots == null || depots.isEmpty()) return;
+                if (selectedIndex >= depots.size()) selectedIndex = 0;
                 setupSegment();
                 // These steps repeat selectDepot's work for the kept index without changing
                 // selectedIndex.
