@@ -96,7 +96,8 @@ public class OrderFragment extends BaseFragment {
             @Override
             public void onLoadMore(boolean isSlience) {
                 if (application.isLoggedIn()) {
-                    if (orders == null) {
+                    if (orders == null || orders.isEmpty()) {
+                        finishLoadMore();
                         return;
                     }
                     // The id of the last loaded order is the cursor for the next page.
@@ -204,6 +205,8 @@ public class OrderFragment extends BaseFragment {
         if (result.isSuccess()) {
             OrderList orderList = result.parseData(OrderList.class);
             if (orderList == null) {
+                finishRefresh();
+                finishLoadMore();
                 return;
             }
             ArrayList<Order> remoteOrders = orderList.getOrders();
