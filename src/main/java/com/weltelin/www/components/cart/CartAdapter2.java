@@ -30,8 +30,8 @@ import java.util.List;
 public class CartAdapter2 extends BaseRecyclerAdapter {
     private String cartState;
     /**
-     * Goes up by one each time an invalid row is bound. The row shows the value from before the
-     * increment, so the first invalid row bound shows 0.
+     * Set each time an invalid row is bound to the number of invalid rows in the list, which the
+     * clear-invalid header shows.
      */
     private int invalidIndex = 0;
 
@@ -45,6 +45,16 @@ public class CartAdapter2 extends BaseRecyclerAdapter {
      */
     private void refreshLater() {
         new Handler().post(this::notifyDataSetChanged);
+    }
+
+    private int invalidCount() {
+        int count = 0;
+        for (int i = 0; i < getItemCount(); i++) {
+            if (((CartViewModel) getItem(i)).isInvalid()) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /**
@@ -217,8 +227,9 @@ public class CartAdapter2 extends BaseRecyclerAdapter {
             holder.unitPriceView.setTextColor(ContextCompat.getColor(mContext, R.color.black_xxx));
             holder.stockCountView.setVisibility(View.GONE);
             holder.countEditLayout.setVisibility(View.GONE);
+            invalidIndex = invalidCount();
             holder.invalidNumberView.setText(String.format(mContext.getString(R.string
-                    .cart_invalid_num), String.valueOf(invalidIndex++)));
+                    .cart_invalid_num), String.valueOf(invalidIndex)));
         }
 
         //第一项header显示分隔线，否则不显示
@@ -251,7 +262,8 @@ public class CartAdapter2 extends BaseRecyclerAdapter {
                 // value.
                 if (holder.countEdit.getText().length() > 0) {
                     holder.countEdit.setSelection(holder.countEdit.getText().length());
-                    if (Integer.parseInt(holder.countEdit.getText().toString()) > Integer
+                    if (!TextUtils.isEmpty(model.getWaitCountNumber()) && Integer.parseInt(
+                            holder.countEdit.getText().toString()) > Integer
                             .parseInt(model.getWaitCountNumber())) {
                         holder.countEdit.setText("" + model.getWaitCountNumber());
                         ToastUtil.showToast("已超过库存数量");
