@@ -40,6 +40,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 
 import org.parceler.Parcels;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -92,7 +93,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
      * Whole currency units only, because the fractional part of each unit price is dropped before
      * multiplying.
      */
-    private int totalPrice = 0;
+    private BigDecimal totalPrice = BigDecimal.ZERO;
     /**
      * Counts chosen items in normal mode and items marked for deletion in edit mode. It is reset
      * to 0 on every mode switch, resume and list reload.
@@ -117,6 +118,20 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
     }
 
     /**
+     * Recomputes the total of the chosen valid items, cents included, as a selection does.
+     */
+    private void recomputeTotalPrice() {
+        totalPrice = BigDecimal.ZERO;
+        for (CartViewModel item : cartItems) {
+            if (item.isChoose() && !item.isInvalid()) {
+                String itemUnitPrice = item.getUnitPrice();
+                if (!TextUtils.isEmpty(itemUnitPrice) && !TextUtils.isEmpty(item.getCount()))
+                    totalPrice = totalPrice.add(new BigDecimal(itemUnitPrice).multiply(new BigDecimal(item.getCount())));
+            }
+        }
+    }
+
+    /**
      * hideLoadingView binds every view and listener. It must run before refreshList or
      * updateBottomBar, which use those fields.
      */
@@ -136,27 +151,18 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
         if (!editMode) {
             String itemUnitPrice = cartViewModel.getUnitPrice();
             if (selected) {
-                // The unit price is cut at the first dot. For example, "12.50" becomes "12", and
-                // with a count of 3 this adds 36.
-                if (itemUnitPrice.contains(".")) {
-                    int pointIndex = itemUnitPrice.indexOf(".");
-                    itemUnitPrice = itemUnitPrice.substring(0, pointIndex);
-                }
-                totalPrice += (Integer.parseInt(itemUnitPrice) * Integer.parseInt(cartViewModel.getCount()));
+                // The cents are kept: "12.50" with a count of 3 adds 37.50.
+                totalPrice = totalPrice.add(new BigDecimal(itemUnitPrice).multiply(new BigDecimal(cartViewModel.getCount())));
                 selectedCount++;
                 cartViewModel.setChoose(true);
             } else {
-                if (itemUnitPrice.contains(".")) {
-                    int pointIndex = itemUnitPrice.indexOf(".");
-                    itemUnitPrice = itemUnitPrice.substring(0, pointIndex);
-                }
                 // On deselect the subtraction is skipped when the price or count is empty.
                 if (!TextUtils.isEmpty(itemUnitPrice) && !TextUtils.isEmpty(cartViewModel.getCount()))
-                    totalPrice -= (Integer.parseInt(itemUnitPrice) * Integer.parseInt(cartViewModel.getCount()));
+                    totalPrice = totalPrice.subtract(new BigDecimal(itemUnitPrice).multiply(new BigDecimal(cartViewModel.getCount())));
                 selectedCount--;
                 cartViewModel.setChoose(false);
             }
-            totalMoneyText.setText("¥" + MoneyFormatter.formatMoney(String.valueOf(totalPrice)));
+            totalMoneyText.setText("¥" + MoneyFormatter.formatMoney(totalPrice.toPlainString()));
             // Invalid items can never be chosen, so "all selected" is measured against valid items
             // only.
             int validCartSize = 0;
@@ -361,7 +367,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
             }
             totalCountText.setVisibility(View.VISIBLE);
             totalMoneyText.setVisibility(View.VISIBLE);
-            totalMoneyText.setText("¥" + MoneyFormatter.formatMoney(String.valueOf(totalPrice)));
+            totalMoneyText.setText("¥" + MoneyFormatter.formatMoney(totalPrice.toPlainString()));
         }
         selectAllIcon.setBackgroundResource(allSelected ? R.drawable.iv_select_sel : R.drawable.iv_select_primary_color);
     }
@@ -381,7 +387,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
                     }
                     allSelected = false;
                     selectedCount = 0;
-                    totalPrice = 0;
+                    totalPrice = BigDecimal.ZERO;
                     if (isListNotScrolling()) {
                         refreshList(application.getString(R.string.cart_normal_state));
                     }
@@ -392,11 +398,12 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
                     int itemSize = cartItems.size();
                     for (int i = 0; i < itemSize; i++) {
                         cartItems.get(i).setChoose(false);
+                        cartItems.get(i).setDeleted(false);
                     }
                     editMode = true;
                     allSelected = false;
                     selectedCount = 0;
-                    totalPrice = 0;
+                    totalPrice = BigDecimal.ZERO;
                     if (isListNotScrolling()) {
                         refreshList(application.getString(R.string.cart_edit_state));
                     }
@@ -421,6 +428,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
                 } else {
                     // Chosen items are appended to selectedItems. requestBulkPay sends them, and a
                     // successful reply passes them to the order screen.
+                    selectedItems.clear();
                     if (null != cartItems) {
                         int cartItemSize = cartItems.size();
                         for (int i = 0; i < cartItemSize; i++) {
@@ -463,15 +471,16 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
             case R.id.et_cart_tea_count:
                 // The count is recorded and the row flagged as modified. onSucceed relies on every
                 // flagged row having an entry in modifiedCounts.
-                if (!TextUtils.isEmpty(cartItems.get(position).getCount())) {
+                if (!TextUtils.isEmpty(itemData.getCount())) {
                     modifiedCounts.put(itemData.getCartId(),
                             new ShoppingCartItem(itemData.getCartId(), itemData.getCount()));
-                    cartItems.get(position).setModifed(true);
+                    itemData.setModifed(true);
                     // In edit mode the change is only queued until edit mode ends. In normal mode
                     // it is sent at once.
                     if (editMode) {
                         if (isListNotScrolling()) refreshList(application.getString(R.string.cart_edit_state));
                     } else {
+                        recomputeTotalPrice();
                         if (isListNotScrolling()) refreshList(application.getString(R.string.cart_normal_state));
                         requestModifyCount();
                     }
@@ -492,7 +501,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
             requestCartList();
         }
         selectedCount = 0;
-        totalPrice = 0;
+        totalPrice = BigDecimal.ZERO;
         allSelected = false;
         refreshList(application.getString(R.string.cart_normal_state));
     }
@@ -550,19 +559,16 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
             allSelected = true;
             balanceButton.setText("结算(" + selectedCount + ")");
             int validCartSize = cartItems.size();
-            totalPrice = 0;
+            totalPrice = BigDecimal.ZERO;
             for (int i = 0; i < validCartSize; i++) {
                 if (!cartItems.get(i).isInvalid()) {
-                    String itemUnitPrice = cartItems.get(i).getUnitPrice().contains(".") ?
-                            cartItems.get(i).getUnitPrice()
-                                    .substring(0, cartItems.get(i).getUnitPrice().indexOf("."))
-                            : cartItems.get(i).getUnitPrice();
-                    // Same truncation as a single-row selection. For example, "8.9" with a count
-                    // of 2 adds 16.
-                    totalPrice += (Integer.parseInt(cartItems.get(i).getCount()) * Integer.parseInt(itemUnitPrice));
+                    String itemUnitPrice = cartItems.get(i).getUnitPrice();
+                    // Cents kept as in a single-row selection. For example, "8.9" with a count
+                    // of 2 adds 17.8.
+                    totalPrice = totalPrice.add(new BigDecimal(cartItems.get(i).getCount()).multiply(new BigDecimal(itemUnitPrice)));
                 }
             }
-            totalMoneyText.setText("¥" + MoneyFormatter.formatMoney(String.valueOf(totalPrice)));
+            totalMoneyText.setText("¥" + MoneyFormatter.formatMoney(totalPrice.toPlainString()));
         } else {
             int allCartItemsSize = cartItems.size();
             for (int i = 0; i < allCartItemsSize; i++) {
@@ -572,7 +578,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
             totalMoneyText.setText("¥" + 0);
             balanceButton.setText("结算");
             selectedCount = 0;
-            totalPrice = 0;
+            totalPrice = BigDecimal.ZERO;
             allSelected = false;
         }
         refreshList(application.getString(R.string.cart_normal_state));
@@ -598,7 +604,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
 
     private boolean isListNotScrolling() {
         // A scroll state of 0 is RecyclerView's idle state.
-        return cartList.getScrollState() == 0 || !cartList.isComputingLayout();
+        return cartList.getScrollState() == 0 && !cartList.isComputingLayout();
     }
 
 
@@ -625,8 +631,10 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
                     // A reload always returns to normal mode with nothing selected.
                     editMode = false;
                     selectedCount = 0;
-                    totalPrice = 0;
+                    totalPrice = BigDecimal.ZERO;
                     if (null == cartItems) return;
+                    modifiedCounts.clear();
+                    for (CartViewModel item : cartItems) item.setModifed(false);
                     refreshList(application.getString(R.string.cart_normal_state));
                     break;
                 case bulkPayRequestCode:
@@ -646,8 +654,10 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
                             String modifiedCartId = item.getCartId();
                             String modifedCount = modifiedCounts.get(modifiedCartId).getCount();
                             item.setCount(modifedCount);
+                            item.setModifed(false);
                         }
                     }
+                    modifiedCounts.clear();
                     refreshList(application.getString(R.string.cart_normal_state));
                     break;
                 default:
