@@ -121,6 +121,7 @@ public class AgreementsDialog extends BaseDialogActivity implements View
         if (webView != null) {
             parentLayout.removeView(webView);
             webView.removeAllViews();
+            webView.destroyWebView();
         }
     }
 
