@@ -15,6 +15,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -28,9 +31,36 @@ public class DownloadQueue {
         return thread;
     });
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Set<DownloadRequest> unfinished = Collections.newSetFromMap(new ConcurrentHashMap<>());
 
     public void add(int what, DownloadRequest request, DownloadListener listener) {
-        executor.execute(() -> download(what, request, listener));
+        unfinished.add(request);
+        executor.execute(() -> {
+            try {
+                download(what, request, listener);
+            } finally {
+                unfinished.remove(request);
+            }
+        });
+    }
+
+    /** Cancels every download of this queue that has not finished. */
+    public void cancelAll() {
+        for (DownloadRequest request : unfinished) {
+            request.cancel();
+        }
+    }
+
+    /** Cancels the unfinished downloads of this queue whose cancel sign equals sign. */
+    public void cancelBySign(Object sign) {
+        for (DownloadRequest request : unfinished) {
+            request.cancelBySign(sign);
+        }
+    }
+
+    /** Stops the worker threads; downloads not yet started are not run. */
+    public void stop() {
+        executor.shutdownNow();
     }
 
     private void download(int what, DownloadRequest request, DownloadListener listener) {

@@ -45,6 +45,7 @@ public class ForcedUpdateDialog extends BaseDialogActivity implements View.OnCli
     private TextView confirmButton;
     private String versionPath;
     private LinearLayout parentLayout;
+    private DownloadQueue downloadQueue;
 
     private void initViews() {
         parentLayout = (LinearLayout) findView(R.id.ll_force_parent);
@@ -81,6 +82,15 @@ public class ForcedUpdateDialog extends BaseDialogActivity implements View.OnCli
         setContentView(R.layout.activity_force_update);
         versionPath = getIntent().getStringExtra("version_path_extra");
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (downloadQueue != null) {
+            downloadQueue.cancelBySign(this.toString());
+            downloadQueue.stop();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -155,7 +165,10 @@ public class ForcedUpdateDialog extends BaseDialogActivity implements View.OnCli
     private void downloadApk(String filePath) {
         // The name is fixed, so every download goes to the same cache file.
         File file = new File(PreferenceStore.getInstance().cacheDirectory, "csb.apk");
-        DownloadQueue queue = NoHttp.newDownloadQueue();
+        if (downloadQueue == null) {
+            downloadQueue = NoHttp.newDownloadQueue();
+        }
+        DownloadQueue queue = downloadQueue;
         DownloadRequest request = NoHttp.createDownloadRequest(filePath, file.toString(), true);
         // Up to five retries. The request is tagged with this activity's string so it can be
         // cancelled by that sign.
