@@ -65,6 +65,10 @@ public class WarningDialog extends BaseDialogActivity implements
      * Download URL. It is set only by startUpdate and is null for the other launchers.
      */
     private String versionPath;
+    /**
+     * Queue of the running download. It is stopped in onDestroy.
+     */
+    private DownloadQueue downloadQueue;
 
     private void initViews() {
         parentLayout = (LinearLayout) findView(R.id.ll_warn_parent);
@@ -164,7 +168,7 @@ public class WarningDialog extends BaseDialogActivity implements
         // Fixed path inside cacheDirectory. checkStoragePermission creates that directory before
         // calling this.
         File apkFile = new File(PreferenceStore.getInstance().cacheDirectory, "csb.apk");
-        DownloadQueue downloadQueue = NoHttp.newDownloadQueue();
+        downloadQueue = NoHttp.newDownloadQueue();
         DownloadRequest downloadRequest = NoHttp.createDownloadRequest(downloadUrl, apkFile.toString(), true);
         // The same per-instance cancel sign is used as for the logout request.
         downloadRequest.setCancelSign(this.toString());
@@ -328,6 +332,16 @@ public class WarningDialog extends BaseDialogActivity implements
 
         initViews();
         bindListeners();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (downloadQueue != null) {
+            downloadQueue.cancelAll();
+            downloadQueue.stop();
+            downloadQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override
