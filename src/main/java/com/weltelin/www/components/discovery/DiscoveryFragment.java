@@ -336,11 +336,13 @@ public class DiscoveryFragment extends BaseFragment implements
         if (valueHolder.getValue() instanceof String) {
             String message = (String) valueHolder.getValue();
             if (TextUtils.isEmpty(message)) return;
-            // Selecting the discovery tab reloads the home page and runs the version check. Unlike
-            // initData, this path does not check the login state.
+            // Selecting the discovery tab reloads the home page and runs the version check. As in
+            // initData, the version check runs only when logged in.
             if (TextUtils.equals(message, application.getString(R.string.tab_discovery_title))) {
                 hideLoadingView();
-                requestVisionCompare();
+                if (application.isLoggedIn()) {
+                    requestVisionCompare();
+                }
             } else if (TextUtils.equals(message, application.getString(R.string.notification_msg_action))) {
                 // A notification event only turns the dot on; the next home response or the
                 // message screen can turn it off.
@@ -715,6 +717,7 @@ public class DiscoveryFragment extends BaseFragment implements
                 homepage.getHomePageMiddleComponentsState())) {
             vfBigClient.setVisibility(View.VISIBLE);
             if (homepage.getBigClients() != null) {
+                vfBigClient.removeAllViews();
                 for (final Homepage.BigClient client : homepage.getBigClients()) {
                     // llParent only supplies layout params; each item is attached to the flipper,
                     // not the parent.
