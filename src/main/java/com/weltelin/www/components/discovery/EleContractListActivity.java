@@ -165,9 +165,9 @@ public class EleContractListActivity extends BaseActivity {
                     String orderChildId = contracts.get(contracts.size() - 1).getOrderChildId();
                     Logger.i("Load id " + orderChildId);
                     if (isPrePeriod()) {
-                        loadEleContracts("" + orderChildId, LOAD_MORE_TYPE);
-                    } else {
                         loadPreTeaBills(LOAD_MORE_TYPE);
+                    } else {
+                        loadEleContracts("" + orderChildId, LOAD_MORE_TYPE);
                     }
                 }
             }
@@ -217,9 +217,9 @@ public class EleContractListActivity extends BaseActivity {
     public void onSucceed(int what, Response<BasicBean> response) {
         BasicBean bean = response.get();
 
-        // Only responses with what equal to REFRESH_TYPE are handled. All others, including
-        // load-more, are dropped here.
-        if (what == REFRESH_TYPE) {
+        // Only responses with what equal to REFRESH_TYPE or LOAD_MORE_TYPE are handled. All
+        // others are dropped here.
+        if (what == REFRESH_TYPE || what == LOAD_MORE_TYPE) {
             if (bean.isSuccess()) {
                 EleContractList eleContractList = bean.parseData(EleContractList.class);
                 final ArrayList<EleContract> eleContract = eleContractList.getEleContractList();
