@@ -71,10 +71,12 @@ public class HotActivity extends BaseActivity implements ItemClickListener {
             public void onLoadMore(boolean isSilence) {
                 // hots may still be null before the first load. With an empty list, get(-1) would
                 // throw.
-                if (hots != null) {
+                if (hots != null && !hots.isEmpty()) {
                     String sorts = hots.get(hots.size() - 1).getSorts();
                     Logger.i("Load id " + sorts);
                     loadHots("" + sorts, 1003);
+                } else {
+                    stopLoadingMore();
                 }
             }
         });
