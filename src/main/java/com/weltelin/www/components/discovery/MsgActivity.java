@@ -290,19 +290,18 @@ public class MsgActivity extends BaseActivity {
     }
 
     /**
-     * A null bean or null payload returns early and leaves the refresh and load-more states as
-     * they are.
+     * A null bean or null payload ends refresh and load more, then returns early.
      */
     @Override
     public void onSucceed(int what, Response<BasicBean> response) {
 
         BasicBean bean = response.get();
-        if (bean == null) return;
+        if (bean == null) { finishLoading(); return; }
 
         if (bean.isSuccess()) {
             MsgOutList outList = bean.parseData(MsgOutList.class);
-            if (outList == null) return;
-            if (outList.getMsgs() == null) return;
+            if (outList == null) { finishLoading(); return; }
+            if (outList.getMsgs() == null) { finishLoading(); return; }
 
             // Refresh replaces the list and redraws it. Load more appends new MsgViewModel items
             // to the existing list.
@@ -319,17 +318,20 @@ public class MsgActivity extends BaseActivity {
                     for (MsgOut outItem : outList.getMsgs()) {
                         messages.add(new MsgViewModel(application, new MsgModel(outItem)));
                     }
+                    updateView();
                 }
 
                 stopLoadMore();
             }
 
         } else {
-            // isNothing clears the list and shows the empty layout. Any other failure shows the
-            // server message. Both paths end refresh and load more.
+            // isNothing on a refresh clears the list and shows the empty layout. Any other failure
+            // shows the server message. Both paths end refresh and load more.
             if (bean.isNothing()) {
-                messages = new ArrayList<>();
-                updateView();
+                if (what == TYPE_REFRESH) {
+                    messages = new ArrayList<>();
+                    updateView();
+                }
             } else {
                 ToastUtil.showToast(bean.getMsg());
             }
