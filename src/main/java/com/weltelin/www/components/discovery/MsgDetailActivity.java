@@ -86,6 +86,8 @@ public class MsgDetailActivity extends BaseActivity {
                     Logger.i("Load id " + id);
                     // Any tag other than 1 goes to the prepend branch in onSucceed.
                     requestMessages("" + id, 1065);
+                } else {
+                    stopRefresh();
                 }
             }
         });
@@ -179,10 +181,10 @@ public class MsgDetailActivity extends BaseActivity {
             // Tag 1 replaces the whole list. Every other tag prepends an older page.
             if (what == 1) {
                 messages = mVMcreator.toMsgViewModels(outItems, msgType);
+                if (messages == null) return;
                 //设置回到底部
                 layoutManager.scrollToPositionWithOffset(messages.size() - 1, 0);
 
-                if (messages == null) return;
                 updateAdapter();
 
             } else {
@@ -206,6 +208,9 @@ public class MsgDetailActivity extends BaseActivity {
             if (bean.isNothing() && what == 1) {
                 messages = new ArrayList<>();
                 updateAdapter();
+                if (adapter != null) {
+                    adapter.updateData(messages);
+                }
                 return;
             }
             ToastUtil.showToast(bean.getMsg());
