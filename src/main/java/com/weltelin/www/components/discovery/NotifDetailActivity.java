@@ -152,6 +152,7 @@ public class NotifDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(countdownRunnable);
         // Dismissed here so the popup window does not outlive the activity's window.
         if (actionPopup != null) {
             actionPopup.dismiss();
@@ -287,9 +288,7 @@ public class NotifDetailActivity extends BaseActivity {
         tvFeeShouldPayShowText.setText("支付总价");
 
         teaNameView.setText(billDetail.getTeaName());
-        // getStandardEn() is dereferenced directly here, so the buy detail needs a non-null value,
-        // unlike the sell detail, which compares from the resource side.
-        if (billDetail.getStandardEn().equals(getString(R.string.standard_en_piece))) {
+        if (getString(R.string.standard_en_piece).equals(billDetail.getStandardEn())) {
             tvBuyNumber.setText(billDetail.getCount() + getString(R.string.piece));
             tvBuyPrice.setText("¥" + MoneyFormatter.formatMoney(billDetail.getUnitPrice()) + "/件");
         } else {
