@@ -155,6 +155,7 @@ public class RedPacketActivity extends BaseDialogActivity implements View.OnClic
                 info = "该时段的红包已被抢完！";
                 buttonText = "我知道了";
             } else {
+                dialog.dismiss();
                 return;
             }
         }
