@@ -232,15 +232,21 @@ public class BuyTeaActivity extends BaseActivity implements View.OnClickListener
         if (basicBean.isSuccess()) {
             BuyTeaList temp = basicBean.parseData(BuyTeaList.class);
             if (temp == null) {
+                stopRefresh();
+                stopLoadMore();
                 return;
             }
             ArrayList<BuyTea> newList = temp.getNewTeas();
-            // If either list is null, the reply is ignored before stopRefresh or stopLoadMore run.
+            // If either list is null, the reply is ignored after stopping refresh and load-more.
             if (newList == null) {
+                stopRefresh();
+                stopLoadMore();
                 return;
             }
             ArrayList<BuyTea> bigList = temp.getBuyTeas();
             if (bigList == null) {
+                stopRefresh();
+                stopLoadMore();
                 return;
             }
             // New teas go ahead of the regular ones in both refresh and paging replies.
