@@ -411,13 +411,14 @@ public class BuyTeaDetailsActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * This works the same way as showAddress, but it reads the default address carried in the last
-     * details reply.
+     * This works like showAddress, but it reads the default address carried in the last details
+     * reply, and clears addressId when that reply has none.
      */
     private void showDefaultAddress() {
         depotFeeLayout.setVisibility(View.GONE);
         if (TextUtils.isEmpty(details.getAddressId())
                 || TextUtils.equals(details.getAddressId(), getString(R.string.zero))) {
+            addressId = null;
             addAddressLayout.setVisibility(View.VISIBLE);
             addressLayout.setVisibility(View.GONE);
         } else {
