@@ -230,9 +230,12 @@ public class GraphActivity extends BaseActivity implements View.OnClickListener 
         }
 
         dates = dateList.toArray(new String[size]);
-        // With no slices for the chosen range, the graph keeps whatever it showed before.
-        if (dates.length == 0)
+        // With no slices for the chosen range, the graph is hidden until a range with slices is shown.
+        if (dates.length == 0) {
+            trendGraph.setVisibility(View.INVISIBLE);
             return;
+        }
+        trendGraph.setVisibility(View.VISIBLE);
         String[] days = new String[dates.length];
         String[] months = new String[dates.length];
         for (int i = 0; i < dates.length; i++) {
