@@ -156,12 +156,18 @@ public class MarketFragment extends BaseFragment implements View.OnClickListener
                 }
                 // The page number is raised before the request. Filter, spec and reset paths set
                 // it back to 0.
+                if (!NetworkUtils.isNetworkAvailable(application)) {
+                    ToastUtil.showToast(application.getString(R.string.network_error));
+                    stopLoadMore();
+                    return;
+                }
                 pageIndex2++;
                 requestMarketList(1060, String.valueOf(pageIndex2));
             }
 
             @Override
             public void onRefresh(boolean b) {
+                pageIndex2 = 0;
                 requestMarketList(1020, application.getString(R.string.zero));
             }
         });
@@ -358,6 +364,9 @@ public class MarketFragment extends BaseFragment implements View.OnClickListener
                     return;
                 }
             } else if (!basicBean.isNothing()) {
+                if (what == 1060 && pageIndex2 > 0) {
+                    pageIndex2--;
+                }
                 ToastUtil.showToast(basicBean.getMsg());
                 stopRefreshing();
             } else {
