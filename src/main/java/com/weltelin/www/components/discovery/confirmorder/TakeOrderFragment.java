@@ -173,7 +173,7 @@ public class TakeOrderFragment extends BaseFragment implements LogisticsPopup.Lo
         tvPackageFee.setText(String.format(application.getString(R.string.total_price), MoneyFormatter.formatMoneyWithCents(packingFee)));
         tvTotalMoney.setText(String.format(application.getString(R.string.total_price), MoneyFormatter.formatMoneyWithCents(actualPaid)));
         tvBottomMoney.setText(String.format(application.getString(R.string.total_price), MoneyFormatter.formatMoneyWithCents(actualPaid)));
-        if (logisticsList.size() > 0) {
+        if (logisticsList != null && logisticsList.size() > 0) {
             showLogistics(logisticsList.get(0));
         }
     }
@@ -207,6 +207,9 @@ public class TakeOrderFragment extends BaseFragment implements LogisticsPopup.Lo
      * restores full opacity. The popup receives the company name currently shown.
      */
     private void showLogisticsPopup() {
+        if (tvLogisticsCompany == null) {
+            return;
+        }
         Window window = activity.getWindow();
         windowParams = window.getAttributes();
         windowParams.alpha = 0.5F;
@@ -237,7 +240,7 @@ public class TakeOrderFragment extends BaseFragment implements LogisticsPopup.Lo
             SpuOrderParameters.setUserId(application.getUserId());
             SpuOrderParameters.setGetTeaId(takeId);
             SpuOrderParameters.setAddressId(addressId);
-            SpuOrderParameters.setExpressName(tvLogisticsCompany.getText().toString().trim());
+            SpuOrderParameters.setExpressName(tvLogisticsCompany == null ? "" : tvLogisticsCompany.getText().toString().trim());
 
             ArrayList<PieceSliceParams> params = new ArrayList<>();
             if (confirmOrder.getChildSpus() != null) {
@@ -293,8 +296,10 @@ public class TakeOrderFragment extends BaseFragment implements LogisticsPopup.Lo
      * the argument.
      */
     private void showLogistics(Logistics logistics) {
-        tvLogisticsCompany.setText(logistics.getCompany());
-        tvLogisticsMoney.setText(logistics.getMoney());
+        if (tvLogisticsCompany != null) {
+            tvLogisticsCompany.setText(logistics.getCompany());
+            tvLogisticsMoney.setText(logistics.getMoney());
+        }
         tvTotalMoney.setText(String.format(application.getString(R.string.total_price), MoneyFormatter.formatMoneyWithCents(actualPaid)));
         tvBottomMoney.setText(String.format(application.getString(R.string.total_price), MoneyFormatter.formatMoneyWithCents(actualPaid)));
     }
