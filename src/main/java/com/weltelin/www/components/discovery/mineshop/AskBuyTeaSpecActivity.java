@@ -271,7 +271,7 @@ public class AskBuyTeaSpecActivity extends BaseActivity {
                     return;
                 }
                 List<ShopSpuResponse.ShopSpuInfo.ShopSpuItem> result = shopSpuResponse.getSpuInfo().getList();
-                if (result == null){
+                if (result == null || (adapter == null && result.isEmpty())){
                     return;
                 }
                 this.specList = result;
