@@ -201,9 +201,11 @@ public class BindShopActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         if (shopPopup != null){
+            shopPopup.dismiss();
             shopPopup = null;
         }
         if (areaPopup != null){
+            areaPopup.dismiss();
             areaPopup = null;
         }
     }
@@ -253,6 +255,9 @@ public class BindShopActivity extends BaseActivity implements View.OnClickListen
             province = strings[0];
             city = strings[1];
             placeText.setText(city);
+            shopId = null;
+            shopName = null;
+            storeText.setText(R.string.please_choose_shop);
             // Every new region refetches the shop list for that region.
             requestShopList();
         }
