@@ -131,10 +131,9 @@ public class MineShopUserAskBuyActivity extends BaseActivity
                     MineShopTeaList teaListResult = basicBean.parseData(MineShopTeaList.class);
                     if (teaListResult != null) {
                         List<MineShopTeaList.MineShopTeaItem> list = teaListResult.getList();
-                        // A null or empty list keeps the previous items on screen rather than
-                        // clearing them.
-                        if (list != null && !list.isEmpty()) {
-                            teaList = list;
+                        // A null or empty list clears the previous items from the screen.
+                        teaList = list != null ? list : new ArrayList<>();
+                        if (askBuyAdapter != null || !teaList.isEmpty()) {
                             refreshAdapter();
                         }
                     }
@@ -143,6 +142,11 @@ public class MineShopUserAskBuyActivity extends BaseActivity
                     break;
             }
         } else {
+            // A "nothing" reply is how the server answers an empty list; it clears the old items too.
+            if (what == 3 && basicBean.isNothing() && askBuyAdapter != null) {
+                teaList = new ArrayList<>();
+                refreshAdapter();
+            }
             ToastUtil.showToast(basicBean.getMsg());
         }
     }
