@@ -468,7 +468,7 @@ public class MineShopUserDetailActivity extends BaseActivity implements MyScroll
                 etCount.setSelection(s.length());
                 Logger.e("S : " + s + " max : " + stockCount);
                 // A typed value above stock is replaced by the stock value.
-                if (Integer.parseInt(s.toString()) > Integer.parseInt(stockCount)) {
+                if (!TextUtils.isEmpty(stockCount) && Integer.parseInt(s.toString()) > Integer.parseInt(stockCount)) {
                     etCount.setText(stockCount);
                     ToastUtil.showToast("已超过库存数量");
                 }
@@ -517,9 +517,9 @@ public class MineShopUserDetailActivity extends BaseActivity implements MyScroll
                 break;
             case R.id.tv_count_plus:
                 String s = etCount.getText().toString().trim();
-                // An empty field becomes "0" rather than 1.
+                // An empty field becomes 1.
                 if (TextUtils.isEmpty(s)) {
-                    etCount.setText("0");
+                    etCount.setText("1");
                     return;
                 }
                 int i = Integer.parseInt(s);
