@@ -171,7 +171,7 @@ public class SelectBuyPw extends BasePopupWindow {
         private void incrementCount(EditText etCount, String maxCount, View v) {
             String strCount = etCount.getText().toString().trim();
             if (TextUtils.isEmpty(strCount)) {
-                etCount.setText("0"); // 设置EditText的值，会触发TextWatcher的事件
+                etCount.setText("1"); // 设置EditText的值，会触发TextWatcher的事件
                 return;
             }
             int currentCount = Integer.parseInt(strCount);
@@ -203,8 +203,8 @@ public class SelectBuyPw extends BasePopupWindow {
             etCount.setText(shopItem.getCount());
             etCount.setSelection(etCount.getText().length()); // 将光标移到文本尾部
             holder.getView(R.id.tv_count_minus).setOnClickListener((view) -> decrementCount(etCount, view));
-            // Captured per row. The watcher below parses it unconditionally, so it must be numeric
-            // there.
+            // Captured per row. The watcher below parses it only when non-empty, so an empty value
+            // means no cap there.
             final String maxCount = shopItem.getSellInfo().getWaitCount();
             holder.getView(R.id.tv_count_plus).setOnClickListener((view) -> incrementCount(etCount, maxCount, view));
             TextWatcher watcher = new TextWatcher() {
@@ -215,7 +215,7 @@ public class SelectBuyPw extends BasePopupWindow {
                         // 输入的内容变化的监听
                         etCount.setSelection(s.length());
                         int currentCount = Integer.parseInt(s.toString());
-                        if (currentCount > Integer.parseInt(maxCount)) {
+                        if (!TextUtils.isEmpty(maxCount) && currentCount > Integer.parseInt(maxCount)) {
                             etCount.setText(maxCount);
                             ToastUtil.showToast("已超过库存数量");
                         }
