@@ -64,8 +64,8 @@ public class ShopAdapter extends BaseRecyclerAdapter {
   private void onPlusClick(ShopUserViewHolder holder, String max, View v) {
     String count = holder.etCount.getText().toString().trim();
     if (TextUtils.isEmpty(count)) {
-      // An empty field becomes "0" without adding one, so it takes a second tap to reach 1.
-      holder.etCount.setText("0");
+      // An empty field becomes 1.
+      holder.etCount.setText("1");
       return;
     }
     int c = Integer.parseInt(count);
@@ -132,7 +132,7 @@ public class ShopAdapter extends BaseRecyclerAdapter {
       holder.tvCanChoice.setText(item.getCountText());
       holder.tvHasChoice.setText(new StringBuffer().append("已选：")
                                                    .append(item.getCartCount())
-                                                   .append(item.getStandardCn()));
+                                                   .append(item.getStandardCn() == null ? "" : item.getStandardCn()));
       // No watcher fires here: the old one was removed above and the new one is added below.
       holder.etCount.setText(item.getCartCount());
       holder.etCount.setSelection(holder.etCount.getText().length());
@@ -143,7 +143,7 @@ public class ShopAdapter extends BaseRecyclerAdapter {
         holder.divider.setVisibility(View.VISIBLE);
       }
       holder.tvMins.setOnClickListener(v -> onMinusClick(holder, v));
-      // The watcher parses maxCount, so an empty or non-numeric value throws once text is typed.
+      // The watcher parses a non-empty maxCount, so a non-numeric value throws once text is typed.
       final String maxCount = item.getWaitCount();
       holder.tvPlus.setOnClickListener(v -> onPlusClick(holder, maxCount, v));
       TextWatcher textWatcher = new TextWatcher() {
@@ -159,7 +159,7 @@ public class ShopAdapter extends BaseRecyclerAdapter {
             Logger.e("S : " + s + " max : " + maxCount);
             // With max "8", typing "12" resets the text to "8". That setText re-enters this method
             // and passes the check.
-            if (Integer.parseInt(s.toString()) > Integer.parseInt(maxCount)) {
+            if (!TextUtils.isEmpty(maxCount) && Integer.parseInt(s.toString()) > Integer.parseInt(maxCount)) {
               holder.etCount.setText(maxCount);
               ToastUtil.showToast("已超过库存数量");
             }
@@ -178,7 +178,7 @@ public class ShopAdapter extends BaseRecyclerAdapter {
             }
             holder.tvHasChoice.setText(new StringBuffer().append("已选：")
                                                          .append(item.getCartCount())
-                                                         .append(item.getStandardCn()));
+                                                         .append(item.getStandardCn() == null ? "" : item.getStandardCn()));
             // The listener only hears about items with an id, and receives the EditText as its
             // view.
             if (onItemClickListener != null && !TextUtils.isEmpty(item.getId())) {
