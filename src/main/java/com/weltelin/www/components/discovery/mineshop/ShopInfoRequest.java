@@ -28,8 +28,8 @@ public class ShopInfoRequest implements ResponseCallback<BasicBean> {
   private volatile static ShopInfoRequest instance;
 
   /**
-   * The callback is kept only from the first call. Later calls return the same instance with that
-   * first callback, whatever they pass.
+   * Every call returns the same instance and makes the passed callback the one that receives
+   * results.
    */
   public static ShopInfoRequest getInstance(ShopInfoCallback callback) {
     if (instance == null) {
@@ -39,6 +39,7 @@ public class ShopInfoRequest implements ResponseCallback<BasicBean> {
         }
       }
     }
+    instance.callback = callback;
     return instance;
   }
 
