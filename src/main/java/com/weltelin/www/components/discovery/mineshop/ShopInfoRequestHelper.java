@@ -28,8 +28,8 @@ public class ShopInfoRequestHelper implements ResponseCallback<BasicBean> {
   private volatile static ShopInfoRequestHelper instance;
 
   /**
-   * This class has its own singleton, separate from ShopInfoRequest's. The callback is kept only
-   * from the first call, and later arguments are ignored.
+   * This class has its own singleton, separate from ShopInfoRequest's. Each call replaces the
+   * stored callback with the one given.
    */
   public static ShopInfoRequestHelper getInstance(ShopInfoHelperCallback callback) {
     if (instance == null) {
@@ -39,6 +39,7 @@ public class ShopInfoRequestHelper implements ResponseCallback<BasicBean> {
         }
       }
     }
+    instance.callback = callback;
     return instance;
   }
 
