@@ -50,7 +50,7 @@ public class ShopGoodsItem {
                     .append("¥")
                     .append(MoneyFormatter.formatMoneyWithCents(cartItem.getUnitPrice()))
                     .append("/")
-                    .append(standardCn);
+                    .append(standardCn == null ? "" : standardCn);
         }
 
         this.waitCount = cartItem.getWaitCount();
@@ -58,7 +58,7 @@ public class ShopGoodsItem {
         // standardCn.
         countText = new StringBuffer()
                 .append("x").append(cartItem.getWaitCount())
-                .append(standardCn);
+                .append(standardCn == null ? "" : standardCn);
 
         this.cartCount = cartItem.getShoppingCartCount();
         // The cart badge is hidden only when cartCount equals the R.string.zero text. Any other
