@@ -60,6 +60,7 @@ public class GraphicDetailAdapter extends BaseRecyclerAdapter {
     public void bindItemViewHolder(final CommonViewHolder holder, int position) {
         final Pic item = (Pic) getItem(position);
         final GraphicDetailViewHolder viewHolder = (GraphicDetailViewHolder) holder;
+        viewHolder.graphicImage.setTag(item);
         // Loaded as a bitmap so it can be measured and rescaled before display.
         Glide.with(mContext).load(item.getPicAddr())
                 .asBitmap()
@@ -67,6 +68,9 @@ public class GraphicDetailAdapter extends BaseRecyclerAdapter {
 
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        if (viewHolder.graphicImage.getTag() != item) {
+                            return;
+                        }
                         // 按屏幕宽度等比缩放图片后显示
                         float mScreenWidth = (float) ScreenUtil.getScreenWidth();
                         float resourceWidth = (float) resource.getWidth();
