@@ -34,8 +34,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lint is suppressed because of the pager constructor below. initView uses viewPager, so only an
- * instance built with that constructor can be shown.
+ * Lint is suppressed because of the pager constructor below. An instance the system rebuilt
+ * without it looks the pager up in the activity.
  */
 @SuppressLint("ValidFragment")
 public class GraphicFragment extends BaseFragment {
@@ -87,7 +87,8 @@ public class GraphicFragment extends BaseFragment {
         ButterKnife.bind(this, v);
         hideLoadingView();
         // Registers this page's root view as position 0 of the parent pager.
-        viewPager.setObjectForPosition(v, 0);
+        if (viewPager == null) viewPager = activity.findViewById(R.id.vp_pre_tea_detail);
+        if (viewPager != null) viewPager.setObjectForPosition(v, 0);
     }
 
     @Override
@@ -237,7 +238,7 @@ public class GraphicFragment extends BaseFragment {
             standardListBuilder.append(standards.get(i).getStandard());
             standardListBuilder.append("、");
         }
-        tvSpec.setText(standardListBuilder + standards.get(standards.size() - 1).getStandard());
+        tvSpec.setText(standards.isEmpty() ? "" : standardListBuilder + standards.get(standards.size() - 1).getStandard());
         // A production equal to R.string.zero is replaced by the no-data label.
         tvOutput.setText(TextUtils.equals(preTeaPara.getProduction(),
                 application.getString(R.string.zero)) ? "暂无数据" : preTeaPara.getProduction());
@@ -264,7 +265,7 @@ public class GraphicFragment extends BaseFragment {
                 llDiscount.setVisibility(View.GONE);
                 return;
             } else llDiscount.setVisibility(View.VISIBLE);
-            StringBuilder discountStartDate = null;
+            StringBuilder discountStartDate = new StringBuilder();
             // Each discount bound is formatted only when non-empty, in the same pattern as the
             // sale period.
             if (!TextUtils.isEmpty(disCount.getStartTime())) {
@@ -277,7 +278,7 @@ public class GraphicFragment extends BaseFragment {
                 discountStartDate.append(discountStartDateArr[2]);
                 discountStartDate.append("日");
             }
-            StringBuilder discountEndDate = null;
+            StringBuilder discountEndDate = new StringBuilder();
             if (!TextUtils.isEmpty(disCount.getEndTime())) {
                 String[] discountEndDateArr = disCount.getEndTime().split(" ")[0].split("-");
                 discountEndDate = new StringBuilder();
