@@ -76,7 +76,7 @@ public class MyPreTeaAdapter extends BaseRecyclerAdapter {
             viewHolder.userParent.setVisibility(View.VISIBLE);
         }
 
-        // For a null or empty depot list, this sets neither the adapter nor the tap handler.
+        // For a null or empty depot list, this clears the adapter and the tap handler.
         if (item.getShopDepots() != null && !item.getShopDepots().isEmpty()) {
             DepotAdapter shopDepotAdapter = new DepotAdapter(item.getShopDepots());
             viewHolder.shopDepotList.setAdapter(shopDepotAdapter);
@@ -92,6 +92,9 @@ public class MyPreTeaAdapter extends BaseRecyclerAdapter {
                     }
                 }
             });
+        } else {
+            viewHolder.shopDepotList.setAdapter(null);
+            viewHolder.shopParent.setOnClickListener(null);
         }
 
         if (item.getDepots() != null && !item.getDepots().isEmpty()) {
@@ -112,6 +115,9 @@ public class MyPreTeaAdapter extends BaseRecyclerAdapter {
                     }
                 }
             });
+        } else {
+            viewHolder.depotList.setAdapter(null);
+            viewHolder.totalCountLayout.setOnClickListener(null);
         }
 
         // The click reaches the item listener only when one is set and the item has an spuId;
