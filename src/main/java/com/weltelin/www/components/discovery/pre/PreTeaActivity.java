@@ -120,11 +120,17 @@ public class PreTeaActivity extends BaseActivity implements ItemClickListener {
     @Override
     public void onSucceed(int requestCode, Response<BasicBean> response) {
         final BasicBean basicBean = response.get();
-        if (null == basicBean) return;
+        if (null == basicBean) {
+            xRefreshView.stopRefresh();
+            return;
+        }
         if (basicBean.isSuccess()) {
             preTea = basicBean.parseData(PreTea.class);
             final ArrayList<Spu> spuList = preTea.getSpus();
-            if (null == spuList) return;
+            if (null == spuList) {
+                xRefreshView.stopRefresh();
+                return;
+            }
             buildHeader();
             spuViewModels = mVMcreator.toSpuViewModels(spuList);
             // The header row is inserted only when view models exist, and it then always sits at
