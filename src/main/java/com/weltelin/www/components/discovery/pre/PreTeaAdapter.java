@@ -37,7 +37,7 @@ public class PreTeaAdapter extends BaseRefreshAdapter implements View.OnClickLis
 
     public CommonViewHolder createHolder(ViewGroup parent, int viewType, boolean isItem) {
         // These codes must match getAdapterItemViewType. Any other code, including -10 and -11,
-        // gets a bare CommonViewHolder wrapping the parent, and bindHolder binds nothing for it.
+        // gets a bare CommonViewHolder wrapping an empty view, and bindHolder binds nothing for it.
         if (viewType == 0) {
             View item = inflater.inflate(R.layout.item_pre_tea_header, parent, false);
             PreTeaHeaderHolder holder = new PreTeaHeaderHolder(item);
@@ -55,7 +55,7 @@ public class PreTeaAdapter extends BaseRefreshAdapter implements View.OnClickLis
             item.setTag(holder);
             return holder;
         }
-        return new CommonViewHolder(parent);
+        return new CommonViewHolder(new View(parent.getContext()));
     }
 
     @Override
