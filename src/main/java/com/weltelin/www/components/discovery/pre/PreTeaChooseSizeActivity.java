@@ -351,11 +351,12 @@ public class PreTeaChooseSizeActivity extends BaseActivity implements View.OnCli
                 return;
             }
         }else {
-            if(TextUtils.isEmpty(chooseSize.getSliceCount())){
+            String maxCount = sliceChecked ? chooseSize.getSliceCount() : chooseSize.getBucketCount();
+            if(TextUtils.isEmpty(maxCount)){
                 return ;
             }
-            if(originalCount >= Integer.parseInt(chooseSize.getBucketCount())){
-                countEdit.setText(chooseSize.getBucketCount());
+            if(originalCount >= Integer.parseInt(maxCount)){
+                countEdit.setText(maxCount);
                 ToastUtil.showToast(getString(R.string.max_count_tip));
                 return;
             }
@@ -489,6 +490,8 @@ public class PreTeaChooseSizeActivity extends BaseActivity implements View.OnCli
         }else if(TextUtils.equals(saveMethod,getString(R.string.save_method_delivery))){
             if(TextUtils.isEmpty(addressId)){
                 tempString = getString(R.string.please_add_address);
+            }else if(!(pieceChecked || bucketChecked || sliceChecked)){
+                tempString = "请选择购买规格";
             }else {
                 return true;
             }
