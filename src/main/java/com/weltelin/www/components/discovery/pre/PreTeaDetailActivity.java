@@ -729,9 +729,12 @@ public class PreTeaDetailActivity extends BaseActivity implements MyScrollView.O
                 }
                 return;
             } else if (what == 1017) {
-                // shareInfo is replaced by the parsed share data, which requestSharePermission
-                // reads.
-                shareInfo = basicBean.parseData(Share.class);
+                // shareInfo is replaced by the parsed share data when present, which
+                // requestSharePermission reads.
+                Share share = basicBean.parseData(Share.class);
+                if (share != null) {
+                    shareInfo = share;
+                }
                 return;
             } else if (what == 1018) {
                 msg = "提醒成功";
