@@ -72,6 +72,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private Request<BasicBean> searchRequest;
     private String keyword;
     private List<String> keyNames;
+    private boolean keyHintsIgnored;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -147,6 +148,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 if (searchInput.getText().length() == 0) {
                     clearButton.setVisibility(View.INVISIBLE);
                     keyList.setVisibility(View.INVISIBLE);
+                    keyHintsIgnored = true;
+                    showRecords(application.getStringList());
                     searchRecordParent.setVisibility(View.VISIBLE);
                     noSearchLayout.setVisibility(View.INVISIBLE);
                     resultList.setVisibility(View.INVISIBLE);
@@ -189,6 +192,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         SearchParams parameter = new SearchParams();
         parameter.setCommand(getString(R.string.command_searchContentHint));
         parameter.setSearchContent(searchHint);
+        keyHintsIgnored = false;
 
         searchRequest.add(getString(R.string.command), parameter.getCommand());
         searchRequest.add(getString(R.string.platform), parameter.getPlatform());
@@ -220,6 +224,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         SearchParams parameter = new SearchParams();
         parameter.setCommand(getString(R.string.command_searchTeaByKeyword));
         parameter.setUserId(application.getUserId());
+        keyHintsIgnored = true;
         // A search always sends the zero string resource as id, with the current user id.
         parameter.setId(getString(R.string.zero));
         parameter.setSearchContent(search);
@@ -414,7 +419,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 showHotSearches();
             } else if (what == NET_SEARCH_KEY_HINTS) {
                 ArrayList<SearchList.KeyName> searchSuggests = searchList.getKeyNames();
-                if (searchSuggests == null || searchSuggests.isEmpty()) {
+                if (searchSuggests == null || searchSuggests.isEmpty() || keyHintsIgnored) {
                     return;
                 }
                 keyNames.clear();
