@@ -144,7 +144,11 @@ public class IWantSellTeaActivity extends BaseActivity {
             if (!TextUtils.isEmpty(s)) {
                 // Drops one leading zero once there are two or more characters, so "05" becomes
                 // "5". setText runs this watcher again with the shorter text.
-                if (str.length() >= 2 && str.indexOf(getString(R.string.zero)) == 0) {
+                if (str.startsWith(".")) {
+                    etUnitPrice.setText(getString(R.string.zero) + str);
+                    return;
+                }
+                if (str.length() >= 2 && str.indexOf(getString(R.string.zero)) == 0 && str.charAt(1) != '.') {
                     etUnitPrice.setText(str.substring(1, str.length()));
                 }
                 double price = Double.parseDouble(str);
@@ -316,6 +320,7 @@ public class IWantSellTeaActivity extends BaseActivity {
      */
     private void updateDepotInfo(String depotName, String pieceStock, String sliceStock) {
         StringBuilder stock;
+        isOnlyPiece = false;
         if (TextUtils.equals(getString(R.string.zero), pieceStock)) {// 没有件
             setTabBackgrounds(R.drawable.selector_cancel, R.drawable.selector_enable);
             setTabTextColors(R.color.black_x, R.color.black_xx);
@@ -556,8 +561,8 @@ public class IWantSellTeaActivity extends BaseActivity {
                     }
                 }
             } else {
-                // An empty count passes validation.
-                return true;
+                // An empty count is refused.
+                info = "请输入出售数量";
             }
         }
         ToastUtil.showToast(info);
