@@ -262,6 +262,9 @@ public class TeaSmsConfirmActivity extends BaseDialogActivity implements View.On
       case R.id.tv_get_code_sms_confirm:
         // A resend always asks with the default code type.
         sendVerificationCode(ValidationUtils.countAttempt(getString(R.string.verification_code_default)));
+        if (countDownTimer != null) {
+          countDownTimer.start();
+        }
         break;
       case R.id.btn_sms_confirm:
         // The code is trimmed, and blank input only shows a toast and sends nothing.
