@@ -28,6 +28,8 @@ import com.yanzhenjie.nohttp.rest.Response;
 
 import org.parceler.Parcels;
 
+import java.math.BigDecimal;
+
 /**
  * Shows the pending listing returned by the add step and sends the confirm command with its id.
  */
@@ -104,11 +106,11 @@ public class ConfirmShelvesActivity extends BaseActivity {
         // is only shown when both strings are non-empty.
         if (!TextUtils.isEmpty(shelvesConfirm.getUnitPrice()) &&
                 !TextUtils.isEmpty(shelvesConfirm.getWaitCount())) {
-            Float price = Float.parseFloat(shelvesConfirm.getUnitPrice());
+            BigDecimal price = new BigDecimal(shelvesConfirm.getUnitPrice().trim());
             Integer count = Integer.parseInt(shelvesConfirm.getWaitCount());
-            float total = price * count;
+            BigDecimal total = price.multiply(BigDecimal.valueOf(count));
             tvTotal.setText(new StringBuffer().append("合计：¥").append(MoneyFormatter
-                    .formatMoneyWithCents(String.valueOf(total))));
+                    .formatMoneyWithCents(total.toPlainString())));
         }
     }
 
