@@ -152,7 +152,7 @@ public class ShopHeaderView extends LinearLayout {
       mParameters.setPrice(data.getPrice());
 
       if (TextUtils.isEmpty(mParameters.getTeaType())) {
-        mParameters.setYear(mContext.getString(R.string.tea_sheng));
+        mParameters.setTeaType(mContext.getString(R.string.tea_sheng));
       }
 
       if (chooseListener != null) {
@@ -241,7 +241,9 @@ public class ShopHeaderView extends LinearLayout {
                   setYears(data);
                   // The first year's value becomes the starting year filter. mYears is the list
                   // stored just above.
-                  mParameters.setYear(mYears.get(0).getValue());
+                  if (!mYears.isEmpty()) {
+                    mParameters.setYear(mYears.get(0).getValue());
+                  }
                 }
               }
               else {
