@@ -93,9 +93,9 @@ public class ShopMarketSpecActivity extends BaseActivity {
                     ToastUtil.showToast("请选择购买数量");
                     return;
                 }
-                // An empty field or the zero string is stopped here, before any buy request is
-                // sent.
-                if (TextUtils.equals(number, getString(R.string.zero))) {
+                // An empty field or a quantity below one is stopped here, before any buy request
+                // is sent.
+                if (Integer.parseInt(number) < 1) {
                     ToastUtil.showToast("购买数量不能少于1");
                     return;
                 }
@@ -186,8 +186,8 @@ public class ShopMarketSpecActivity extends BaseActivity {
 
             // This is the same item id the details request used.
             item.setId(getIntent().getStringExtra(EXTRA_ID));
-            // The count is sent as the trimmed text in the field.
-            item.setCount(etNumber.getText().toString().trim());
+            // The count is sent as the number in the field, without leading zeros.
+            item.setCount(String.valueOf(Integer.parseInt(etNumber.getText().toString().trim())));
 
             list.add(item);
             params.setList(list);
