@@ -164,7 +164,9 @@ public class ShopMarketYearFilterPw extends BasePopupWindow implements AdapterVi
             case R.id.tv_mf_reset:
                 // Reset selects the first listed year and the default price, then redraws the
                 // grid.
-                mParameters.setYear(mYears.get(0).getValue());
+                if (!mYears.isEmpty()) {
+                    mParameters.setYear(mYears.get(0).getValue());
+                }
                 mParameters.setPrice(mContext.getString(R.string._default));
                 bindViews();
                 break;
@@ -174,8 +176,8 @@ public class ShopMarketYearFilterPw extends BasePopupWindow implements AdapterVi
                     if (TextUtils.isEmpty(mParameters.getPrice())) {
                         mParameters.setPrice(mContext.getString(R.string._default));
                     }
-                    if (TextUtils.isEmpty(mParameters.getYear())) {
-                        mParameters.setPrice(mContext.getString(R.string._default));
+                    if (TextUtils.isEmpty(mParameters.getYear()) && !mYears.isEmpty()) {
+                        mParameters.setYear(mYears.get(0).getValue());
                     }
                     // The caller receives the market_filter_type integer resource as the type,
                     // together with the edited parameters.
