@@ -147,6 +147,7 @@ public class ShopShelvesActivity extends BaseActivity {
             // sold out
             case R.id.btn_shop_selling_balance:
                 // take the id of the chosen item
+                mId = null;
                 for (ShopShelvesViewModel listMyTeaBean : mList) {
                     if (listMyTeaBean.isChoose()) {
                         mId = listMyTeaBean.getId();
@@ -315,7 +316,7 @@ public class ShopShelvesActivity extends BaseActivity {
         tvRight.setText(getString(R.string.mine_sold_out));
         tvTitle.setText(getString(R.string.mine_selling));
         ivShelves.setVisibility(View.VISIBLE);
-        ivShelves.setVisibility(View.GONE);
+        btnDown.setVisibility(View.GONE);
         unShelvesRequest();
     }
 
