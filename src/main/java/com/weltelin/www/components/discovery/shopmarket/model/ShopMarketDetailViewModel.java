@@ -127,9 +127,9 @@ public class ShopMarketDetailViewModel {
         teaTypeCn = skuInfo.getTypeCn();
         standardCn = skuInfo.getStandardCn();
 
-        // When the SKU price is empty, numberPrice and unitPrice stay null, so views must handle
-        // null.
-        if (!TextUtils.isEmpty(skuInfo.getPrice())) {
+        // When the listing's unit price is empty, numberPrice and unitPrice stay null, so views
+        // must handle null.
+        if (!TextUtils.isEmpty(shopMarket.getUnitPrice())) {
             // numberPrice keeps the bare number with trailing zeros trimmed. unitPrice shows it
             // with cents, a currency sign and the unit, as "¥" + amount + "/" + standardCn.
             numberPrice = MoneyFormatter.trimTrailingZeros(shopMarket.getUnitPrice());
