@@ -210,7 +210,9 @@ public class ShopHeaderView extends LinearLayout
 					bindAdapter(teaTypeList.getList());
 					setTeaTypes(teaTypeList.getList());
 					// The first tea type becomes the initial filter, matching adapter selection 0.
-					mParameters.setTeaType(mTeaTypes.get(0).getValue());
+					if (!mTeaTypes.isEmpty()) {
+						mParameters.setTeaType(mTeaTypes.get(0).getValue());
+					}
 					yearRequest();
 				}else
 				{
@@ -258,7 +260,9 @@ public class ShopHeaderView extends LinearLayout
 						List<MyYearList.MyYear> myYears = myYearList.getYears();
 						setYears(myYears);
 						// The first year's value becomes the initial filter year.
-						mParameters.setYear(mYears.get(0).getValue());
+						if (!mYears.isEmpty()) {
+							mParameters.setYear(mYears.get(0).getValue());
+						}
 					}
 				}else
 				{
