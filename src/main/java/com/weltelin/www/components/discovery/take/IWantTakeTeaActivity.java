@@ -92,7 +92,7 @@ public class IWantTakeTeaActivity extends BaseActivity {
     private DeliveryAddrViewModel addressViewModel;
     /**
      * These are the totals from the last refreshTotalCount call. checkBeforeSubmit reads them, so
-     * they are only as fresh as the last item click.
+     * they are only as fresh as the last item click or tea list load.
      */
     private int pieceCount = 0, sliceCount = 0;
 
@@ -426,6 +426,7 @@ public class IWantTakeTeaActivity extends BaseActivity {
                     teaList.add(new TakeTeaViewModel(application, tea));
                 }
                 refreshTeaAdapter();
+                refreshTotalCount();
             } else if (what == 23) {
 
                 TakeTeaInterface takeTeaInterface = basicBean.parseData(TakeTeaInterface.class);
