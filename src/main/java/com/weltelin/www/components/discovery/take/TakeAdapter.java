@@ -92,6 +92,9 @@ public class TakeAdapter extends BaseRecyclerAdapter {
 
         // Runs before bindData so the row's enabled look is set before the values are shown.
         setControlsEnabled(takeHolder, viewModel.isCanTake());
+        if (viewModel.isCanTake() && viewModel.isChoose()) {
+            takeHolder.ivChoose.setBackgroundResource(R.drawable.iv_select_sel);
+        }
 
         bindData(takeHolder, viewModel);
 
@@ -110,8 +113,8 @@ public class TakeAdapter extends BaseRecyclerAdapter {
 
         takeHolder.tvSliceAdd.setOnClickListener(view -> incrementSliceNumber(takeHolder, view));
 
-        takeHolder.etPieceNumber.setInputType(InputType.TYPE_CLASS_NUMBER);
-        takeHolder.etSliceNumber.setInputType(InputType.TYPE_CLASS_NUMBER);
+        takeHolder.etPieceNumber.setInputType(viewModel.isCanTake() ? InputType.TYPE_CLASS_NUMBER : InputType.TYPE_NULL);
+        takeHolder.etSliceNumber.setInputType(viewModel.isCanTake() ? InputType.TYPE_CLASS_NUMBER : InputType.TYPE_NULL);
 
         TextWatcher pieceTextWatcher = new TextWatcher() {
             @Override
@@ -134,8 +137,8 @@ public class TakeAdapter extends BaseRecyclerAdapter {
                 // An empty field counts as 0.
                 int currentNumber = TextUtils.isEmpty(number) ? 0 : Integer.parseInt(number);
 
-                // A positive count ticks the item. Zero or empty unticks it, so clearing the field
-                // also clears the choice.
+                // A positive count ticks the item. Zero or empty unticks it when the slice field is
+                // also zero or empty, so clearing both fields also clears the choice.
                 if (currentNumber > 0) {
                     if (!viewModel.isChoose()) {
                         viewModel.setChoose(true);
@@ -143,7 +146,7 @@ public class TakeAdapter extends BaseRecyclerAdapter {
                         takeHolder.tvHasChoooseCount.setVisibility(viewModel.isChoose() ?
                                 View.VISIBLE : View.INVISIBLE);
                     }
-                } else {
+                } else if (isZeroCount(takeHolder.etSliceNumber)) {
                     viewModel.setChoose(false);
                     takeHolder.ivChoose.setBackgroundResource(R.drawable.iv_select_nor);
                     takeHolder.tvHasChoooseCount.setVisibility(viewModel.isChoose() ?
@@ -212,7 +215,7 @@ public class TakeAdapter extends BaseRecyclerAdapter {
                         takeHolder.tvHasChoooseCount.setVisibility(viewModel.isChoose() ?
                                 View.VISIBLE : View.INVISIBLE);
                     }
-                } else {
+                } else if (isZeroCount(takeHolder.etPieceNumber)) {
                     viewModel.setChoose(false);
                     takeHolder.ivChoose.setBackgroundResource(R.drawable.iv_select_nor);
                     takeHolder.tvHasChoooseCount.setVisibility(viewModel.isChoose() ?
@@ -283,10 +286,11 @@ public class TakeAdapter extends BaseRecyclerAdapter {
         holder.ivSliceStandard.setBackgroundResource(
                 canTake ? R.drawable.iv_slice_normal : R.drawable.iv_slice_invalid);
 
-        holder.tvPieceMins.setClickable(canTake);
-        holder.tvPieceAdd.setClickable(canTake);
-        holder.tvSliceMins.setClickable(canTake);
-        holder.tvSliceAdd.setClickable(canTake);
+        holder.ivChoose.setEnabled(canTake);
+        holder.tvPieceMins.setEnabled(canTake);
+        holder.tvPieceAdd.setEnabled(canTake);
+        holder.tvSliceMins.setEnabled(canTake);
+        holder.tvSliceAdd.setEnabled(canTake);
 
         holder.etPieceNumber.setInputType(canTake ? InputType.TYPE_CLASS_TEXT : InputType.TYPE_NULL);
         holder.etSliceNumber.setInputType(canTake ? InputType.TYPE_CLASS_TEXT : InputType.TYPE_NULL);
@@ -384,6 +388,11 @@ public class TakeAdapter extends BaseRecyclerAdapter {
         currentNumber = currentNumber + 1;
 
         holder.etSliceNumber.setText(String.valueOf(currentNumber));
+    }
+
+    private static boolean isZeroCount(EditText editText) {
+        String text = editText.getText().toString().trim();
+        return TextUtils.isEmpty(text) || Integer.parseInt(text) == 0;
     }
 
     private void updateMaxPieceCount(TakeViewHolder holder, TakeTeaViewModel model){
