@@ -342,9 +342,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener, 
         billRecyclerView.setVisibility(View.VISIBLE);
         noResultLayout.setVisibility(View.GONE);
 
-        // This is stored before the type check and passed to the filter popup the next time it
-        // opens.
-        filterType = type;
+        // A bill type code is stored and passed to the filter popup the next time it opens.
         switch (type) {
             case 3:
                 year = obj;
@@ -360,6 +358,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener, 
             case 12:
             case 13:
             case 15:
+                filterType = type;
                 billType = obj;
                 break;
             default:
@@ -414,10 +413,19 @@ public class BillActivity extends BaseActivity implements View.OnClickListener, 
         if (basicBean != null) {
             if (basicBean.isSuccess()) {
                 BillList billList = basicBean.parseData(BillList.class);
-                // If the data or its bill list is missing, nothing further happens.
-                if (billList == null) return;
+                // If the data or its bill list is missing, the indicators are stopped and nothing
+                // further happens.
+                if (billList == null) {
+                    stopRefreshing();
+                    stopLoadingMore();
+                    return;
+                }
                 ArrayList<Bill> bills = billList.getBills();
-                if (bills == null) return;
+                if (bills == null) {
+                    stopRefreshing();
+                    stopLoadingMore();
+                    return;
+                }
                 if (what == 1) {
                     this.bills.clear();
                     for (Bill bean : bills) {
