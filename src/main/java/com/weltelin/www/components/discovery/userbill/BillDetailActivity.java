@@ -353,7 +353,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
         actualView.setTextColor(ContextCompat.getColor(this, R.color.black_x));
         actualPayView.setText("支付总价");
         teaNameView.setText(billDetail.getTeaName());
-        if (billDetail.getStandardEn().equals(getString(R.string.standard_en_piece))) {
+        if (getString(R.string.standard_en_piece).equals(billDetail.getStandardEn())) {
             buyNumber.setText(new StringBuilder().append(billDetail.getCount()).append(getString(R.string.piece)));
             price.setText(new StringBuilder().append("¥").append(MoneyFormatter.formatMoney(billDetail.getUnitPrice())).append("/件"));
         } else {
