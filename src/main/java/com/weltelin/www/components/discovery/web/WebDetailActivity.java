@@ -722,6 +722,9 @@ public class WebDetailActivity extends BaseWebActivity implements WeakHandler.Me
         // Only zfb restarts polling. payCheckCount is not reset, so a page that already reached 3
         // issues no more queries.
         if (TextUtils.equals(flag, getString(R.string.channel_zfb))) {
+            if (pollTimer != null) {
+                pollTimer.shutdown();
+            }
             pollTimer = new TaskScheduler();
             pollTimer.schedulePeriodic(pollRunnable, 1L, 5L);
         }
