@@ -267,6 +267,7 @@ public class DisRecordActivity extends BaseActivity {
         } else {
             final String msg = basicBean.getMsg();
             ToastUtil.showToast(msg);
+            finishRefreshing();
         }
     }
 }
