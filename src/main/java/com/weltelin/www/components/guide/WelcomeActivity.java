@@ -34,6 +34,7 @@ import java.util.TimerTask;
 
 public class WelcomeActivity extends BaseActivity implements WeakHandler.MessageListener {
     private ImageView launchImage;
+    private boolean welcomeStarted;
     /**
      * Passes the timer's delayed navigation message to onMessage.
      */
@@ -54,13 +55,17 @@ public class WelcomeActivity extends BaseActivity implements WeakHandler.Message
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, not only after creation. Without network it skips the request and
-        // opens the main screen directly.
+        if (welcomeStarted) {
+            return;
+        }
+        welcomeStarted = true;
+        // Runs on the first resume only. Without network it skips the request and
+        // opens the next screen directly.
         if (NetworkUtils.isNetworkAvailable(this)) {
             requestWelcome();
         } else {
             ToastUtil.showToast(getString(R.string.network_error));
-            startActivity(new Intent(this, MainActivity.class));
+            navigateNext();
         }
     }
 
@@ -80,12 +85,14 @@ public class WelcomeActivity extends BaseActivity implements WeakHandler.Message
         if (what == 1) {
             final BasicBean bean = response.get();
             // Only a successful body stores the address and schedules navigation. A null body or a
-            // failed result returns here.
+            // failed result goes straight to the next screen.
             if (bean == null) {
+                navigateNext();
                 return;
             }
             if (!bean.isSuccess()) {
                 ToastUtil.showToast(bean.getMsg());
+                navigateNext();
                 return;
             }
             Address address = bean.parseData(Address.class);
