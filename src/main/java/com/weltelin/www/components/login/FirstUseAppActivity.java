@@ -327,6 +327,7 @@ public class FirstUseAppActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tv_trade_contract:
                 intent = new Intent(this, WebDetailActivity.class);
+                intent.putExtra("extra_flag", getString(R.string.flag_trade_contract));
                 intent.putExtra("extra_web_address", AddressSettings.getInstance().getDepotLogisticsAddress());
                 intent.putExtra("extra_title", getString(R.string.depot_contract_title));
                 startActivity(intent);
@@ -372,7 +373,7 @@ public class FirstUseAppActivity extends BaseActivity implements View.OnClickLis
             request = new BasicBeanRequest(address);
             RegisterParameters parameters = new RegisterParameters();
             parameters.setCommand(getString(R.string.command_sendCode));
-            parameters.setTelephone(phoneInput.getText().toString());
+            parameters.setTelephone(phoneInput.getText().toString().trim());
             parameters.setType(type);
             request.add(getString(R.string.command), parameters.getCommand());
             request.add(getString(R.string.platform), parameters.getPlatform());
