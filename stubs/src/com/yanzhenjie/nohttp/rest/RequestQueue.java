@@ -53,6 +53,11 @@ public class RequestQueue {
         }
     }
 
+    /** Stops the worker threads; requests not yet started are not run. */
+    public void stop() {
+        executor.shutdownNow();
+    }
+
     private <T> void execute(int what, Request<T> request, OnResponseListener<T> listener) {
         if (request.isCanceled()) {
             return;

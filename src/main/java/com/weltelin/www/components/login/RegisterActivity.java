@@ -81,6 +81,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 
     private Request<BasicBean> submitRequest;
+    private RequestQueue uploadQueue;
 
 
     private OnUploadListener uploadListener = new OnUploadListener() {
@@ -170,7 +171,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         request.setCancelSign(toString());
 
         // 添加到请求队列
-        RequestQueue requestQueue = NoHttp.newRequestQueue();
+        if (uploadQueue == null) uploadQueue = NoHttp.newRequestQueue();
+        RequestQueue requestQueue = uploadQueue;
         requestQueue.add(2, request, new OnResponseListener<String>() {
             @Override
             public void onStart(int what) {
@@ -345,6 +347,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 cropImage(uri);
                 break;
             case 1:
+                if (resultCode != RESULT_OK) return;
                 cropImage(imageUri);
                 break;
             case 2:
@@ -398,6 +401,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         LocalBroadcastManager.getInstance(this).unregisterReceiver(avatarReceiver);
         if (submitRequest != null) {
             submitRequest.cancelBySign(toString());
+        }
+        if (uploadQueue != null) {
+            uploadQueue.cancelAll();
+            uploadQueue.stop();
         }
         avatarPopup = null;
     }
