@@ -231,6 +231,7 @@ public class PayActivity extends BaseActivity {
      */
     private void applyChannels(List<PayChannels> channels) {
         boolean hasAccount = false, hasBank = false, hasWe = false, hasZfb = false;
+        showRechargeTips = false;
         for (PayChannels pc : channels) {
             // A channel whose title equals R.string.zero counts as closed and is ignored, whatever
             // its type.
@@ -621,8 +622,8 @@ public class PayActivity extends BaseActivity {
     private void onPayClicked(int position, String data) {
         // 余额支付
         if (isBalanceChannel()) {
-            // Once a channel reply has carried a recharge tip, showRechargeTips stays true in this
-            // class. Every later balance attempt then reopens the popup instead of paying.
+            // While the latest channel reply carries a recharge tip, showRechargeTips is true.
+            // Every balance attempt then reopens the popup instead of paying.
             if (showRechargeTips) {
                 showRechargePopup();
             } else {
@@ -633,6 +634,7 @@ public class PayActivity extends BaseActivity {
                     rechargeTips = "当前余额不足，是否立即进行充值？";
                     showRechargePopup();
                 } else {
+                    payFromEvent = false;
                     requestBalancePay();
                 }
             }
