@@ -227,21 +227,23 @@ public class RechargePayActivity extends BaseActivity implements View.OnClickLis
         boolean showWx = false;
         boolean showZfb = false;
         for (ChannelList.PayChannels channels : payChannels) {
-            // A channel titled R.string.zero counts as disabled for bank card and WeChat; the
-            // Alipay check does not read this flag.
+            // A channel titled R.string.zero counts as disabled for bank card, WeChat and Alipay.
             boolean disabled = TextUtils.equals(channels.getTitle(), getString(R.string.zero));
             if (TextUtils.equals(channels.getType(), getString(R.string.channel_bank_card)) && !disabled) {
                 List<ChannelList.PayChannels.PayBankCard> payBankCards = channels.getPayBankCards();
-                // A null or empty card list leaves the previous list in place, but the bank
-                // section is still shown.
-                if (payBankCards != null && !payBankCards.isEmpty()) setupBankCardList(payBankCards);
+                // A null card list leaves the previous list in place, but the bank section is
+                // still shown; an empty list clears the cards and the chosen card number.
+                if (payBankCards != null) {
+                    setupBankCardList(payBankCards);
+                    if (payBankCards.isEmpty()) cardNo = "0";
+                }
                 showUnion = true;
             }
             if (TextUtils.equals(channels.getType(), getString(R.string.channel_we_chat)) && !disabled) {
                 showWx = true;
 
             }
-            if (TextUtils.equals(channels.getType(), getString(R.string.channel_zfb))) showZfb = true;
+            if (TextUtils.equals(channels.getType(), getString(R.string.channel_zfb)) && !disabled) showZfb = true;
         }
         // A channel type absent from the result hides its section; an empty list hides all three.
         llUnion.setVisibility(showUnion ? View.VISIBLE : View.GONE);
