@@ -153,6 +153,11 @@ public class ChooseDistributePopup extends BasePopupWindow implements View.OnCli
                         String pieceStr = String.valueOf(totalChest / unitCnt);
                         String sliceStr = String.valueOf(totalChest % unitCnt);
                         updateCanUse(depot.getSliceCount(), pieceStr, sliceStr);
+                        // An entered total above the chosen depot's stock is reset to zero.
+                        if (totalSliceNum > totalSliceCount) {
+                            pieceCountEdit.setText("");
+                            sliceCountEdit.setText("0");
+                        }
                     }
 
                     depotAdapter.setSelectedPosition(i);
