@@ -131,12 +131,13 @@ public class LogisticsPopup extends BasePopupWindow implements AdapterView.OnIte
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Logistics logistics = adapter.getLogistics(position);
+        LogisticsAdapter listAdapter = (LogisticsAdapter) parent.getAdapter();
+        Logistics logistics = listAdapter.getLogistics(position);
         if (listener != null) {
             listener.onLogisticsChosen(context.getResources().getInteger(R.integer.logistics_chooser), logistics);
         }
-        adapter.setSelectedIndex(position);
-        adapter.notifyDataSetInvalidated();
+        listAdapter.setSelectedIndex(position);
+        listAdapter.notifyDataSetInvalidated();
 
         dismiss();
     }
