@@ -16,11 +16,11 @@ public class PublishChooserPopup extends BasePopupWindow implements View.OnClick
         if (onItemClickListener != null) {
             int vId = v.getId();
             if (vId == R.id.tv_publish_camera) {
-                onItemClickListener.onItemClick(context.getResources()
+                onItemClickListener.onItemClick(v.getContext().getResources()
                         .getInteger(R.integer.picture_camera_result), "");
 
             } else if (vId == R.id.tv_publish_gallery) {
-                onItemClickListener.onItemClick(context.getResources()
+                onItemClickListener.onItemClick(v.getContext().getResources()
                         .getInteger(R.integer.picture_gallery_result), "");
 
             }
