@@ -115,6 +115,9 @@ public class SelectDepotPopup extends BasePopupWindow implements AdapterView.OnI
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// A row click only records the choice and redraws the marks; nothing is reported until
 		// confirm.
+		if (adapter == null) {
+			adapter = (DepotAdapter) listView.getAdapter();
+		}
 		selectedDepot = adapter.getDepot(position);
 		adapter.setSelectedIndex(position);
 		adapter.notifyDataSetInvalidated();
