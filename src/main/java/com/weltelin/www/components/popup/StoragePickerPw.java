@@ -108,14 +108,14 @@ public class StoragePickerPw extends BasePopupWindow implements AdapterView.OnIt
     }
 
     /**
-     * Dropping the adapter means the next refreshList builds a new one without the marked
-     * selection.
+     * Dropping the adapter and refreshing builds a new one without the marked selection.
      */
     @Override
     public void dismiss() {
         super.dismiss();
         if (adapter != null) {
             adapter = null;
+            refreshList();
         }
     }
 
