@@ -40,6 +40,7 @@ public class VerificationCodePopup extends BasePopupWindow implements View.OnCli
     private EditText codeEdit;
     private CodeCountDownTimer timer;
     private TextView getCodeView;
+    private Request<BasicBean> sendRequest;
 
     public VerificationCodePopup(Context context, ViewGroup parent, String phoneStr) {
         activity = (BaseActivity) context;
@@ -101,6 +102,7 @@ public class VerificationCodePopup extends BasePopupWindow implements View.OnCli
             // The request is tagged with this popup's toString, so it can be cancelled by that
             // sign.
             request.setCancelSign(this.toString());
+            sendRequest = request;
             RequestHelper.getInstance().addRequest(activity, request, new ResponseCallback<BasicBean>() {
                 @Override
                 public void onSucceed(int what, Response<BasicBean>
@@ -142,6 +144,9 @@ public class VerificationCodePopup extends BasePopupWindow implements View.OnCli
     @Override
     public void dismiss() {
         super.dismiss();
+        if (sendRequest != null) {
+            sendRequest.cancel();
+        }
         // Cancels the countdown so it does not keep running after the popup closes.
         if (timer != null) {
             timer.cancel();
