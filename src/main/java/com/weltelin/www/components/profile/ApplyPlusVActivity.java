@@ -61,6 +61,7 @@ public class ApplyPlusVActivity extends BaseActivity implements View.OnClickList
         if (webView != null) {
             llParent.removeView(webView);
             webView.removeAllViews();
+            webView.destroyWebView();
         }
     }
 
