@@ -69,6 +69,7 @@ public class AttachUsActivity extends BaseActivity implements BasePopupWindow.On
 
     private Version version;
     private Dialog progressDialog;
+    private DownloadQueue downloadQueue;
     /**
      * Holds only the last request built. requestVersionInfo and requestAboutInfo both overwrite
      * it, and onCreate calls them in that order.
@@ -159,7 +160,9 @@ public class AttachUsActivity extends BaseActivity implements BasePopupWindow.On
         File file = new File(PreferenceStore.getInstance().cacheDirectory, "csb.apk");
         // onCancel checks this same id before showing the cancel toast.
         int what = 2;
-        DownloadQueue downloadQueue = NoHttp.newDownloadQueue();
+        if (downloadQueue == null) {
+            downloadQueue = NoHttp.newDownloadQueue();
+        }
         DownloadRequest downloadRequest = NoHttp.createDownloadRequest(url, file.toString(), true);
         downloadRequest.setCancelSign("download_apk_tag");
         downloadQueue.add(what, downloadRequest, new DownloadListener() {
@@ -266,6 +269,16 @@ public class AttachUsActivity extends BaseActivity implements BasePopupWindow.On
         ButterKnife.bind(this);
         requestVersionInfo();
         requestAboutInfo();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (downloadQueue != null) {
+            downloadQueue.cancelAll();
+            downloadQueue.stop();
+            downloadQueue = null;
+        }
+        super.onDestroy();
     }
 
     /**
