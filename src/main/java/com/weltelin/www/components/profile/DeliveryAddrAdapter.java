@@ -84,10 +84,10 @@ public class DeliveryAddrAdapter extends BaseRecyclerAdapter {
     deliveryViewHolder.defaultLayout.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        // For a non-default address the icon is reset and the state is set locally before the
+        // For a non-default address the icon and the state are set to default locally before the
         // listener is told.
         if(!model.isDefault()){
-          deliveryViewHolder.defaultIcon.setBackgroundResource(R.drawable.iv_addr_ord);
+          deliveryViewHolder.defaultIcon.setBackgroundResource(R.drawable.iv_addr_def);
           model.setState(mContext.getString(R.string.addr_def));
         }
         if(onItemClickListener != null){
