@@ -179,6 +179,9 @@ public class EditAddrActivity extends BaseActivity implements View.OnClickListen
     protected void startLocation() {
 
         // A new client is created on each location tap, replacing the field's previous one.
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(getApplicationContext());
         locationClient.setLocationListener(this);
         AMapLocationClientOption option = new AMapLocationClientOption();
@@ -201,6 +204,7 @@ public class EditAddrActivity extends BaseActivity implements View.OnClickListen
             regionText.setText(province + city + region);
         } else {
             Logger.e("Amap location Error");
+            locationText.setText(getString(R.string.delivery_location));
             ToastUtil.showToast(getString(R.string.delivery_location_failure));
         }
     }
