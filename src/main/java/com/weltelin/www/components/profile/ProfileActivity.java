@@ -45,6 +45,7 @@ import com.yanzhenjie.nohttp.OnUploadListener;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Request;
+import com.yanzhenjie.nohttp.rest.RequestQueue;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import java.io.File;
@@ -74,6 +75,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     private SelectAvatarPopup popup;
     private Uri photoUri;
     private Request<String> uploadRequest;
+    private RequestQueue uploadQueue;
     private String telephone;
     private int avatarSize;
     private String avatarUrl;
@@ -176,7 +178,14 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             // upload is cancelled.
             uploadRequest.cancelBySign(toString());
         }
+        if (uploadQueue != null) {
+            uploadQueue.stop();
+            uploadQueue = null;
+        }
         if (popup != null) {
+            if (popup.isShowing()) {
+                popup.dismiss();
+            }
             popup = null;
         }
     }
@@ -229,6 +238,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 uri = data.getData();
                 break;
             case 1:
+                if (resultCode != RESULT_OK) {
+                    return;
+                }
                 uri = photoUri;
                 break;
             default:
@@ -279,7 +291,10 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         binary.setUploadListener(1, uploadListener);
         uploadRequest.add("userAvatar", binary);
         uploadRequest.setCancelSign(toString());
-        NoHttp.newRequestQueue().add(2, uploadRequest, new OnResponseListener<String>() {
+        if (uploadQueue == null) {
+            uploadQueue = NoHttp.newRequestQueue();
+        }
+        uploadQueue.add(2, uploadRequest, new OnResponseListener<String>() {
             @Override public void onStart(int what) {
 
             }
@@ -298,7 +313,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     // ProfileFragment, show it too.
                     AddressSettings.getInstance().setHeadAddress(avatarUrl);
                     ImageLoader2.load(ProfileActivity.this, avatarUrl, avatarSize, avatarSize,
-                            R.drawable.iv_user_default_avatar, R.drawable.iv_user_default_avatar, toString(), ivAvatar);
+                            R.drawable.iv_user_default_avatar, R.drawable.iv_user_default_avatar, ProfileActivity.this.toString(), ivAvatar);
                     Snackbar.make(llAvatar, getString(R.string.avatar_upload_sc), -1).show();
                 }
             }
