@@ -76,6 +76,7 @@ public class ProfileFragment extends BaseFragment implements BasePopupWindow.OnP
     private SimpleDismissPw sharePopup;
     private String shopUrl;
     private ProgressBar progressBar;
+    private ImageView ivDialogQrCode;
 
     @Override public void initView(View view) {
         ButterKnife.bind(this, view);
@@ -243,6 +244,10 @@ public class ProfileFragment extends BaseFragment implements BasePopupWindow.OnP
             } else if (what == 6) {
                 QrCodeInfo qrCodeInfo = bean.parseData(QrCodeInfo.class);
                 AddressSettings.getInstance().setQrAddress(qrCodeInfo.getQrCodePath());
+                if (ivDialogQrCode != null) {
+                    ImageLoader2.loadPlain(activity, AddressSettings.getInstance().getQrAddress(),
+                            R.drawable.iv_def_qrcode, R.drawable.iv_def_qrcode, toString(), ivDialogQrCode);
+                }
                 progressBar.setVisibility(View.GONE);
             }
         } else {
@@ -299,14 +304,12 @@ public class ProfileFragment extends BaseFragment implements BasePopupWindow.OnP
         TextView tvNickName = (TextView) dialogView.findViewById(R.id.dialog_tv_nick_name);
         ImageView ivQrCode = (ImageView) dialogView.findViewById(R.id.dialog_iv_qrcode);
         LinearLayout llRefreshQrCode = (LinearLayout) dialogView.findViewById(R.id.dialog_ll_refresh_qrcode);
+        ivDialogQrCode = ivQrCode;
         llRefreshQrCode.setOnClickListener(v -> {
             ToastUtil.showToast("刷新成功");
             progressBar.setVisibility(View.VISIBLE);
             loadQrCode();
-            // This runs right after loadQrCode is queued, so it shows the path AddressSettings
-            // holds now. The refreshed path is stored later, when onSucceed gets what 6.
-            ImageLoader2.loadPlain(activity, AddressSettings.getInstance().getQrAddress(),
-                    R.drawable.iv_def_qrcode, R.drawable.iv_def_qrcode, toString(), ivQrCode);
+            // The refreshed path is stored and shown in the dialog when onSucceed gets what 6.
             llRefreshQrCode.setVisibility(View.GONE);
         });
         // The refresh row stays hidden until the timer below finishes.
@@ -333,7 +336,10 @@ public class ProfileFragment extends BaseFragment implements BasePopupWindow.OnP
                 llRefreshQrCode.setVisibility(View.VISIBLE);
             }
         }.start();
-        dialog.setOnDismissListener(dialog1 -> timer.cancel());
+        dialog.setOnDismissListener(dialog1 -> {
+            timer.cancel();
+            ivDialogQrCode = null;
+        });
     }
 
     private void loadQrCode() {
