@@ -139,7 +139,7 @@ public class MyAccountActivity extends BaseActivity {
         tvAvailableMoney.setText("¥".concat(MoneyFormatter.formatMoneyWithCents(myAccount.getAvailBal())));
         // Normalises the frozen balance to two decimals before formatting. For example, "12.5"
         // becomes "12.50". A null or non-numeric value throws here.
-        String lockBal = String.format("%.2f", Float.parseFloat(myAccount.getLockBal()));
+        String lockBal = String.format("%.2f", Double.parseDouble(myAccount.getLockBal()));
         tvFrozenMoney.setText("¥".concat(MoneyFormatter.formatMoneyWithCents(lockBal)));
     }
 
