@@ -169,6 +169,9 @@ public class TongLianAccountChecker {
                         // so they update even when no listener is set.
                         if (what == queryUserInfoCode) {
                             TongLian tongLian = bean.parseData(TongLian.class);
+                            if (tongLian == null) {
+                                return;
+                            }
                             AppConfig.bankCode = tongLian.getTelephone();
                             AppConfig.areaCode = tongLian.getName();
                             AppConfig.cardType = tongLian.getIdentityNo();
