@@ -78,9 +78,9 @@ public class TongLianBindActivity extends BaseActivity implements View.OnClickLi
 
         // Masks the middle of the number, keeping characters 0–2 and 7–10. For example,
         // "13812345678" shows as "138****5678". The masked form needs at least 11 characters, and
-        // an empty number shows only "****".
+        // an empty or shorter number shows only "****".
         StringBuilder builder = null;
-        if (!TextUtils.isEmpty(telephone)) {
+        if (!TextUtils.isEmpty(telephone) && telephone.length() >= 11) {
 
             if (telephone.length() >= 11) {
                 String head = telephone.substring(0, 3);
@@ -126,9 +126,9 @@ public class TongLianBindActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
 
-                bindPhone();
                 // Blocks repeat taps while a bind is pending.
                 nextButton.setEnabled(false);
+                bindPhone();
                 break;
             default:
                 break;
@@ -160,6 +160,7 @@ public class TongLianBindActivity extends BaseActivity implements View.OnClickLi
     private void bindPhone() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastUtil.showToast(getString(R.string.network_error));
+            nextButton.setEnabled(true);
             return;
         }
 
@@ -168,8 +169,8 @@ public class TongLianBindActivity extends BaseActivity implements View.OnClickLi
         parameters.setCommand(getString(R.string.command_bindPhone));
         parameters.setUserId(application.getUserId());
         parameters.setPhone(telephone);
-        // Sends the code untrimmed, although only the trimmed value was checked for emptiness.
-        parameters.setVerificationCode(codeEditText.getText().toString());
+        // Sends the trimmed code, the same value that was checked for emptiness.
+        parameters.setVerificationCode(codeEditText.getText().toString().trim());
 
         request.add(getString(R.string.command), parameters.getCommand());
         request.add(getString(R.string.platform), parameters.getPlatform());
