@@ -205,8 +205,10 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                 BankcardActivity.start(this, 1324, false, cardNo);
                 break;
             case R.id.tv_withdraw_all:
-                // account is set only by the 1014 reply, so this relies on that reply having
-                // arrived.
+                // account is set only by the 1014 reply, so nothing is filled in before it arrives.
+                if (account == null) {
+                    break;
+                }
                 moneyEditText.setText(account.getMaxWithdrawalsMoney());
                 moneyEditText.setSelection(moneyEditText.getText().toString().length());
                 break;
@@ -222,6 +224,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                     ToastUtil.showToast("提现金额不能为0");
                     return;
                 }
+                waitingForTongLianSms = false;
                 requestWithdraw();
                 break;
             default:
