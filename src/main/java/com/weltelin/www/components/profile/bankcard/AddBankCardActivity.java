@@ -103,26 +103,21 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_add_bankcard_next:
-                // cardNumber is only set by checkInput, so this looks up the cache under the
-                // number from the previous validation, or null before any. Gson returns null for
-                // null input, which leads to the else branch.
+                // checkInput sets cardNumber, realName and idCardNumber from the fields, so the
+                // cache is looked up under the number typed now.
+                if (!checkInput()) return;
                 String pendingValue = application.getStringValue(cardNumber);
                 BankCard myBankCard = new Gson().fromJson(pendingValue, BankCard.class);
                 if (myBankCard != null) {
                     if (!TextUtils.isEmpty(myBankCard.getBankName())) {
-                        // A cached entry with a bank name skips validation and the server lookup.
-                        // Unlike the server path, this path does not finish this screen.
+                        // A cached entry with a bank name skips the server lookup. Unlike the
+                        // server path, this path does not finish this screen.
                         startActivity(new Intent(this, AddBankcardInfoActivity.class)
                                 .putExtra(getString(R.string.add_bank_card), pendingValue)
                                 .putExtra(getString(R.string.realName), realName)
                                 .putExtra(getString(R.string.idCardNumber), idCardNumber));
                         return;
                     }
-
-                    if (!checkInput()) return;
-
-                } else {
-                    if (!checkInput()) return;
                 }
 
                 requestBankInfo();
