@@ -236,6 +236,7 @@ public class BindBankCardActivity extends BaseActivity {
                 break;
             case R.id.btn_open_next:
                 if (validateInput()) {
+                    bindPending = false;
                     applyBindCard();
                 }
                 break;
