@@ -170,6 +170,8 @@ public class SmsVerificationActivity extends BaseActivity implements View.OnClic
                     TextUtils.equals(data.getState(), application.getString(R.string.pa_un_paid))) &&
                     requestCount >= 2) {
                 // Still pending after repeated polling: show the current state.
+                requestCount = 3;
+
                 SetPaySuccess.start(this, result, msg);
             }
         }
@@ -367,7 +369,7 @@ public class SmsVerificationActivity extends BaseActivity implements View.OnClic
             phone.append(phoneOne).append("****").append(phoneThree);
         }
 
-        phoneView.setText(String.format(getString(R.string.please_input_your_get_code), String.valueOf(phone)));
+        phoneView.setText(String.format(getString(R.string.please_input_your_get_code), phone == null ? "" : phone.toString()));
     }
 
     private void bindBankCard() {
@@ -484,14 +486,15 @@ public class SmsVerificationActivity extends BaseActivity implements View.OnClic
                     confirmTeaFee(getIntent().getStringExtra(EXTRA_RELEVANT_ID));
                 } else if (isPayTongLianAction() || isRechargeTongLianAction()) {
                     String  num = getIntent().getStringExtra(EXTRA_NUM);
-                    TradeNo tradeNo = (TradeNo) getIntent().getSerializableExtra(EXTRA_TRADE_NO);
+                    Object  tradeNo = getIntent().getSerializableExtra(EXTRA_TRADE_NO);
                     String  command = isPayTongLianAction() ?
                             getString(R.string.command_confirmPayTLQuickApi) :
                             getString(R.string.command_confirmRechargeTLQuickApi);
 
                     // The TradeNo object goes to the server as its Gson JSON text in the tradeNo
                     // parameter.
-                    confirmTongLianQuick(command, num, new Gson().toJson(tradeNo));
+                    confirmTongLianQuick(command, num, tradeNo instanceof String ? (String) tradeNo :
+                            new Gson().toJson(tradeNo));
                 }
                 break;
         }
