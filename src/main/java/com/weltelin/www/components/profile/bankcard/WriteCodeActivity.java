@@ -75,11 +75,10 @@ public class WriteCodeActivity extends BaseActivity implements View.OnClickListe
         String maskedTelephone = "****";
 
         // An 11-digit number keeps digits 1–3 and 8–11, e.g. "13812345678" shows as "138****5678";
-        // digits past the 11th are dropped, a shorter non-empty number passes null into the
-        // format, and an empty one shows "****".
+        // digits past the 11th are dropped, and a shorter or empty number shows "****".
         if (!TextUtils.isEmpty(telephone)) {
             if (telephone.length() < 11) {
-                maskedTelephone = null;
+                maskedTelephone = "****";
             } else {
                 String frontPart = telephone.substring(0, 3);
                 String backPart = telephone.substring(7, 11);
@@ -142,6 +141,10 @@ public class WriteCodeActivity extends BaseActivity implements View.OnClickListe
             return;
         }
 
+        // Blocks repeat submits while one is pending; only a 2526 reply turns the
+        // button back on.
+        nextButton.setEnabled(false);
+
         request = new BasicBeanRequest(AddressSettings.getInstance().getAddress());
 
         ProfileParameters profileParameters = new ProfileParameters();
@@ -183,9 +186,6 @@ public class WriteCodeActivity extends BaseActivity implements View.OnClickListe
                 verificationCode = codeInput.getText().toString().trim();
                 if (!TextUtils.isEmpty(verificationCode)) {
                     submitBindCard();
-                    // Blocks repeat submits while one is pending; only a 2526 reply turns the
-                    // button back on.
-                    nextButton.setEnabled(false);
                 } else {
                     ToastUtil.showToast("请输入验证码");
                 }
