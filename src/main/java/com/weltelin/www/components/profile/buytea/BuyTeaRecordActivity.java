@@ -117,6 +117,11 @@ public class BuyTeaRecordActivity extends BaseActivity {
     private void loadRecords(String lastId, int what) {
         if(!NetworkUtils.isNetworkAvailable(application)) {
             ToastUtil.showToast(getString(R.string.network_error));
+            if (what == 1019) {
+                stopRefresh();
+            } else {
+                stopLoadMore();
+            }
             return;
         }
 
@@ -198,6 +203,8 @@ public class BuyTeaRecordActivity extends BaseActivity {
         BasicBean basicBean = response.get();
 
         if (basicBean == null) {
+            stopRefresh();
+            stopLoadMore();
             return;
         }
 
@@ -205,12 +212,16 @@ public class BuyTeaRecordActivity extends BaseActivity {
             BuyTeaRecordList resultRecordList = basicBean.parseData(BuyTeaRecordList.class);
 
             if (resultRecordList == null) {
+                stopRefresh();
+                stopLoadMore();
                 return;
             }
 
             List<BuyTeaRecord> resultRecords = resultRecordList.getBuyTeaRecords();
 
             if (resultRecords == null) {
+                stopRefresh();
+                stopLoadMore();
                 return;
             }
 
