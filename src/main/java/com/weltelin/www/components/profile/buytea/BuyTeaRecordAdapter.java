@@ -62,6 +62,7 @@ public class BuyTeaRecordAdapter extends BaseRefreshAdapter {
         // Shown as "¥" followed by the amount from formatMoneyWithCents.
         h.tvTotalPrice.setText(new StringBuilder().append("¥").append(MoneyFormatter.formatMoneyWithCents(record.getTotalPrice())));
         h.tvCreateAt.setText(record.getPayTime());
+        h.rvChildRecord.setAdapter(null);
 
         if (record.getChildRecords() != null) {
             List<BuyTeaRecord.ChildRecord> childRecords = record.getChildRecords();
