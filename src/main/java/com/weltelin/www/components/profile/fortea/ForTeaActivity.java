@@ -169,6 +169,7 @@ public class ForTeaActivity extends BaseActivity {
             RequestHelper.getInstance().addRequest(this, request, this, what, false, false, true);
         } else {
             ToastUtil.showToast(getString(R.string.network_error));
+            stopRefresh();
         }
     }
 
@@ -177,10 +178,16 @@ public class ForTeaActivity extends BaseActivity {
     public void onSucceed(int what, Response<BasicBean> response) {
 
         BasicBean basicBean = response.get();
-        if (basicBean == null) return;
+        if (basicBean == null) {
+            stopRefresh();
+            stopLoadMore();
+            return;
+        }
         if (basicBean.isSuccess()) {
             BillList billList = basicBean.parseData(BillList.class);
             if (billList == null) {
+                stopRefresh();
+                stopLoadMore();
                 return;
             }
             ArrayList<Bill> billsTemp = billList.getBills();
