@@ -80,6 +80,7 @@ public class ForTeaDetailActivity extends BaseActivity implements
     private ForTeaDetailAdapter detailAdapter;
     private WindowManager.LayoutParams windowParams;
     private TakeCancelPw popup;
+    private String transportTime;
     /**
      * Milliseconds left to cancel the bill. countdownTask lowers it by 1000 on each tick.
      */
@@ -271,9 +272,9 @@ public class ForTeaDetailActivity extends BaseActivity implements
         Spannable spannableState = buildColoredText(this, String.valueOf(billDetail.getState()), R.color.red_font);
         logisticsText.setText(TextFormatter.format(getString(R.string.for_tea_logistics_state), spannableState));
 
-        // Starts as the creation time. A logistics reply with transports later replaces it with
-        // the first transport's time.
-        logisticsTimeText.setText(billDetail.getCreateAt());
+        // Shows the first transport's time once a logistics reply with transports has arrived,
+        // and the creation time until then.
+        logisticsTimeText.setText(transportTime != null ? transportTime : billDetail.getCreateAt());
 
         userText.setText(String.format(getString(R.string.delivery_people), billDetail.getAddressee()));
 
@@ -373,9 +374,10 @@ public class ForTeaDetailActivity extends BaseActivity implements
                 ArrayList<Transport> transports = logistics.getTransports();
                 // Shows the first transport's time, or falls back to the bill's creation time when
                 // there are no transports.
-                if (transports != null && transports.size() > 0)
-                    logisticsTimeText.setText(transports.get(0).getFtime());
-                else
+                if (transports != null && transports.size() > 0) {
+                    transportTime = transports.get(0).getFtime();
+                    logisticsTimeText.setText(transportTime);
+                } else if (billDetail != null)
                     logisticsTimeText.setText(billDetail.getCreateAt());
             }
 
@@ -442,6 +444,8 @@ public class ForTeaDetailActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+
+        handler.removeCallbacks(countdownTask);
 
         // Dismisses an open popup so it does not stay attached after the activity is destroyed.
         if (popup != null) {
