@@ -73,7 +73,7 @@ public class OpenInvoiceNextActivity extends BaseActivity implements View.OnClic
             if (!TextUtils.isEmpty(info)) {
                 // The result is one string of three parts joined by "-/", in this order: remark,
                 // address or phone, bank and account.
-                String[] infos = info.split("-/");
+                String[] infos = info.split("-/", -1);
                 remark = infos[0];
                 addressOrTelephone = infos[1];
                 bankAndAccount = infos[2];
@@ -139,7 +139,7 @@ public class OpenInvoiceNextActivity extends BaseActivity implements View.OnClic
         // submits.
         if (TextUtils.isEmpty(remark)) remark = "0";
         requestModel.setRemark(remark);
-        if (TextUtils.isEmpty(identificationInput.getText().toString().trim())) {
+        if (!isCompanyInvoice || TextUtils.isEmpty(identificationInput.getText().toString().trim())) {
             identificationNumber = "0";
         } else {
             identificationNumber = identificationInput.getText().toString().trim();
