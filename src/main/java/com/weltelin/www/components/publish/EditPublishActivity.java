@@ -187,7 +187,7 @@ public class EditPublishActivity extends BaseActivity implements View.OnClickLis
             case R.id.tv_edit_release:
                 // Posting needs text or at least one picture. This check is why submitPublish
                 // never sees both empty.
-                if (TextUtils.isEmpty(contentEdit.getText().toString()) && AlbumSelection.selectedFiles.size() == 0) {
+                if (TextUtils.isEmpty(contentEdit.getText().toString().trim()) && AlbumSelection.selectedFiles.size() == 0) {
                     ToastUtil.showToast("请添加你的内容");
                 } else {
                     submitPublish();
@@ -330,7 +330,7 @@ public class EditPublishActivity extends BaseActivity implements View.OnClickLis
         CommentParams params = new CommentParams();
         params.setCommand(application.getString(R.string.command_releasePublish));
         params.setUserId(application.getAccount());
-        String content = contentEdit.getText().toString();
+        String content = contentEdit.getText().toString().trim();
         params.setContent(contentEdit.getText().toString().trim());
 
         // submitPublish is only reached with text or pictures. So: pictures alone send the picture
