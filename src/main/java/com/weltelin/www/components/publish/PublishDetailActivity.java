@@ -361,7 +361,7 @@ public class PublishDetailActivity extends BaseActivity implements View.OnClickL
                 picGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        ImagePagerActivity.start(PublishDetailActivity.this, position, pics, getString(R.string.enter_flag_send));
+                        ImagePagerActivity.start(PublishDetailActivity.this, position, header.getPics(), getString(R.string.enter_flag_send));
                     }
                 });
                 picGrid.setAdapter(picAdapter);
@@ -560,7 +560,7 @@ public class PublishDetailActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.riv_publish_head:
             case R.id.tv_publish_nick:
-                if (!TextUtils.isEmpty(header.getUserId()))
+                if (header != null && !TextUtils.isEmpty(header.getUserId()))
                     PublishHomeActivity.launch(this, header.getUserId());
                 break;
             case R.id.iv_publish_is_like:
