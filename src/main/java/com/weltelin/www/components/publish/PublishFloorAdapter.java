@@ -51,6 +51,9 @@ class PublishFloorAdapter extends BaseRecyclerAdapter{
 
     public void bindFloorView(CommonViewHolder holder, final int position) {
         final PublishFloorViewModel data = (PublishFloorViewModel) getItem(position);
+        if(data == null){
+            return;
+        }
         // Footer rows show the item's content as the button label.
         if(getItemViewType(position) == 0){
             TextView lookOldBtn = (TextView)holder.getView(R.id.tv_look_old_floor);
@@ -72,6 +75,8 @@ class PublishFloorAdapter extends BaseRecyclerAdapter{
                 int dimen = ScreenUtil.dp2px(38.0F);
                 ImageLoader2.load(mContext, data.getHeadImg(), dimen, dimen, R.drawable.iv_default_user_38,
                         R.drawable.iv_default_user_38, toString(), floorHolder.headImage);
+            }else{
+                floorHolder.headImage.setImageResource(R.drawable.iv_default_user_38);
             }
 
             floorHolder.headImage.setOnClickListener(new View.OnClickListener() {
@@ -114,6 +119,7 @@ class PublishFloorAdapter extends BaseRecyclerAdapter{
                         // More than 5 lines: collapse to 5 and show the toggle. Otherwise allow up
                         // to 100 lines.
                         if(floorHolder.contentText.getLineCount() > 5){
+                            floorHolder.showHideText.setText(mContext.getString(R.string.publish_show_all));
                             floorHolder.contentText.setMaxLines(5);
                             floorHolder.showHideText.setVisibility(View.VISIBLE);
                         }else{
@@ -124,6 +130,7 @@ class PublishFloorAdapter extends BaseRecyclerAdapter{
                 });
             }else{
                 floorHolder.contentText.setVisibility(View.GONE);
+                floorHolder.showHideText.setVisibility(View.GONE);
             }
 
             floorHolder.showHideText.setOnClickListener(new View.OnClickListener() {
@@ -203,6 +210,8 @@ class PublishFloorAdapter extends BaseRecyclerAdapter{
 
                     floorHolder.commentList.setAdapter(adapter);
                 }
+            }else{
+                floorHolder.commentLayout.setVisibility(View.GONE);
             }
 
             if(!data.isAllComment()){
