@@ -891,6 +891,7 @@ public class PublishFragment extends BaseFragment implements ItemClickListener {
             RequestHelper.getInstance().addRequest(activity, request, this, what, false, false, true);
         } else{
             ToastUtil.showToast(application.getString(R.string.network_error));
+            finishRefresh();
         }
     }
 }
