@@ -74,7 +74,7 @@ class PublishListAdapter extends BaseRefreshAdapter {
             holder = new PublishItemHolder(convertView);
             convertView.setTag(holder);
         } else {
-            holder = new CommonViewHolder(parent);
+            holder = new CommonViewHolder(new View(parent.getContext()));
         }
         return holder;
     }
@@ -189,6 +189,10 @@ class PublishListAdapter extends BaseRefreshAdapter {
                         dispatchAvatarClick(position, model, viewType, v);
                     }
                 });
+            } else {
+                itemHolder.headImage.setImageResource(R.drawable.iv_default_user_38);
+                itemHolder.headImage.setOnClickListener(null);
+                itemHolder.headImage.setClickable(false);
             }
             //分隔线
             if (position == getItemCount() - 1) {
@@ -219,6 +223,7 @@ class PublishListAdapter extends BaseRefreshAdapter {
                     // before.
                     if (itemHolder.contentText.getLineCount() > 5) {
                         itemHolder.contentText.setMaxLines(5);
+                        itemHolder.showHideText.setText(mContext.getString(R.string.publish_show_all));
                         itemHolder.showHideText.setVisibility(View.VISIBLE);
                     } else {
                         itemHolder.contentText.setMaxLines(100);
