@@ -170,9 +170,9 @@ public class PublishMsgActivity extends BaseActivity implements View.OnClickList
             params.setCommand(application.getString(R.string.command_clearNewMsgList));
             ArrayList<MsgIdParams> paramsList = new ArrayList<MsgIdParams>();
             int size = msgList.size();
-            // Collects ids from index 0 up to size-3. The footer at size-1 is never sent. With
-            // fewer than three entries the loop does not run and an empty id list is sent.
-            for(int i = 0; i < size-2; ++i){
+            // Collects ids from index 0 up to size-2. The footer at size-1 is never sent. With
+            // an empty list the loop does not run and an empty id list is sent.
+            for(int i = 0; i < size-1; ++i){
                 PublishMsgViewModel model = msgList.get(i);
                 MsgIdParams idParams = new MsgIdParams();
                 idParams.setMsgId(model.getMsgId());
