@@ -57,6 +57,9 @@ public class PublishMsgAdapter extends BaseRefreshAdapter {
             });
 
         } else {
+            if (model == null) {
+                return;
+            }
             PublishMsgHolder itemHolder = (PublishMsgHolder) holder;
             if (!TextUtils.isEmpty(model.getHeadImg())) {
                 int publishHeadSize = ScreenUtil.dp2px(38f);
@@ -70,6 +73,8 @@ public class PublishMsgAdapter extends BaseRefreshAdapter {
                         toString(),
                         itemHolder.headImage
                 );
+            } else {
+                itemHolder.headImage.setImageResource(R.drawable.iv_default_user_38);
             }
             itemHolder.nickText.setText(model.getShowName());
             itemHolder.timeText.setText(model.getShowTime());
@@ -85,7 +90,7 @@ public class PublishMsgAdapter extends BaseRefreshAdapter {
                 itemHolder.contentText.setText(model.getContent());
             }
             // When the post has a picture, its thumbnail replaces the text summary. If the address
-            // is empty, the image view is shown but nothing is loaded.
+            // is empty, the image view shows the default picture.
             if (model.isHasPic()) {
                 itemHolder.picImage.setVisibility(View.VISIBLE);
                 itemHolder.picContentText.setVisibility(View.GONE);
@@ -101,6 +106,8 @@ public class PublishMsgAdapter extends BaseRefreshAdapter {
                             toString(),
                             itemHolder.picImage
                     );
+                } else {
+                    itemHolder.picImage.setImageResource(R.drawable.iv_default_publish_pic);
                 }
             } else {
                 itemHolder.picImage.setVisibility(View.GONE);
