@@ -94,7 +94,7 @@ public class PublishPicAdapter extends BaseAdapter {
         }
         PicModel pic;
         pic = getPic(position);
-        // Size and image are set only when a thumbnail address is present.
+        // Size and image are set when a thumbnail address is present; otherwise the image is reset.
         if (!TextUtils.isEmpty(pic.getThumbPicAddr())) {
             ViewGroup.LayoutParams lp = holder.image.getLayoutParams();
             // Three square columns use the screen width minus 44dp of margins and gaps. For
@@ -127,6 +127,8 @@ public class PublishPicAdapter extends BaseAdapter {
                         , holder.image,
                         null);
             }
+        } else {
+            holder.image.setImageResource(R.drawable.iv_default_publish_pic);
         }
         return convertView;
     }
