@@ -170,6 +170,8 @@ public class GalleryOtherActivity extends BaseActivity implements View.OnClickLi
             // Kept in step with selectedFiles.
             AlbumSelection.selectedCount--;
             imageList.remove(currentIndex);
+            // Moves to the previous page, or stays at index 0 when the first page was deleted.
+            currentIndex = currentIndex > 0 ? currentIndex - 1 : 0;
             //viewpager底部图片位置的指示器
             buildDots();
             //图片列表有变化,刷新adapter
@@ -179,8 +181,6 @@ public class GalleryOtherActivity extends BaseActivity implements View.OnClickLi
                     R.string.viewpager_indicator, 1,
                     imagePager.getAdapter().getCount());
             indicatorText.setText(text);
-            // Moves to the previous page, or to index 1 when the first page was deleted.
-            currentIndex = currentIndex > 0 ? currentIndex - 1 : currentIndex + 1;
             imagePager.setCurrentItem(currentIndex);
         }
     }
@@ -256,6 +256,7 @@ public class GalleryOtherActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onSaveInstanceState(Bundle state) {
+        super.onSaveInstanceState(state);
         // Read back as "state_position" in setupViewPager.
         state.putInt("state_position", imagePager.getCurrentItem());
     }
@@ -288,6 +289,11 @@ public class GalleryOtherActivity extends BaseActivity implements View.OnClickLi
         public void updateImages(List<AlbumFile> infos) {
             setImages(infos);
             notifyDataSetChanged();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override
