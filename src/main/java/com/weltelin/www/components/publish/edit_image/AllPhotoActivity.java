@@ -153,11 +153,11 @@ public class AllPhotoActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void updateFinishText() {
-        // The remaining count shown here subtracts only AlbumActivity.selectedItems.
+        // The remaining count shown here subtracts both saved picks and AlbumActivity.selectedItems.
         finishButton.setText(
                 String.format(getString(R.string.album_finish_ok),
                         selectedPhotos.size() + "",
-                        AppConfig.pageSize - AlbumActivity.selectedItems.size() + ""
+                        AppConfig.pageSize - ImageSelection.selectedImages.size() - AlbumActivity.selectedItems.size() + ""
                 )
         );
     }
