@@ -153,6 +153,9 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
                     // by hand.
                     ImageSelection.selectedCount--;
                     imageItems.remove(currentIndex);
+                    // Deleting index 3 of 4 selects index 2. Deleting index 0 stays at index 0 of
+                    // the shortened list.
+                    currentIndex = currentIndex > 0 ? currentIndex - 1 : 0;
                     // The dots are rebuilt from the shortened list so their count matches the
                     // adapter's count.
                     initIndicatorDots();
@@ -160,9 +163,6 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
                     String text = getString(R.string.viewpager_indicator, 1,
                             viewPager.getAdapter().getCount());
                     indicatorText.setText(text);
-                    // Deleting index 3 of 4 selects index 2. Deleting index 0 selects index 1 of
-                    // the shortened list.
-                    currentIndex = currentIndex > 0 ? currentIndex - 1 : currentIndex + 1;
                     viewPager.setCurrentItem(currentIndex);
                 }
             }
@@ -243,6 +243,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // setupViewPager reads this key back on re-creation.
         outState.putInt("state_position", viewPager.getCurrentItem());
     }
@@ -286,6 +287,11 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
         @Override
         public int getCount() {
             return images == null ? 0 : images.size();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
     }
 
