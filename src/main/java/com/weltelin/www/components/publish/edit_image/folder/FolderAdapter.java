@@ -114,10 +114,13 @@ public class FolderAdapter extends BaseAdapter {
 					+ AlbumActivity.albumFolders.get(position).count + ")");
 		} else {
 			path = "android_hybrid_camera_default";
+			holder.nameText.setText(AlbumActivity.albumFolders.get(position).name + "("
+					+ AlbumActivity.albumFolders.get(position).count + ")");
 		}
 
 		// 无图片的文件夹显示默认图
 		if (path.contains("android_hybrid_camera_default")) {
+			holder.image.setTag(null);
 			holder.image.setImageResource(R.drawable.plugin_camera_no_pictures);
 		} else {
 			ImageItem item = AlbumActivity.albumFolders.get(position).images.get(0);
