@@ -38,6 +38,6 @@ public class MsgDao extends BaseDao<MsgModel> {
      */
     public int deleteByMsgType(MsgModel msgModel){
         // Returns the number of deleted rows; 0 when nothing matched.
-        return LitePal.deleteAll(MsgModel.class, "mid=?", msgModel.getMsgType());
+        return LitePal.deleteAll(MsgModel.class, "msgType=?", msgModel.getMsgType());
     }
 }
