@@ -29,13 +29,13 @@ public class Transport implements Comparable<Transport> {
     @Override
     public int compareTo(Transport o) {
         String ftime = getFtime();
-        // An empty or null ftime on either side returns -1, placing this first.
+        // An empty or null ftime sorts before any non-empty one; two empty ones are equal.
         if (TextUtils.isEmpty(ftime)) {
-            return -1;
+            return TextUtils.isEmpty(o.getFtime()) ? 0 : -1;
         }
         String oFtime = o.getFtime();
         if (TextUtils.isEmpty(oFtime)) {
-            return -1;
+            return 1;
         }
         return oFtime.compareTo(ftime);
     }
