@@ -9,10 +9,13 @@ import com.weltelin.www.app.PreferenceStore;
 import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.rest.OnResponseListener;
 import com.yanzhenjie.nohttp.rest.Request;
+import com.yanzhenjie.nohttp.rest.RequestQueue;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Saver to deal with images
@@ -26,6 +29,15 @@ public class ImageSaver {
      * check in getInstance.
      */
     private volatile static ImageSaver instance;
+
+    private RequestQueue requestQueue;
+
+    private synchronized RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = NoHttp.newRequestQueue();
+        }
+        return requestQueue;
+    }
 
     private ImageSaver() {
     }
@@ -51,8 +63,14 @@ public class ImageSaver {
      * when decoding or writing fails, so the file may be missing or empty.
      */
     public String saveShareImage(String imgName) {
-        Bitmap bm = BitmapFactory.decodeStream(BankApplication.getInstance().getResources()
-                .openRawResource(R.drawable.iv_share_app));
+        InputStream rawStream = BankApplication.getInstance().getResources()
+                .openRawResource(R.drawable.iv_share_app);
+        Bitmap bm = BitmapFactory.decodeStream(rawStream);
+        try {
+            rawStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         String savePath = PreferenceStore.getInstance().cacheDirectory + File.separator + imgName;
         FileOutputStream imgOutStream = null;
 
@@ -83,9 +101,9 @@ public class ImageSaver {
     public String downloadImage(String url, final String imgName) {
         final String savePath = PreferenceStore.getInstance().cacheDirectory + File.separator + imgName;
         Request<Bitmap> request = NoHttp.createImageRequest(url);
-        // Each call builds its own request queue. The 490 is handed back to every callback as
+        // All calls share one request queue. The 490 is handed back to every callback as
         // what.
-        NoHttp.newRequestQueue().add(490, request, new OnResponseListener<Bitmap>() {
+        getRequestQueue().add(490, request, new OnResponseListener<Bitmap>() {
             @Override
             public void onStart(int what) {
             }
