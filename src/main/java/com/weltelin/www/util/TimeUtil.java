@@ -52,8 +52,8 @@ public class TimeUtil {
         int h = 0;
         int m = 0;
         int s = 0;
-        // Exactly 3600 seconds takes the short branch and gives "60:00".
-        if (duration > 3600) {
+        // Exactly 3600 seconds takes the hour branch and gives "01:00:00".
+        if (duration >= 3600) {
             h = duration / 3600;
             m = (duration % 3600) / 60;
             s = (duration % 3600) % 60;
