@@ -20,6 +20,7 @@ public class ToastUtil {
         if (toast == null) {
             toast = Toast.makeText(BankApplication.getInstance(), strResId, Toast.LENGTH_SHORT);
         }
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.setText(strResId);
         toast.show();
     }
@@ -28,16 +29,17 @@ public class ToastUtil {
         if (toast == null) {
             toast = Toast.makeText(BankApplication.getInstance(), s, Toast.LENGTH_SHORT);
         }
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.setText(s);
         toast.show();
     }
 
     public static void showLongToast(String s) {
-        // The duration is fixed only when the shared toast is first created. If a short toast
-        // already exists, this shows short too.
+        // The shared toast may have been created short, so the duration is set on every call.
         if (toast == null) {
             toast = Toast.makeText(BankApplication.getInstance(), s, Toast.LENGTH_LONG);
         }
+        toast.setDuration(Toast.LENGTH_LONG);
         toast.setText(s);
         toast.show();
     }
