@@ -30,7 +30,7 @@ public class BillViewModel implements Comparable<BillViewModel> {
     @Override
     public int compareTo(BillViewModel another) {
         if (TextUtils.isEmpty(this.createTime)) {
-            return -1;
+            return TextUtils.isEmpty(another.getCreateTime()) ? 0 : 1;
         } else {
             if (!TextUtils.isEmpty(another.getCreateTime())) {
                 return another.getCreateTime().compareTo(this.createTime);
