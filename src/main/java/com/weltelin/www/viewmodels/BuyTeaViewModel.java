@@ -10,6 +10,7 @@ import com.weltelin.www.servermodels.Search;
 import com.weltelin.www.util.DateUtils2;
 import com.weltelin.www.util.format.MoneyFormatter;
 
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -145,8 +146,8 @@ public class BuyTeaViewModel {
         // Hot-sell is true unless title equals the zero string resource, and that includes a null
         // title.
         this.isHotSell = TextUtils.equals(application.getString(R.string.zero), model.getTitle()) ? false : true;
-        if (TextUtils.isEmpty(model.getPreTime()) &&
-                (!TextUtils.equals(application.getString(R.string.zero), model.getPreTime()))) {
+        if (TextUtils.isEmpty(model.getPreTime()) ||
+                (TextUtils.equals(application.getString(R.string.zero), model.getPreTime()))) {
             this.preTime = "-月-日发售";
         } else {
             // preTime is read as "yyyy-MM-dd ...", with month and day cut at fixed offsets.
@@ -154,13 +155,16 @@ public class BuyTeaViewModel {
             String timeAll[] = model.getPreTime().split(" ");
             if (timeAll[0] != null) {
                 //  发售时间
+                String year = timeAll[0].substring(0, 4);
                 String month = timeAll[0].substring(5, 7);
                 String day = timeAll[0].substring(8, 10);
                 int currentDay = DateUtils2.getCurrentDay();
                 if (!TextUtils.isEmpty(day)) {
-                    // The day number is compared with DateUtils2.getCurrentDay(). At or before it
+                    // The release date is compared with today's date. At or before it
                     // shows "热售中", otherwise "MM月dd日发售".
-                    if (Integer.parseInt(day) <= currentDay) {
+                    Calendar now = Calendar.getInstance();
+                    int today = now.get(Calendar.YEAR) * 10000 + (now.get(Calendar.MONTH) + 1) * 100 + currentDay;
+                    if (Integer.parseInt(year) * 10000 + Integer.parseInt(month) * 100 + Integer.parseInt(day) <= today) {
                         this.preTime = "热售中";
                     } else {
                         this.preTime = String.format("%1$s月%2$s日发售", month, day);
@@ -186,10 +190,10 @@ public class BuyTeaViewModel {
                 this.btnState = application.getString(R.string.coming_soon);
             } else if (TextUtils.equals(period, application.getString(R.string.pre_tea_presale))) {
                 if (!list.isEmpty()) {
-                    // Sold out only when both the first and second depot entries have the zero
-                    // count. This reads index 1, so a presale list needs at least two entries.
+                    // Sold out only when the first and, when present, the second depot entry
+                    // have the zero count.
                     if (TextUtils.equals(list.get(0).getCount(), application.getString(R.string.zero)) &&
-                            TextUtils.equals(list.get(1).getCount(), application.getString(R.string.zero))) {
+                            (list.size() < 2 || TextUtils.equals(list.get(1).getCount(), application.getString(R.string.zero)))) {
                         this.btnState = application.getString(R.string.sold_out);
                     } else {
                         this.btnState = application.getString(R.string.pre_book);
