@@ -2,6 +2,8 @@ package com.weltelin.www.viewmodels;
 
 import android.text.TextUtils;
 
+import java.math.BigDecimal;
+
 import com.weltelin.www.R;
 import com.weltelin.www.app.BankApplication;
 import com.weltelin.www.models.CartModel;
@@ -52,16 +54,13 @@ public class CartViewModel {
         this.isPiece = TextUtils.equals(model.getStandardEn(), application.getString(R.string.standard_en_piece));
         this.standardEn = model.getStandardEn();
         this.waitCountNumber = model.getWaitCount();
-        // sumPrice stays null when either input is empty. Both must be plain integer text up to
-        // any decimal point, or parseInt throws.
+        // sumPrice stays null when either input is empty. count must be plain integer text and
+        // unitPrice plain decimal text, or parsing throws.
         if(!TextUtils.isEmpty(count) && !TextUtils.isEmpty(unitPrice)) {
             int c = Integer.parseInt(count);
-            // Any fractional part of the unit price is dropped before multiplying. For example,
-            // count "3" and unitPrice "12.50" give sumPrice "36".
-            String p = unitPrice.contains(".")
-                       ? unitPrice.substring(0, unitPrice.indexOf("."))
-                       : unitPrice;
-            this.sumPrice = String.valueOf(c * Integer.parseInt(p));
+            // The fractional part of the unit price is kept when multiplying. For example,
+            // count "3" and unitPrice "12.50" give sumPrice "37.50".
+            this.sumPrice = new BigDecimal(unitPrice).multiply(BigDecimal.valueOf(c)).toPlainString();
         }
         // price and waitCount stay null when standardEn is empty. Otherwise the piece unit picks
         // the per-piece label and unit word, and any other value picks the slice ones.
