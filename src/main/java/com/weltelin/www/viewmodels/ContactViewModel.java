@@ -127,11 +127,11 @@ public class ContactViewModel implements Comparable<ContactViewModel> {
 
     @Override
     public int compareTo(ContactViewModel another) {
-        // Returns -1 whenever either pinyin is empty, whichever side it is on, so two empty
-        // entries each rank before the other. Otherwise it uses String.compareTo, which is
+        // Entries with an empty pinyin rank before all others and equal to each other.
+        // Otherwise it uses String.compareTo, which is
         // case-sensitive and goes by UTF-16 code units.
         return TextUtils.isEmpty(pinyin)
-               ? -1
-               : (!TextUtils.isEmpty(another.getPinyin())) ? pinyin.compareTo(another.getPinyin()) : -1;
+               ? (TextUtils.isEmpty(another.getPinyin()) ? 0 : -1)
+               : (!TextUtils.isEmpty(another.getPinyin())) ? pinyin.compareTo(another.getPinyin()) : 1;
     }
 }
