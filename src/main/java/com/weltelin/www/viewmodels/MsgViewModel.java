@@ -17,7 +17,8 @@ import com.weltelin.www.models.MsgModel;
 
 /**
  * Display model for a message. It is built either from a list MsgModel (timeOut and highlighted
- * content) or from a MsgInnerModel (timeInner). Ordering uses timeInner only.
+ * content) or from a MsgInnerModel (timeInner). Ordering uses the inner model's createAt, or
+ * timeInner when there is none.
  */
 public class MsgViewModel implements Comparable<MsgViewModel> {
     private SpannedString content;
@@ -165,16 +166,25 @@ public class MsgViewModel implements Comparable<MsgViewModel> {
 
     @Override
     public int compareTo(MsgViewModel msgViewModel) {//排序规则
-        if (TextUtils.isEmpty(timeInner)) {
-            return -1;
+        String key = sortKey();
+        String otherKey = msgViewModel.sortKey();
+        if (TextUtils.isEmpty(key)) {
+            return TextUtils.isEmpty(otherKey) ? 0 : -1;
         } else {
-            if (!TextUtils.isEmpty(msgViewModel.getTimeInner())) {
-                return msgViewModel.getTimeInner().compareTo(timeInner);
+            if (!TextUtils.isEmpty(otherKey)) {
+                return otherKey.compareTo(key);
             } else {
-                return -1;
+                return 1;
             }
         }
 
+    }
+
+    private String sortKey() {
+        if (innerMsgModel != null && !TextUtils.isEmpty(innerMsgModel.getCreateAt())) {
+            return innerMsgModel.getCreateAt();
+        }
+        return timeInner;
     }
 
     public SpannedString getContent() {
