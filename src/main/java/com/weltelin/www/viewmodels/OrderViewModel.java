@@ -67,11 +67,11 @@ public class OrderViewModel implements Comparable<OrderViewModel> {
 
     @Override
     public int compareTo(OrderViewModel other) {
-        // Either side empty returns -1, which puts this object first. Otherwise the createTime
+        // An empty createTime sorts before any non-empty one. Otherwise the createTime
         // strings are compared in reverse, so the order is chronological only when every timestamp
         // uses the same zero-padded layout.
-        if (TextUtils.isEmpty(this.createTime)) return -1;
-        if (TextUtils.isEmpty(other.getCreateTime())) return -1;
+        if (TextUtils.isEmpty(this.createTime)) return TextUtils.isEmpty(other.getCreateTime()) ? 0 : -1;
+        if (TextUtils.isEmpty(other.getCreateTime())) return 1;
         return other.getCreateTime().compareTo(this.createTime);
     }
 
