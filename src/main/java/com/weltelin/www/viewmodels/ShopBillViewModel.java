@@ -71,10 +71,10 @@ public class ShopBillViewModel implements Comparable<ShopBillViewModel> {
 
     @Override
     public int compareTo(ShopBillViewModel other) {
-        // Same rule as OrderViewModel: an empty side returns -1, and otherwise the strings are
+        // An empty createTime sorts first, and otherwise the strings are
         // compared in reverse for newest first.
-        if (TextUtils.isEmpty(this.createTime)) return -1;
-        if (TextUtils.isEmpty(other.getCreateTime())) return -1;
+        if (TextUtils.isEmpty(this.createTime)) return TextUtils.isEmpty(other.getCreateTime()) ? 0 : -1;
+        if (TextUtils.isEmpty(other.getCreateTime())) return 1;
         return other.getCreateTime().compareTo(this.createTime);
     }
 
