@@ -56,13 +56,13 @@ public class SpuViewModel {
                 isNormal = true;
             } else if (TextUtils.equals(spu.getState(), application.getString(R.string.pre_tea_presale))) {
 
-                // Reads entries 0 and 1, so a non-empty list must hold at least two. An empty list
+                // Reads entry 0 and, when present, entry 1. An empty list
                 // leaves btnState null and isNormal false.
                 if (!depotTeas.isEmpty()) {
-                    // Sold out only when both of the first two entries carry exactly the zero
-                    // string as their count. Any other text, including a blank, counts as in
-                    // stock.
-                    if (TextUtils.equals(depotTeas.get(0).getCount(), application.getString(R.string.zero)) && TextUtils.equals(depotTeas.get(1).getCount(), application.getString(R.string.zero))) {
+                    // Sold out only when each of the first two entries (or the only one) carries
+                    // exactly the zero string as its count. Any other text, including a blank,
+                    // counts as in stock.
+                    if (TextUtils.equals(depotTeas.get(0).getCount(), application.getString(R.string.zero)) && (depotTeas.size() < 2 || TextUtils.equals(depotTeas.get(1).getCount(), application.getString(R.string.zero)))) {
                         btnState = application.getString(R.string.sold_out);
                         isNormal = false;
                     } else {
