@@ -147,20 +147,20 @@ public class PublishHeaderViewModel implements Comparable<PublishHeaderViewModel
 
     /**
      * Compares createTime strings in reverse, so later times sort first. This follows time order
-     * only while all times share one fixed-width format. An empty createTime on either side
-     * returns -1.
+     * only while all times share one fixed-width format. An empty createTime sorts before any
+     * non-empty one, and two empty ones compare equal.
      */
     @Override
     public int compareTo(PublishHeaderViewModel viewModel) {
         if (TextUtils.isEmpty(createTime)) {
-            return -1;
+            return TextUtils.isEmpty(viewModel.getCreateTime()) ? 0 : -1;
         }
 
         if (!TextUtils.isEmpty(viewModel.getCreateTime())) {
             return viewModel.getCreateTime().compareTo(this.createTime);
         }
 
-        return -1;
+        return 1;
     }
 
     public String getCommentNum() {
