@@ -231,20 +231,20 @@ public class PublishViewModel implements Comparable<PublishViewModel> {
 
     /**
      * Compares createTime strings in reverse, so later times sort first. This follows time order
-     * only while all times share one fixed-width format. An empty createTime on either side
-     * returns -1, and group rows have none.
+     * only while all times share one fixed-width format. An empty createTime sorts first, and
+     * group rows have none.
      */
     @Override
     public int compareTo(PublishViewModel viewModel) {
         if (TextUtils.isEmpty(createTime)) {
-            return -1;
+            return TextUtils.isEmpty(viewModel.getCreateTime()) ? 0 : -1;
         }
 
         if (!TextUtils.isEmpty(viewModel.getCreateTime())) {
             return viewModel.getCreateTime().compareTo(this.createTime);
         }
 
-        return -1;
+        return 1;
     }
 
     public String getCommentNum() {
