@@ -83,6 +83,7 @@ public class DepotFeeLayout extends LinearLayout implements View.OnClickListener
 
   private void setDepotMonth(String depotMonth, String fee) {
     this.depotMonth = depotMonth;
+    this.depotFee = fee;
   }
 
   private void setTabTextColors(int one, int three, int six, int year) {
@@ -153,7 +154,7 @@ public class DepotFeeLayout extends LinearLayout implements View.OnClickListener
   }
 
   /**
-   * Only this setter updates depotFee. The other fee setters change only their tab text.
+   * Of the fee setters, only this one updates depotFee; a tab click also sets it. The other fee setters change only their tab text.
    */
   public void setOneFee(int days) {
     depotFee = calculateFee(days, BankApplication.getInstance().getOneMonthRate());
