@@ -79,7 +79,7 @@ public class FlowLayout extends ViewGroup {
         public void addChild(View child) {
             views.add(child);
             totalWidth += child.getMeasuredWidth();
-            maxHeight = child.getMeasuredHeight();
+            maxHeight = Math.max(maxHeight, child.getMeasuredHeight());
         }
     }
 
@@ -178,7 +178,7 @@ public class FlowLayout extends ViewGroup {
             height += lines.get(i).maxHeight;
         }
         // Gaps go only between lines, so n lines have n - 1 gaps.
-        height += verticalSpacing * (lines.size() - 1);
+        height += verticalSpacing * Math.max(0, lines.size() - 1);
         height += (getPaddingTop() + getPaddingBottom());
 
         // The reported width is always the full spec size, whatever the children need.
