@@ -109,10 +109,10 @@ public class ProgressWebView extends LinearLayout {
         }
         webSettings.setBlockNetworkImage(false);// 允许加载网络图片
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setLoadWithOverviewMode(true);
-        webSettings.setSupportMultipleWindows(true);
+        webSettings.setSupportMultipleWindows(false);
         scrollWebView.addJavascriptInterface(this, "android");
 
         // 在Webview上设置自定义的WebViewClient
@@ -122,11 +122,10 @@ public class ProgressWebView extends LinearLayout {
     }
 
     private WebViewClient webViewClient = new WebViewClient() {
-        @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+        @SuppressWarnings("deprecation")
         @Override
-        public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            final String url = request.getUrl().toString();
-            String scheme = request.getUrl().getScheme();
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            String scheme = Uri.parse(url).getScheme();
 
             if (!TextUtils.isEmpty(AppConfig.contractJumpKey)) {
 
@@ -246,7 +245,11 @@ public class ProgressWebView extends LinearLayout {
      */
     private void dial(String url) {
         Intent it = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-        context.startActivity(it);
+        try {
+            context.startActivity(it);
+        } catch (ActivityNotFoundException ex) {
+            Logger.e("Activity not found");
+        }
     }
 
     /**
