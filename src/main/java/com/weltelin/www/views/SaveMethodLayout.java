@@ -35,6 +35,7 @@ public class SaveMethodLayout extends LinearLayout implements View.OnClickListen
     public SaveMethodLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
+        saveMethod = context.getString(R.string.save_method_depot);
     }
 
     private void addChoiceView(){// 添加布局
