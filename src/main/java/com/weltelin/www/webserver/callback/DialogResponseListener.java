@@ -33,7 +33,7 @@ public class DialogResponseListener<T> implements OnResponseListener<T> {
         if (context != null && showDialog) {
             WaitingDialog waitingDialog = new WaitingDialog(context);
             dialog = waitingDialog;
-            dialog.setCancelable(false);
+            dialog.setCancelable(closeDialog);
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
                 @Override
