@@ -16,6 +16,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 微信分享帮助类
@@ -82,7 +84,18 @@ public class WxApiHelper {
                 try {
                     final File file = new File(imagePath);
                     final Uri photoUri = com.zhy.base.fileprovider.FileProvider7.getUriForFile(BankApplication.getInstance(), file);
-                    bitmap = BitmapFactory.decodeStream(BankApplication.getInstance().getContentResolver().openInputStream(photoUri));
+                    final InputStream in = BankApplication.getInstance().getContentResolver().openInputStream(photoUri);
+                    try {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    } finally {
+                        if (in != null) {
+                            try {
+                                in.close();
+                            } catch (IOException ioe) {
+                                ioe.printStackTrace();
+                            }
+                        }
+                    }
                 } catch (FileNotFoundException fnfe) {
                     fnfe.printStackTrace();
                     ToastUtil.showToast(fnfe.getMessage());
