@@ -258,6 +258,7 @@ public class CartDetailsActivity extends BaseActivity implements View.OnClickLis
         monthFeeLayout.setVisibility(View.GONE);
         if (TextUtils.isEmpty(chooseSize.getAddressId()) || TextUtils.equals(chooseSize.getAddressId(), getString(R.string.zero))) {
             // 未获取到收货地址id
+            addressId = null;
             addAddressLayout.setVisibility(View.VISIBLE);
             addressLayout.setVisibility(View.GONE);
         } else {
