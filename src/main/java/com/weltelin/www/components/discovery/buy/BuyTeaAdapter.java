@@ -45,6 +45,8 @@ public class BuyTeaAdapter extends BaseRefreshAdapter implements View.OnClickLis
                     R.drawable.iv_default_tea,
                     R.drawable.iv_default_tea,
                     toString(), buyTeaHolder.pictureView);
+        } else {
+            buyTeaHolder.pictureView.setImageResource(R.drawable.iv_default_tea);
         }
         // Names are cut with an ellipsis to 3/7 of the screen width. For example, a 1080px screen
         // gives 1080 * 3 / 7 = 462px.
