@@ -73,7 +73,7 @@ public class ChargeDepotFeeActivity extends BaseActivity implements View.OnClick
     /**
      * Amount handed to PayActivity in unarrear mode. In arrear mode it is set from depotTotalFee.
      */
-    private float selectedTotal = 0;
+    private double selectedTotal = 0;
     private int selectedCount = 0;
     private boolean allSelected = false;
 
@@ -331,7 +331,7 @@ public class ChargeDepotFeeActivity extends BaseActivity implements View.OnClick
 
             if (!TextUtils.isEmpty(depotTotalFee)) {
                 // Throws NumberFormatException if the server total is not numeric.
-                selectedTotal = Float.valueOf(depotTotalFee);
+                selectedTotal = Double.valueOf(depotTotalFee);
                 totalMoneyText.setText("¥" + MoneyFormatter.formatMoney(depotTotalFee));
                 currentDebtMoneyText.setText("¥" + MoneyFormatter.formatMoney(depotTotalFee));
             }
@@ -350,11 +350,11 @@ public class ChargeDepotFeeActivity extends BaseActivity implements View.OnClick
 
             for (int i = 0; i < arrears.size(); i++) {
                 if (arrears.get(i).isChoose()) {
-                    selectedTotal = selectedTotal + Float.valueOf(arrears.get(i).getMoney());
+                    selectedTotal = selectedTotal + Double.valueOf(arrears.get(i).getMoney());
                     // Rounds to cents after each addition to keep float error from piling up. For
                     // example, 12.5 + 7.35 may give 19.849998; times 100 that rounds to 1985, so
                     // the total is 19.85.
-                    selectedTotal = Math.round(selectedTotal * 100) / 100f;
+                    selectedTotal = Math.round(selectedTotal * 100) / 100d;
                     selectedCount = selectedCount + 1;
 
                     SelectedArrear arrear = new SelectedArrear(
