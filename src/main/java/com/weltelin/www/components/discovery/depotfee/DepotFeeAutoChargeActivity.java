@@ -41,8 +41,8 @@ public class DepotFeeAutoChargeActivity extends BaseActivity implements View.OnC
         Button confirmButton = (Button) findView(R.id.btn_confirm_depot_fee);
         confirmButton.setOnClickListener(this);
 
-        // Stays null (shown as "null") when the telephone is too short to mask
-        String masked = null;
+        // Stays "****" when the telephone is empty or too short to mask
+        String masked = "****";
 
         // Only the first 11 characters are used, and characters 3 to 6 are hidden; for example,
         // "12345678901" shows as "123****8901".
