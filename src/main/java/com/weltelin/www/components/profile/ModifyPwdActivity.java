@@ -52,7 +52,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
         } else {
             TextView tv_user_telephone = (TextView) findView(R.id.tv_user_telephone);
             phone = userViewModel.getTelephone();
-            String tel = null;
+            String tel = "****";
             if (!TextUtils.isEmpty(phone) && phone.length() >= 11) {
                 String startNum = phone.substring(0, 3);
                 String lastNum = phone.substring(7, 11);
