@@ -280,9 +280,9 @@ public class AskBuyActivity extends BaseActivity implements ShopHeaderView.OnCho
                         return;
                     }
                     shopSpuList = mineShopTeaList.getList();
-                    // A successful response with a missing or empty list returns early, so the
-                    // previous results stay on screen.
-                    if (shopSpuList == null || shopSpuList.isEmpty()) return;
+                    // A successful response with a missing or empty list clears the previous
+                    // results, as a "nothing" reply does.
+                    if (shopSpuList == null) shopSpuList = new ArrayList<>();
                     break;
                 default:
                     return;
@@ -304,7 +304,9 @@ public class AskBuyActivity extends BaseActivity implements ShopHeaderView.OnCho
         // The first query runs only once the year list is non-empty. It uses the first tea type
         // and the first year from the header.
         if (!shopHeaderView.getYears().isEmpty()) {
-            searchParams.setTeaType(((MyTeaTypeList.TeaTypeBean) shopHeaderView.getTeaTypes().get(0)).getValue());
+            if (!shopHeaderView.getTeaTypes().isEmpty()) {
+                searchParams.setTeaType(((MyTeaTypeList.TeaTypeBean) shopHeaderView.getTeaTypes().get(0)).getValue());
+            }
             searchParams.setYear(((MyYearList.MyYear) shopHeaderView.getYears().get(0)).getValue());
             querySpuList();
         }
