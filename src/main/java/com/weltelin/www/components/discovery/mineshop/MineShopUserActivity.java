@@ -288,7 +288,7 @@ public class MineShopUserActivity extends BaseActivity
 
     private boolean isListIdle() {
         return rvBuyList.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
-                || !rvBuyList.isComputingLayout();
+                && !rvBuyList.isComputingLayout();
 
     }
 
@@ -599,7 +599,9 @@ public class MineShopUserActivity extends BaseActivity
         if (!shopHeaderView.getYears().isEmpty()) {
             // 重置筛选条件
             filterParams.setPrice(getString(R.string._default));
-            filterParams.setTeaType(shopHeaderView.getTeaTypes().get(0).getValue());
+            if (!shopHeaderView.getTeaTypes().isEmpty()) {
+                filterParams.setTeaType(shopHeaderView.getTeaTypes().get(0).getValue());
+            }
             filterParams.setYear(shopHeaderView.getYears().get(0).getValue());
 
             querySellList(filterParams.getYear(), filterParams.getPrice(), filterParams.getTeaType());
