@@ -180,7 +180,9 @@ public class ShelvesActivity extends BaseActivity implements ShopHeaderView.OnCh
         // Filters start from the first tea type and the first year. Nothing is requested while the
         // year list is empty.
         if (!shopHeaderView.getYears().isEmpty()) {
-            mFilterParameters.setTeaType(((MyTeaTypeList.TeaTypeBean) shopHeaderView.getTeaTypes().get(0)).getValue());
+            if (!shopHeaderView.getTeaTypes().isEmpty()) {
+                mFilterParameters.setTeaType(((MyTeaTypeList.TeaTypeBean) shopHeaderView.getTeaTypes().get(0)).getValue());
+            }
             mFilterParameters.setYear(((MyYearList.MyYear) shopHeaderView.getYears().get(0)).getValue());
 
             listRequest();
