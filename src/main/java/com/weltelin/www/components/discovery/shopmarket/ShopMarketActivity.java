@@ -321,7 +321,9 @@ public class ShopMarketActivity extends BaseActivity implements ItemClickListene
     public void yearSuccess() {
         if (!shopHeaderView.getYears().isEmpty()) {
             filterParams.setPrice(getString(R.string._default));
-            filterParams.setTeaType(shopHeaderView.getTeaTypes().get(0).getValue());
+            if (!shopHeaderView.getTeaTypes().isEmpty()) {
+                filterParams.setTeaType(shopHeaderView.getTeaTypes().get(0).getValue());
+            }
             filterParams.setYear(shopHeaderView.getYears().get(0).getValue());
             marketRequest();
         }
