@@ -215,7 +215,7 @@ public class WxAttachTeleActivity extends BaseActivity implements View.OnClickLi
             request = new BasicBeanRequest(AddressSettings.getInstance().getAddress());
             RegisterParameters parameters = new RegisterParameters();
             parameters.setCommand(getString(R.string.command_sendCode));
-            parameters.setTelephone(phoneInput.getText().toString());
+            parameters.setTelephone(phoneInput.getText().toString().trim());
             parameters.setType(codeType);
             request.add(getString(R.string.command), parameters.getCommand());
             request.add(getString(R.string.platform), parameters.getPlatform());
@@ -310,6 +310,7 @@ public class WxAttachTeleActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.tv_trade_contract:
                 intent = new Intent(this, WebDetailActivity.class);
+                intent.putExtra("extra_flag", getString(R.string.flag_trade_contract));
                 intent.putExtra("extra_web_address", AddressSettings.getInstance().getDepotLogisticsAddress());
                 intent.putExtra("extra_title", getString(R.string.depot_contract_title));
                 break;
