@@ -303,6 +303,7 @@ public class PublishHomeActivity extends BaseActivity implements View.OnClickLis
             RequestHelper.getInstance().addRequest(this, request, this, httpCodeRequestId, false, false, true);
         } else {
             ToastUtil.showToast(application.getString(R.string.network_error));
+            stopAllRefresh();
         }
     }
 
