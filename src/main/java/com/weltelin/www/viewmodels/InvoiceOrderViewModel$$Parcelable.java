@@ -46,7 +46,7 @@ public class InvoiceOrderViewModel$$Parcelable implements Parcelable, ParcelWrap
       parcel.writeInt(invoiceOrderViewModel$$1.isFirstMonth() ? 1 : 0);
       parcel.writeString(invoiceOrderViewModel$$1.getId());
       parcel.writeString(invoiceOrderViewModel$$1.getTime());
-      parcel.writeFloat(invoiceOrderViewModel$$1.getMoneyNumber());
+      parcel.writeDouble(invoiceOrderViewModel$$1.getMoneyNumber());
     }
   }
 
@@ -94,7 +94,7 @@ public class InvoiceOrderViewModel$$Parcelable implements Parcelable, ParcelWrap
       invoiceOrderViewModel$$2.setFirstMonth(parcel.readInt() == 1);
       invoiceOrderViewModel$$2.setId(parcel.readString());
       invoiceOrderViewModel$$2.setTime(parcel.readString());
-      invoiceOrderViewModel$$2.setMoneyNumber(parcel.readFloat());
+      invoiceOrderViewModel$$2.setMoneyNumber(parcel.readDouble());
       // Also stored under the key read from the parcel, so later back-references to that key
       // return this instance.
       identitySet.put(identity, invoiceOrderViewModel$$2);

@@ -41,8 +41,8 @@ public class InvoiceOrderViewModel {
         // Every row starts as first of its month. Nothing here compares a row with its neighbours.
         isFirstMonth = true;
         // Throws NumberFormatException on empty or non-numeric money and NullPointerException on
-        // null. The float holds only about seven significant digits.
-        moneyNumber = Float.parseFloat(order.getMoney());
+        // null.
+        moneyNumber = Double.parseDouble(order.getMoney());
         DecimalFormat df = new DecimalFormat("#.00");
         df.format(moneyNumber);
     }
@@ -54,7 +54,7 @@ public class InvoiceOrderViewModel {
     private String month;
     private String time;
     private String money;
-    private float moneyNumber;
+    private double moneyNumber;
     private boolean isFirstMonth, isSelect;
 
     public String getId() {
@@ -65,7 +65,7 @@ public class InvoiceOrderViewModel {
         return money;
     }
 
-    public float getMoneyNumber() {
+    public double getMoneyNumber() {
         return moneyNumber;
     }
 
@@ -105,7 +105,7 @@ public class InvoiceOrderViewModel {
         this.money = money;
     }
 
-    public void setMoneyNumber(float moneyNumber) {
+    public void setMoneyNumber(double moneyNumber) {
         this.moneyNumber = moneyNumber;
     }
 

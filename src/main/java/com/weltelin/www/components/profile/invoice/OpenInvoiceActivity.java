@@ -213,7 +213,7 @@ public class OpenInvoiceActivity extends BaseActivity implements View.OnClickLis
         // Starts from scratch on every call, so selectedOrders mirrors the isSelect flags as of
         // the last refresh.
         selectedOrders.clear();
-        float total = 0;
+        double total = 0;
         String allMoney;
         for (int i = 0; i < invoiceOrders.size(); i++) {
             if (invoiceOrders.get(i).isSelect()) {
