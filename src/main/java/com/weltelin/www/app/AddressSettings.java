@@ -10,7 +10,7 @@ public class AddressSettings {
 	private static volatile AddressSettings instance;
 
 	public void setShopShopContract(String contract_url) {
-		PreferenceStore.getInstance().putString2("shop_shop_contract", contract_url);
+		PreferenceStore.getInstance().putString("shop_shop_contract", contract_url);
 	}
 
 	public String getShopShopContract() {
@@ -43,7 +43,7 @@ public class AddressSettings {
 	public void setAddress(String baseAddress) {
 		StringBuilder builder = new StringBuilder();
 		StringBuilder append = builder.append(baseAddress).append("/").append("service");
-		PreferenceStore.getInstance().putString2("address", String.valueOf(append));
+		PreferenceStore.getInstance().putString("address", String.valueOf(append));
 	}
 
 	public String getAddress() {
@@ -51,7 +51,7 @@ public class AddressSettings {
 	}
 
 	public void setHeadAddress(String s) {
-		PreferenceStore.getInstance().putString2("head_address", s);
+		PreferenceStore.getInstance().putString("head_address", s);
 	}
 
 	public String getHeadAddress() {
@@ -60,7 +60,7 @@ public class AddressSettings {
 	}
 
 	public void setUploadAddress(String s) {
-		PreferenceStore.getInstance().putString2("upload_address", s);
+		PreferenceStore.getInstance().putString("upload_address", s);
 	}
 
 	public String getUploadAddress() {
@@ -69,7 +69,7 @@ public class AddressSettings {
 
 	// 分享app
 	public void setShareAppAddress(String s) {
-		PreferenceStore.getInstance().putString2("share_app_address", s);
+		PreferenceStore.getInstance().putString("share_app_address", s);
 	}
 
 	public String getContractAddress() {
@@ -77,7 +77,7 @@ public class AddressSettings {
 	}
 
 	public void setDepotFeeStandardAddress(String s) {
-		PreferenceStore.getInstance().putString2("depot_fee_standard_address", s);
+		PreferenceStore.getInstance().putString("depot_fee_standard_address", s);
 	}
 
 	public String getShareAppAddress() {
@@ -85,7 +85,7 @@ public class AddressSettings {
 	}
 
 	public void setDepotIntroductionAddress(String s) {
-		PreferenceStore.getInstance().putString2("depot_introduction_address", s);
+		PreferenceStore.getInstance().putString("depot_introduction_address", s);
 	}
 
 	public String getDepotFeeStandardAddress() {
@@ -93,7 +93,7 @@ public class AddressSettings {
 	}
 
 	public void setDepotLogisticsAddress(String s) {
-		PreferenceStore.getInstance().putString2("depot_logistics_address", s);
+		PreferenceStore.getInstance().putString("depot_logistics_address", s);
 	}
 
 	public String getDepotIntroductionAddress() {
@@ -101,7 +101,7 @@ public class AddressSettings {
 	}
 
 	public void setEleContractAddress(String s) {
-		PreferenceStore.getInstance().putString2("ele_contract_address", s);
+		PreferenceStore.getInstance().putString("ele_contract_address", s);
 	}
 
 	public String getDepotLogisticsAddress() {
@@ -109,7 +109,7 @@ public class AddressSettings {
 	}
 
 	public void setLogisticsIntroductionAddress(String s) {
-		PreferenceStore.getInstance().putString2("logistics_introduction_address", s);
+		PreferenceStore.getInstance().putString("logistics_introduction_address", s);
 	}
 
 	public String getEleContractAddress() {
@@ -117,7 +117,7 @@ public class AddressSettings {
 	}
 
 	public void setPreTeaAddress(String s) {
-		PreferenceStore.getInstance().putString2("pre_tea_address", s);
+		PreferenceStore.getInstance().putString("pre_tea_address", s);
 	}
 
 	public String getLogisticsIntroductionAddress() {
@@ -125,7 +125,7 @@ public class AddressSettings {
 	}
 
 	public void setRegisterAgreementAddress(String s) {
-		PreferenceStore.getInstance().putString2("register_agreement_address", s);
+		PreferenceStore.getInstance().putString("register_agreement_address", s);
 	}
 
 	public String getPreTeaAddress() {
@@ -133,7 +133,7 @@ public class AddressSettings {
 	}
 
 	public void setNewYearLaunchPage(String s) {
-		PreferenceStore.getInstance().putString2("new_year_launch_page", s);
+		PreferenceStore.getInstance().putString("new_year_launch_page", s);
 	}
 
 	public String getRegisterAgreementAddress() {
@@ -145,7 +145,7 @@ public class AddressSettings {
 	 * null s as "null/service".
 	 */
 	public void setShopAddress(String s) {
-		PreferenceStore.getInstance().putString2("shop_address", s + "/service");
+		PreferenceStore.getInstance().putString("shop_address", s + "/service");
 	}
 
 	public String getNewYearLaunchPage() {
@@ -153,7 +153,7 @@ public class AddressSettings {
 	}
 
 	public void setQrAddress(String s) {
-		PreferenceStore.getInstance().putString2("qr_address", s);
+		PreferenceStore.getInstance().putString("qr_address", s);
 	}
 
 	public String getShopAddress() {
@@ -161,7 +161,7 @@ public class AddressSettings {
 	}
 
 	public void setShopQrAddress(String s) {
-		PreferenceStore.getInstance().putString2("shop_qr_address", s);
+		PreferenceStore.getInstance().putString("shop_qr_address", s);
 	}
 
 	public String getQrAddress() {
@@ -170,7 +170,7 @@ public class AddressSettings {
 
 	// 设置运费计算标准
 	public void setTransportFeeStandardAddress(String s) {
-		PreferenceStore.getInstance().putString2("transport_fee_standard_address", s);
+		PreferenceStore.getInstance().putString("transport_fee_standard_address", s);
 	}
 
 	public String getShopQrAddress() {
@@ -179,7 +179,7 @@ public class AddressSettings {
 
 	// 包装费用
 	public void setPackageChargesAddress(String s) {
-		PreferenceStore.getInstance().putString2("package_charges_address", s);
+		PreferenceStore.getInstance().putString("package_charges_address", s);
 	}
 
 	public String getTransportFeeStandardAddress() {
@@ -188,7 +188,7 @@ public class AddressSettings {
 
 	// 添加银行卡说明
 	public void setAddCardDescriptionAddress(String s) {
-		PreferenceStore.getInstance().putString2("add_card_description_address", s);
+		PreferenceStore.getInstance().putString("add_card_description_address", s);
 	}
 
 	public String getPackageChargesAddress() {
@@ -197,7 +197,7 @@ public class AddressSettings {
 
 	// 我的账户说明
 	public void setMyAccountDescriptionAddress(String s) {
-		PreferenceStore.getInstance().putString2("my_account_description_address", s);
+		PreferenceStore.getInstance().putString("my_account_description_address", s);
 	}
 
 	public String getAddCardDescriptionAddress() {
@@ -208,7 +208,7 @@ public class AddressSettings {
 	public void setInvoiceInstructionAddress(String s) {
 		// This key has no underscore between "invoice" and "instruction", and the getter uses the
 		// same spelling. Changing it in only one place would leave saved values unreadable.
-		PreferenceStore.getInstance().putString2("invoiceinstruction_address", s);
+		PreferenceStore.getInstance().putString("invoiceinstruction_address", s);
 	}
 
 	public String getMyAccountDescriptionAddress() {
@@ -216,7 +216,7 @@ public class AddressSettings {
 	}
 
 	public void setShopServiceRulesAddress(String s) {
-		PreferenceStore.getInstance().putString2("shop_service_rules_address", s);
+		PreferenceStore.getInstance().putString("shop_service_rules_address", s);
 	}
 
 	public String getInvoiceInstructionAddress() {
@@ -224,7 +224,7 @@ public class AddressSettings {
 	}
 
 	public void setPreTeaDealContract(String s) {
-		PreferenceStore.getInstance().putString2("pre_tea_deal_contract", s);
+		PreferenceStore.getInstance().putString("pre_tea_deal_contract", s);
 	}
 
 	public String getShopServiceRulesAddress() {
@@ -232,7 +232,7 @@ public class AddressSettings {
 	}
 
 	public void setNowTeaDealContract(String s) {
-		PreferenceStore.getInstance().putString2("now_tea_deal_contract", s);
+		PreferenceStore.getInstance().putString("now_tea_deal_contract", s);
 	}
 
 	public String getPreTeaDealContract() {
@@ -240,7 +240,7 @@ public class AddressSettings {
 	}
 
 	public void setMyShopContract(String s) {
-		PreferenceStore.getInstance().putString2("my_shop_contract", s);
+		PreferenceStore.getInstance().putString("my_shop_contract", s);
 	}
 
 	public String getNowTeaDealContract() {

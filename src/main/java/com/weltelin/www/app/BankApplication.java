@@ -222,7 +222,7 @@ public class BankApplication extends LitePalApplication {
     }
 
     public void setFirstLaunch(boolean isFirstLaunch) {
-        prefs.putBoolean2("is_first_v47", isFirstLaunch);
+        prefs.putBoolean("is_first_v47", isFirstLaunch);
     }
 
     public boolean isMainProcess(){
@@ -238,7 +238,7 @@ public class BankApplication extends LitePalApplication {
     }
 
     public void setLoggedIn(boolean isLoggedIn) {
-        prefs.putBoolean2("is_login", isLoggedIn);
+        prefs.putBoolean("is_login", isLoggedIn);
     }
 
     public boolean isLoggedIn() {
@@ -246,7 +246,7 @@ public class BankApplication extends LitePalApplication {
     }
 
     public void setAuthenticated(boolean hasAuthentication) {
-        prefs.putBoolean2("has_authentication", hasAuthentication);
+        prefs.putBoolean("has_authentication", hasAuthentication);
     }
 
     public boolean isAuthenticated() {
@@ -254,23 +254,23 @@ public class BankApplication extends LitePalApplication {
     }
 
     public void setBindCard(boolean hasBindCard) {
-        prefs.putBoolean2("has_bind_card", hasBindCard);
+        prefs.putBoolean("has_bind_card", hasBindCard);
     }
 
     public void setShopOwner(boolean isShopOwner) {
-        prefs.putBoolean2("is_shop_owner", isShopOwner);
+        prefs.putBoolean("is_shop_owner", isShopOwner);
     }
 
     public void setBindingShop(boolean hasBindingShop) {
-        prefs.putBoolean2("has_binding_shop", hasBindingShop);
+        prefs.putBoolean("has_binding_shop", hasBindingShop);
     }
 
     public void setClickNoBindShopButton(boolean isClickNoBindShopButton) {
-        prefs.putBoolean2("is_click_no_bind_shop_button", isClickNoBindShopButton);
+        prefs.putBoolean("is_click_no_bind_shop_button", isClickNoBindShopButton);
     }
 
     public void setVip(boolean isVip) {
-        prefs.putBoolean2("is_vip", isVip);
+        prefs.putBoolean("is_vip", isVip);
     }
 
     public boolean isVip() {
@@ -290,7 +290,7 @@ public class BankApplication extends LitePalApplication {
     }
 
     public void setDepotAgreement(boolean isAgreed) {
-        prefs.putBoolean2("agreement_depot", isAgreed);
+        prefs.putBoolean("agreement_depot", isAgreed);
     }
 
     public boolean isDepotAgreed() {
@@ -298,7 +298,7 @@ public class BankApplication extends LitePalApplication {
     }
 
     public void setPreTeaAgreement(boolean isAgreed) {
-        prefs.putBoolean2("agreement_pre_tea", isAgreed);
+        prefs.putBoolean("agreement_pre_tea", isAgreed);
     }
 
     public boolean isPreTeaAgreed() {
@@ -306,7 +306,7 @@ public class BankApplication extends LitePalApplication {
     }
 
     public void setBuyTeaAgreement(boolean isAgreed) {
-        prefs.putBoolean2("agreement_buy_tea", isAgreed);
+        prefs.putBoolean("agreement_buy_tea", isAgreed);
     }
 
     public boolean isBuyTeaAgreed() {
@@ -314,7 +314,7 @@ public class BankApplication extends LitePalApplication {
     }
 
     public void setMyShopAgreement(boolean isAgreed) {
-        prefs.putBoolean2("agreement_my_shop", isAgreed);
+        prefs.putBoolean("agreement_my_shop", isAgreed);
     }
 
     public boolean isMyShopAgreed() {
@@ -322,7 +322,7 @@ public class BankApplication extends LitePalApplication {
     }
 
     public void setShopShopAgreement(boolean isAgreed) {
-        prefs.putBoolean2("agreement_shop_shop", isAgreed);
+        prefs.putBoolean("agreement_shop_shop", isAgreed);
     }
 
     public boolean isShopShopAgreed() {
@@ -330,27 +330,27 @@ public class BankApplication extends LitePalApplication {
     }
 
     public void setSysNotificationEnabled(boolean enabled) {
-        prefs.putBoolean2(getString(R.string.is_sys_noti), enabled);
+        prefs.putBoolean(getString(R.string.is_sys_noti), enabled);
     }
 
     public void setShopNotificationEnabled(boolean enabled) {
-        prefs.putBoolean2(getString(R.string.is_shop_noti), enabled);
+        prefs.putBoolean(getString(R.string.is_shop_noti), enabled);
     }
 
     public void setNewTeaOrderNotify(boolean enabled) {
-        prefs.putBoolean2(getString(R.string.is_new_tea_order), enabled);
+        prefs.putBoolean(getString(R.string.is_new_tea_order), enabled);
     }
 
     public void setOldTeaTradeNotify(boolean enabled) {
-        prefs.putBoolean2(getString(R.string.is_old_tea_trade), enabled);
+        prefs.putBoolean(getString(R.string.is_old_tea_trade), enabled);
     }
 
     public void saveTelephone(String telephone) {
-        prefs.putString2("telephone", telephone);
+        prefs.putString("telephone", telephone);
     }
 
     public void saveAccount(String account) {
-        prefs.putString2("account", account);
+        prefs.putString("account", account);
     }
 
     public String getTelephone2() {
@@ -378,7 +378,7 @@ public class BankApplication extends LitePalApplication {
      * The server user id from the login reply (MyLoginInfo.userId), sent as userId in requests.
      */
     public void setUserId(String userId) {
-        prefs.putString2("user_id", userId);
+        prefs.putString("user_id", userId);
     }
 
     public String getUserId() {
@@ -386,7 +386,7 @@ public class BankApplication extends LitePalApplication {
     }
 
     public void saveToken(String token) {
-        prefs.putString2("token", token);
+        prefs.putString("token", token);
     }
 
 
@@ -431,7 +431,7 @@ public class BankApplication extends LitePalApplication {
     }
 
     public void saveArrears(String arrears) {
-        prefs.putString2("has_arrears", arrears);
+        prefs.putString("has_arrears", arrears);
     }
 
     public String getArrears() {
@@ -439,7 +439,7 @@ public class BankApplication extends LitePalApplication {
     }
 
     public void saveTransportFee(String transportFee) {
-        prefs.putString2("has_transport_fee", transportFee);
+        prefs.putString("has_transport_fee", transportFee);
     }
 
     /**
@@ -466,7 +466,7 @@ public class BankApplication extends LitePalApplication {
      * that value.
      */
     public void putString(String key, String value) {
-        prefs.putString2(key, value);
+        prefs.putString(key, value);
     }
 
     public String getStringValue(String key) {
@@ -474,7 +474,7 @@ public class BankApplication extends LitePalApplication {
     }
 
     public void saveCurrentShopId(String shopId) {
-        prefs.putString2("current_shop_id", shopId);
+        prefs.putString("current_shop_id", shopId);
     }
 
     /**

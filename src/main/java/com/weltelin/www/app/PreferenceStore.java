@@ -49,7 +49,7 @@ public class PreferenceStore {
 	 * @param key   键
 	 * @param value 值
 	 */
-	public void putString2(String key, String value) {
+	public void putString(String key, String value) {
 		// apply() updates the in-memory map at once, so getString sees the new value immediately.
 		// The disk write happens asynchronously, and a failure is not reported.
 		preferences.edit().putString(key, value).apply();
@@ -61,7 +61,7 @@ public class PreferenceStore {
 	 * @param key   键
 	 * @param value 值
 	 */
-	public void putBoolean2(String key, boolean value) {
+	public void putBoolean(String key, boolean value) {
 		preferences.edit().putBoolean(key, value).apply();
 	}
 
