@@ -353,7 +353,7 @@ public class BankApplication extends LitePalApplication {
         prefs.putString("account", account);
     }
 
-    public String getTelephone2() {
+    public String getTelephone() {
         String result = "";
         // loadUser() must not return null here. A non-empty stored preference telephone overrides
         // the user record's; "" when neither has one.

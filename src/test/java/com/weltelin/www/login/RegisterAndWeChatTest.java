@@ -148,7 +148,7 @@ public class RegisterAndWeChatTest {
         assertTrue(entry.isFinishing());
         assertTrue(login.isFinishing());
         assertEquals("1001", app.getUserId());
-        assertEquals("13800000001", app.getTelephone2());
+        assertEquals("13800000001", app.getTelephone());
         // Home asks with the device the sign-in gave: no "signed in elsewhere" dialog
         Activity main = build(home);
         Host.runUntil(() -> main.findViewById(R.id.vf_big_client).getVisibility() == View.VISIBLE);

@@ -465,7 +465,7 @@ public class DiscoveryFragment extends BaseFragment implements
             orderQueryParametersa.setCommand(application.getString(R.string.command_loginHomePage));
             orderQueryParametersa.setUserId(application.getAccount());
             // Falls back to the stored telephone value when the device id is empty.
-            orderQueryParametersa.setJpushId(TextUtils.isEmpty(DeviceUtils.getDeviceId(application)) ? application.getTelephone2() : DeviceUtils.getDeviceId(application));
+            orderQueryParametersa.setJpushId(TextUtils.isEmpty(DeviceUtils.getDeviceId(application)) ? application.getTelephone() : DeviceUtils.getDeviceId(application));
             // The version code is sent as a string.
             orderQueryParametersa.setVersionCode("" + application.getVersionCode());
             homeRequest.add(application.getString(R.string.command), orderQueryParametersa.getCommand());

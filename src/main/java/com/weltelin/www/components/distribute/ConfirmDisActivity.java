@@ -110,7 +110,7 @@ public class ConfirmDisActivity extends BaseActivity {
 				// Opens the code popup only if one is not already showing.
 				if (inputPopup == null || !inputPopup.isShowing()) {
 					confirmed = true;
-					showInputPopup(application.getTelephone2());
+					showInputPopup(application.getTelephone());
 				}
 			}
 		});

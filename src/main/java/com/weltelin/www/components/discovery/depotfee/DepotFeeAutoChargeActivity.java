@@ -32,7 +32,7 @@ public class DepotFeeAutoChargeActivity extends BaseActivity implements View.OnC
     private CodeView codeView;
 
     private void initViews() {
-        String telephone = application.getTelephone2();
+        String telephone = application.getTelephone();
 
         TextView telephoneText = (TextView) findView(R.id.tv_telephone_depot_fee);
         codeView = (CodeView) findView(R.id.code_view);

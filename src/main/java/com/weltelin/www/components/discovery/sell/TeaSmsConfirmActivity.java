@@ -286,7 +286,7 @@ public class TeaSmsConfirmActivity extends BaseDialogActivity implements View.On
     setContentView(R.layout.activity_sms_confirm);
     initViews();
 
-    phone = application.getTelephone2();
+    phone = application.getTelephone();
     // Without a phone, onCreate stops here: no extras are read, no code is sent and no timer
     // starts.
     if (TextUtils.isEmpty(phone)) {

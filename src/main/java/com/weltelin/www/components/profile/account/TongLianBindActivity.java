@@ -56,7 +56,7 @@ public class TongLianBindActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tong_lian_bind, "绑定手机号");
-        telephone = application.getTelephone2();
+        telephone = application.getTelephone();
         enterType = getIntent().getStringExtra("extra_enter_type");
         initViews();
         // A code is requested as soon as the screen opens, without a tap.

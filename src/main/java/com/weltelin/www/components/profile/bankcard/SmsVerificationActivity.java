@@ -347,7 +347,7 @@ public class SmsVerificationActivity extends BaseActivity implements View.OnClic
     private void initViews() {
         StringBuilder   phone = null;
 
-        phoneNumber = application.getTelephone2();
+        phoneNumber = application.getTelephone();
 
         TextView        phoneView = (TextView) findView(R.id.tv_telephone_depot_fee);
 
@@ -380,7 +380,7 @@ public class SmsVerificationActivity extends BaseActivity implements View.OnClic
             parameters.setUserId(application.getUserId());
             parameters.setTranceNum(bankInfo.getTranceNum());
             parameters.setTransDate(bankInfo.getTransDate());
-            parameters.setPhone(application.getTelephone2());
+            parameters.setPhone(application.getTelephone());
             parameters.setVerificationCode(codeInput.getText().toString());
             request.add(getString(R.string.command), parameters.getCommand());
             request.add(getString(R.string.platform), parameters.getPlatform());

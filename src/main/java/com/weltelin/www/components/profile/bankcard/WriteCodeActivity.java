@@ -203,7 +203,7 @@ public class WriteCodeActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_write_code, getString(R.string.write_code));
         // telephone and the extras must be loaded before initViews masks the number and before the
         // first code is sent.
-        telephone = application.getTelephone2();
+        telephone = application.getTelephone();
         readIntentExtras();
         initViews();
         sendVerificationCode(ValidationUtils.countAttempt(getString(R.string.verification_code_default)));
