@@ -101,12 +101,12 @@ public class MineShopUserOrderActivity extends BaseActivity {
     private  MineShopOrderAdapter orderAdapter;//茶list adapter
 
     /**
-     * Expects shopOrderInfo to be non-null. Both total views show the same getActualPaid2() value.
+     * Expects shopOrderInfo to be non-null. Both total views show the same getActualPaid() value.
      */
     private void refreshPrices(){
         tvLogisicsMoney.setText(MoneyFormatter.formatMoneyWithCents(shopOrderInfo.getLogisticsFee()));
-        tvTotalMoney.setText(String.format(application.getString(R.string.total_price), MoneyFormatter.formatMoneyWithCents(shopOrderInfo.getActualPaid2())));//总价
-        tvBottomMoney.setText(String.format(application.getString(R.string.total_price), MoneyFormatter.formatMoneyWithCents(shopOrderInfo.getActualPaid2()))); //底部总价
+        tvTotalMoney.setText(String.format(application.getString(R.string.total_price), MoneyFormatter.formatMoneyWithCents(shopOrderInfo.getActualPaid())));//总价
+        tvBottomMoney.setText(String.format(application.getString(R.string.total_price), MoneyFormatter.formatMoneyWithCents(shopOrderInfo.getActualPaid()))); //底部总价
 
     }
 
@@ -353,7 +353,7 @@ public class MineShopUserOrderActivity extends BaseActivity {
                 if (TextUtils.isEmpty(shopOrderId)|| TextUtils.isEmpty(addrUuid)){
                     return;
                 }
-                PayActivity.start(this, shopOrderId, shopOrderInfo.getActualPaid2(), application.getString(R.string.myShopOrder));
+                PayActivity.start(this, shopOrderId, shopOrderInfo.getActualPaid(), application.getString(R.string.myShopOrder));
 
 
 

@@ -53,7 +53,7 @@ public class ShopOrderInfo$$Parcelable
         } else {
             parcel.writeInt(identity.put(order));
             parcel.writeString(order.getId());
-            parcel.writeString(order.getActualPaid2());
+            parcel.writeString(order.getActualPaid());
             parcel.writeString(order.getLogisticsFee());
             // -1 marks a null list
             if (order.getList() == null) {

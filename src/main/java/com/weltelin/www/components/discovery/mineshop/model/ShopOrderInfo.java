@@ -35,7 +35,7 @@ public class ShopOrderInfo {
      * Returns the order-level actualPaid. Each ListBean has its own actualPaid under the same JSON
      * key.
      */
-    public String getActualPaid2() {
+    public String getActualPaid() {
         return actualPaid;
     }
 
