@@ -60,7 +60,7 @@ public class MarketFragment extends BaseFragment implements View.OnClickListener
     private TextView dependSliceText;
     private TextView dependPieceText;
     /** 请求的页码 */
-    private int pageIndex2 = 0;
+    private int pageIndex = 0;
 
     /**
      * what chooses how onSucceed handles the reply: 1020 replaces the list, 1060 appends a page,
@@ -116,7 +116,7 @@ public class MarketFragment extends BaseFragment implements View.OnClickListener
         filterParams.setDepotId(application.getString(R.string.request_all));
         filterParams.setCount(application.getString(R.string.request_all));
         filterParams.setAccountSort(application.getString(R.string.request_all));
-        pageIndex2 = 0;
+        pageIndex = 0;
     }
 
     private void initViews() {
@@ -161,13 +161,13 @@ public class MarketFragment extends BaseFragment implements View.OnClickListener
                     stopLoadMore();
                     return;
                 }
-                pageIndex2++;
-                requestMarketList(1060, String.valueOf(pageIndex2));
+                pageIndex++;
+                requestMarketList(1060, String.valueOf(pageIndex));
             }
 
             @Override
             public void onRefresh(boolean b) {
-                pageIndex2 = 0;
+                pageIndex = 0;
                 requestMarketList(1020, application.getString(R.string.zero));
             }
         });
@@ -266,14 +266,14 @@ public class MarketFragment extends BaseFragment implements View.OnClickListener
                 }
                 break;
             case R.id.tv_market_depend_slice:
-                pageIndex2 = 0;
+                pageIndex = 0;
                 filterParams.setSpec(application.getString(R.string.standard_en_slice));
                 dependSliceText.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary));
                 dependPieceText.setTextColor(ContextCompat.getColor(activity, R.color.black_x));
                 requestMarketList(1020, application.getString(R.string.zero));
                 break;
             case R.id.tv_market_depend_piece:
-                pageIndex2 = 0;
+                pageIndex = 0;
                 filterParams.setSpec(application.getString(R.string.standard_en_piece));
                 dependPieceText.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary));
                 dependSliceText.setTextColor(ContextCompat.getColor(activity, R.color.black_x));
@@ -315,7 +315,7 @@ public class MarketFragment extends BaseFragment implements View.OnClickListener
         // object replaces filterParams and the list reloads from page zero.
         if ( filterType == resources.getInteger(R.integer.market_filter_type) && params != null) {
             filterParams = params;
-            pageIndex2 = 0;
+            pageIndex = 0;
             requestMarketList(1020, application.getString(R.string.zero));
         }
     }
@@ -364,8 +364,8 @@ public class MarketFragment extends BaseFragment implements View.OnClickListener
                     return;
                 }
             } else if (!basicBean.isNothing()) {
-                if (what == 1060 && pageIndex2 > 0) {
-                    pageIndex2--;
+                if (what == 1060 && pageIndex > 0) {
+                    pageIndex--;
                 }
                 ToastUtil.showToast(basicBean.getMsg());
                 stopRefreshing();
