@@ -59,9 +59,9 @@ public class RequestHelper {
      */
     public <T> void addRequest(Context context, Request<T> request, ResponseCallback<T> callback,
                                int requestCode, boolean showDialog, boolean closeDialog, boolean showErrorToast) {
-        Request<T> request1 = applySslFactory(request);
+        applySslFactory(request);
 
-        MultiValueMap<String, Object> paramKeyValues = request1.getParamKeyValues();
+        MultiValueMap<String, Object> paramKeyValues = request.getParamKeyValues();
         if (!paramKeyValues.isEmpty()) {
             Object commandValue = paramKeyValues.getFirstValue(context.getString(R.string.command));
             Object platformValue = paramKeyValues.getFirstValue(context.getString(R.string.platform));
@@ -72,7 +72,7 @@ public class RequestHelper {
                 json.put(context.getString(R.string.versionId), BankApplication.getInstance().getVersionCode());
                 json.put(context.getString(R.string.createAt), DateUtils2.getCurrentTime());
                 String dataStr = json.toString();
-                request1.add(context.getString(R.string.data), new Gson().toJson(dataStr));
+                request.add(context.getString(R.string.data), new Gson().toJson(dataStr));
             } catch (JSONException e) {
                 e.printStackTrace();
                 ToastUtil.showToast("上传参数有误");
@@ -82,9 +82,9 @@ public class RequestHelper {
             // Signature over the original data, platform and command values
             String signKeyValues = String.valueOf(dataValue.toString() + platformValue.toString() + commandValue.toString());
             String md5 = Md5Utils.md5(signKeyValues);
-            request1.add(context.getString(R.string.sign), md5);
+            request.add(context.getString(R.string.sign), md5);
         }
-        requestQueue.add(requestCode, request1, new DialogResponseListener<>(request1, context, callback,
+        requestQueue.add(requestCode, request, new DialogResponseListener<>(request, context, callback,
                 showDialog, closeDialog, showErrorToast));
     }
 
