@@ -102,6 +102,21 @@ public class CartTest {
         }
     }
 
+    @Test
+    public void checkingOutAgainAfterComingBackOrdersTheChosenItemOnce() {
+        View cart = cartTab();
+        cart.findViewById(R.id.rl_cart_list_checkbox).performClick();
+        cart.findViewById(R.id.btn_cart_balance).performClick();
+        UnreachedHost.awaitStart(main.get());
+        main.pause().resume();
+        Host.runUntil(() -> !list().getChildAt(0).findViewById(R.id.iv_cart_list_select).isShown());
+        cart.findViewById(R.id.rl_cart_list_checkbox).performClick();
+        cart.findViewById(R.id.btn_cart_balance).performClick();
+        Intent confirm = UnreachedHost.awaitStart(main.get());
+        assertEquals("420.00", confirm.getStringExtra("extra_actual_paid"));
+        assertEquals(1, ((List<?>) Parcels.unwrap(confirm.getParcelableExtra("extra_cart_view_model"))).size());
+    }
+
     private RecyclerView list() {
         return main.get().findViewById(R.id.rv_cart_goods_list);
     }

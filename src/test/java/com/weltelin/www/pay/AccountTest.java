@@ -44,7 +44,11 @@ public class AccountTest extends PayAreaTest {
     public void theBalanceShowsAndLeadsToRechargeAndWithdraw() throws Exception {
         Activity account = account("1002");
         assertTrue(Screens.visibleTexts(account).containsAll(Arrays.asList("12,210.00", "¥12,000.00", "¥210.00")));
+        synchronized (server.state()) {
+            server.state().user("1001").lockBalance = new BigDecimal("1234567.89");
+        }
         Activity mine = account("1001");
+        assertTrue(Screens.visibleTexts(mine).contains("¥1,234,567.89"));
         Activity recharge = tapToNext(mine, R.id.btn_my_account_recharge);
         assertEquals(RechargeActivity.class, recharge.getClass());
         assertEquals("account_recharge", recharge.getIntent().getStringExtra("extra_type"));

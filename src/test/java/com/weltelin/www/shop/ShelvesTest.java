@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.weltelin.stub.server.Model.ShopSell;
 import com.weltelin.www.R;
@@ -128,6 +129,20 @@ public class ShelvesTest extends ShopTest {
         ShopLogin.tap(choose, R.id.btn_choose_shelves_next);
         assertEquals(null, Host.awaitNext(choose, 800));
         assertEquals("库存不足，可上架0片", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The confirm screen's total is the exact price times count, also past float precision. */
+    @Test
+    public void confirmShowsTheExactTotal() throws Exception {
+        owner("1002", "13800000002", "3001");
+        Activity choose = Robolectric.buildActivity(ChooseShelvesActivity.class, new Intent()
+                .putExtra("enter_type", "myShopOrder").putExtra("extra_spu_id", "2002")
+                .putExtra("extra_tea_name", "2019 大益 7572 熟茶")).setup().get();
+        Host.awaitNext(choose, 800);
+        type(choose, R.id.et_choose_shelves_unit_price, "16777217");
+        ShopLogin.tap(choose, R.id.btn_choose_shelves_next);
+        Activity confirm = Host.awaitNext(choose, 1500);
+        assertEquals("合计：¥16,777,217.00", ((TextView) confirm.findViewById(R.id.tv_confirm_shelves_total)).getText().toString());
     }
 
     /** Taking off needs a chosen tea, and only a shop's owner sees its shelf. */

@@ -134,6 +134,13 @@ public class SellTest extends TradeCase {
     }
 
     @Test
+    public void aPriceOfZeroPointStaysOnTheSellScreen() {
+        IWantSellTeaActivity sell = compose("0.", "2");
+        assertEquals("0.", Ui.text(sell, R.id.et_sell_single_price));
+        assertEquals("¥0", Ui.text(sell, R.id.tv_sell_total_price));
+    }
+
+    @Test
     public void theSellScreenChecksSpecPriceAndCountAndTheServerThePriceRange() {
         SellTeaActivity list = Ui.start(SellTeaActivity.class);
         Ui.awaitText(list, "7542");
