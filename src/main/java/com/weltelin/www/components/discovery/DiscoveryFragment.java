@@ -451,26 +451,26 @@ public class DiscoveryFragment extends BaseFragment implements
     // Requests the home page data: what is 0 when logged in, 1 otherwise.
     private void hideLoadingView() {
         homeRequest = new BasicBeanRequest(AddressSettings.getInstance().getAddress());
-        OrderQueryParameters orderQueryParametersa = new OrderQueryParameters();
+        OrderQueryParameters homeParameters = new OrderQueryParameters();
         if (!application.isLoggedIn()) {
-            orderQueryParametersa.setCommand(getString(R.string.command_unLoginHomePage));
-            homeRequest.add(application.getString(R.string.command), orderQueryParametersa.getCommand());
-            homeRequest.add(application.getString(R.string.platform), orderQueryParametersa.getPlatform());
-            homeRequest.add(application.getString(R.string.data), new Gson().toJson(orderQueryParametersa));
+            homeParameters.setCommand(getString(R.string.command_unLoginHomePage));
+            homeRequest.add(application.getString(R.string.command), homeParameters.getCommand());
+            homeRequest.add(application.getString(R.string.platform), homeParameters.getPlatform());
+            homeRequest.add(application.getString(R.string.data), new Gson().toJson(homeParameters));
             // Tags the request with this fragment's toString(), tying it to this fragment
             // instance.
             homeRequest.setCancelSign(toString());
             RequestHelper.getInstance().addRequest(activity, homeRequest, this, 1, false, false, true);
         } else {
-            orderQueryParametersa.setCommand(application.getString(R.string.command_loginHomePage));
-            orderQueryParametersa.setUserId(application.getAccount());
+            homeParameters.setCommand(application.getString(R.string.command_loginHomePage));
+            homeParameters.setUserId(application.getAccount());
             // Falls back to the stored telephone value when the device id is empty.
-            orderQueryParametersa.setJpushId(TextUtils.isEmpty(DeviceUtils.getDeviceId(application)) ? application.getTelephone() : DeviceUtils.getDeviceId(application));
+            homeParameters.setJpushId(TextUtils.isEmpty(DeviceUtils.getDeviceId(application)) ? application.getTelephone() : DeviceUtils.getDeviceId(application));
             // The version code is sent as a string.
-            orderQueryParametersa.setVersionCode("" + application.getVersionCode());
-            homeRequest.add(application.getString(R.string.command), orderQueryParametersa.getCommand());
-            homeRequest.add(application.getString(R.string.platform), orderQueryParametersa.getPlatform());
-            homeRequest.add(application.getString(R.string.data), new Gson().toJson(orderQueryParametersa));
+            homeParameters.setVersionCode("" + application.getVersionCode());
+            homeRequest.add(application.getString(R.string.command), homeParameters.getCommand());
+            homeRequest.add(application.getString(R.string.platform), homeParameters.getPlatform());
+            homeRequest.add(application.getString(R.string.data), new Gson().toJson(homeParameters));
             homeRequest.setCancelSign(toString());
             RequestHelper.getInstance().addRequest(activity, homeRequest, this, 0, false, false, true);
         }
@@ -480,12 +480,12 @@ public class DiscoveryFragment extends BaseFragment implements
         // Overwrites the same homeRequest field used by the home page request; only the latest
         // request is referenced.
         homeRequest = new BasicBeanRequest(AddressSettings.getInstance().getAddress());
-        OrderQueryParameters orderQueryParametersa = new OrderQueryParameters();
-        orderQueryParametersa.setCommand(application.getString(R.string.command_visionCompareWithUserId));
-        orderQueryParametersa.setUserId(application.getAccount());
-        homeRequest.add(application.getString(R.string.command), orderQueryParametersa.getCommand());
-        homeRequest.add(application.getString(R.string.platform), orderQueryParametersa.getPlatform());
-        homeRequest.add(application.getString(R.string.data), new Gson().toJson(orderQueryParametersa));
+        OrderQueryParameters versionParameters = new OrderQueryParameters();
+        versionParameters.setCommand(application.getString(R.string.command_visionCompareWithUserId));
+        versionParameters.setUserId(application.getAccount());
+        homeRequest.add(application.getString(R.string.command), versionParameters.getCommand());
+        homeRequest.add(application.getString(R.string.platform), versionParameters.getPlatform());
+        homeRequest.add(application.getString(R.string.data), new Gson().toJson(versionParameters));
         homeRequest.setCancelSign(toString());
         RequestHelper.getInstance().addRequest(activity, homeRequest, this, 1125, false, false, true);
     }
