@@ -235,12 +235,12 @@ public class TakeOrderFragment extends BaseFragment implements LogisticsPopup.Lo
     private void requestPayNow() {
         if (NetworkUtils.isNetworkAvailable(application)) {
             Request<BasicBean> request = new BasicBeanRequest(AddressSettings.getInstance().getAddress());
-            SpuOrderParameters SpuOrderParameters = new SpuOrderParameters();
-            SpuOrderParameters.setCommand(application.getString(R.string.command_payNowGetTeaJx));
-            SpuOrderParameters.setUserId(application.getUserId());
-            SpuOrderParameters.setGetTeaId(takeId);
-            SpuOrderParameters.setAddressId(addressId);
-            SpuOrderParameters.setExpressName(tvLogisticsCompany == null ? "" : tvLogisticsCompany.getText().toString().trim());
+            SpuOrderParameters orderParameters = new SpuOrderParameters();
+            orderParameters.setCommand(application.getString(R.string.command_payNowGetTeaJx));
+            orderParameters.setUserId(application.getUserId());
+            orderParameters.setGetTeaId(takeId);
+            orderParameters.setAddressId(addressId);
+            orderParameters.setExpressName(tvLogisticsCompany == null ? "" : tvLogisticsCompany.getText().toString().trim());
 
             ArrayList<PieceSliceParams> params = new ArrayList<>();
             if (confirmOrder.getChildSpus() != null) {
@@ -255,13 +255,13 @@ public class TakeOrderFragment extends BaseFragment implements LogisticsPopup.Lo
                 }
             }
 
-            SpuOrderParameters.setSpuList(params);
+            orderParameters.setSpuList(params);
 
-            request.add(application.getString(R.string.command), SpuOrderParameters.getCommand());
-            request.add(application.getString(R.string.platform), SpuOrderParameters.getPlatform());
+            request.add(application.getString(R.string.command), orderParameters.getCommand());
+            request.add(application.getString(R.string.platform), orderParameters.getPlatform());
             // The whole parameter object also goes out as JSON in the data field, next to command
             // and platform.
-            request.add(application.getString(R.string.data), new Gson().toJson(SpuOrderParameters));
+            request.add(application.getString(R.string.data), new Gson().toJson(orderParameters));
             // The cancel sign is this fragment's toString, which ties the request to this
             // instance.
             request.setCancelSign(this.toString());
