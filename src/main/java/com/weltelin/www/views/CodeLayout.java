@@ -28,7 +28,7 @@ public class CodeLayout extends FrameLayout {
   }
 
   private void bindViews(View view) {
-    codeInput = (EditText) view.findViewById(R.id.et_code);
+    codeInput = view.findViewById(R.id.et_code);
 
     codeInput.addTextChangedListener(new TextWatcher() {
       @Override

@@ -50,8 +50,8 @@ public class CodeView extends FrameLayout implements ResponseCallback<BasicBean>
   }
 
   private void bindViews(View view) {
-    codeInput = (EditText) view.findViewById(R.id.et_code);
-    obtainCodeButton = (TextView) view.findViewById(R.id.tv_obtain_code);
+    codeInput = view.findViewById(R.id.et_code);
+    obtainCodeButton = view.findViewById(R.id.tv_obtain_code);
     codeInput.addTextChangedListener(new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {

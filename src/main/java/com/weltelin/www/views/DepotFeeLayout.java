@@ -70,10 +70,10 @@ public class DepotFeeLayout extends LinearLayout implements View.OnClickListener
   }
 
   private void bindViews(View view) {
-    oneFeeView = (TextView) view.findViewById(R.id.month_fee_one);
-    threeFeeView = (TextView) view.findViewById(R.id.month_fee_three);
-    sixFeeView = (TextView) view.findViewById(R.id.month_fee_six);
-    yearFeeView = (TextView) view.findViewById(R.id.month_fee_year);
+    oneFeeView = view.findViewById(R.id.month_fee_one);
+    threeFeeView = view.findViewById(R.id.month_fee_three);
+    sixFeeView = view.findViewById(R.id.month_fee_six);
+    yearFeeView = view.findViewById(R.id.month_fee_year);
 
     oneFeeView.setOnClickListener(this);
     threeFeeView.setOnClickListener(this);

@@ -30,8 +30,8 @@ public class LoginPwdLayout extends FrameLayout {
     }
 
     private void bindViews(View view) {
-        passwordEditText = (EditText) view.findViewById(R.id.et_password);
-        final ImageView clearButton = (ImageView) view.findViewById(R.id.iv_clear);
+        passwordEditText = view.findViewById(R.id.et_password);
+        final ImageView clearButton = view.findViewById(R.id.iv_clear);
         clearButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -42,8 +42,8 @@ public class LoginUserLayout extends FrameLayout {
     }
 
     private void bindViews(View view) {
-        usernameEditText = (EditText) view.findViewById(R.id.et_username);
-        final ImageView clearButton = (ImageView) view.findViewById(R.id.iv_clear);
+        usernameEditText = view.findViewById(R.id.et_username);
+        final ImageView clearButton = view.findViewById(R.id.iv_clear);
         clearButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -73,9 +73,9 @@ public class ProgressWebView extends LinearLayout {
     private void initView(Context context) {
         // 给ProgressWebview添加progressbar组件
         View progressWebView = View.inflate(context, R.layout.view_web_progress, this);
-        progressBar = (ProgressBar) progressWebView.findViewById(R.id.progress_bar);
+        progressBar = progressWebView.findViewById(R.id.progress_bar);
 
-        scrollWebView = (ScrollWebView) progressWebView.findViewById(R.id.scroll_web_view);
+        scrollWebView = progressWebView.findViewById(R.id.scroll_web_view);
     }
 
     /**

@@ -45,10 +45,10 @@ public class SaveMethodLayout extends LinearLayout implements View.OnClickListen
     }
 
     private void bindViews(View rootView){
-        depotView = (TextView) rootView.findViewById(R.id.save_choice_depot);
-        deliveryView = (TextView) rootView.findViewById(R.id.save_choice_delivery);
-        indicationLayout = (RelativeLayout) rootView.findViewById(R.id.rl_save_choice_indication);
-        indicationText = (TextView) rootView.findViewById(R.id.tv_save_choice_indication);
+        depotView = rootView.findViewById(R.id.save_choice_depot);
+        deliveryView = rootView.findViewById(R.id.save_choice_delivery);
+        indicationLayout = rootView.findViewById(R.id.rl_save_choice_indication);
+        indicationText = rootView.findViewById(R.id.tv_save_choice_indication);
         depotView.setOnClickListener(this);
         deliveryView.setOnClickListener(this);
         indicationLayout.setOnClickListener(this);

@@ -84,13 +84,13 @@ public class AllFragment extends BaseFragment {
 
     private void initViews() {
 
-        emptyLayout = (LinearLayout) findView(R.id.ll_no_result);
+        emptyLayout = findView(R.id.ll_no_result);
 
-        emptyImage = (ImageView) findView(R.id.iv_no_result);
-        emptyText = (TextView) findView(R.id.tv_no_result);
+        emptyImage = findView(R.id.iv_no_result);
+        emptyText = findView(R.id.tv_no_result);
 
-        refreshView = (XRefreshView) findView(R.id.ware_house_xrefresh);
-        recyclerView = (RecyclerView) findView(R.id.rv_ware_house);
+        refreshView = findView(R.id.ware_house_xrefresh);
+        recyclerView = findView(R.id.rv_ware_house);
 
         LinearLayoutManager ordersLayoutManager = new LinearLayoutManager(activity);
         ordersLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

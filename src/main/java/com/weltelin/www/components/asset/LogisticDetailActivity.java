@@ -71,19 +71,19 @@ public class LogisticDetailActivity extends BaseActivity {
     }
 
     private void findViews() {
-        overScrollView = (OverScrollView) findView(R.id.over_scroll_view);
-        tvState = (TextView) findView(R.id.tv_logistics_state);
-        tvCompany = (TextView) findView(R.id.tv_logistics_company);
-        tvNumber = (TextView) findView(R.id.tv_logistics_number);
-        logisticsList = (CustomListView) findView(R.id.lv_logistics);
-        noResultLayout = (LinearLayout) findView(R.id.ll_no_result);
-        noResultImage = (ImageView) findView(R.id.iv_no_result);
-        noResultText = (TextView) findView(R.id.tv_no_result);
-        companyNumberLayout = (LinearLayout) findView(R.id.ll_logistic_company_number);
+        overScrollView = findView(R.id.over_scroll_view);
+        tvState = findView(R.id.tv_logistics_state);
+        tvCompany = findView(R.id.tv_logistics_company);
+        tvNumber = findView(R.id.tv_logistics_number);
+        logisticsList = findView(R.id.lv_logistics);
+        noResultLayout = findView(R.id.ll_no_result);
+        noResultImage = findView(R.id.iv_no_result);
+        noResultText = findView(R.id.tv_no_result);
+        companyNumberLayout = findView(R.id.ll_logistic_company_number);
 
-        tvAddrUsername = (TextView) findView(R.id.addr_username);
-        tvAddrTelephone = (TextView) findView(R.id.addr_telephone);
-        tvAddrDetail = (TextView) findView(R.id.addr_detail);
+        tvAddrUsername = findView(R.id.addr_username);
+        tvAddrTelephone = findView(R.id.addr_telephone);
+        tvAddrDetail = findView(R.id.addr_detail);
     }
 
     private void fillAddress() {

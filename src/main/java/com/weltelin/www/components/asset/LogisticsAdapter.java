@@ -88,8 +88,8 @@ public class LogisticsAdapter extends BaseAdapter {
                 case 0:
                     endHolder = new EndHolder();
                     convertView = inflater.inflate(R.layout.item_end_logistics, parent, false);
-                    endHolder.content = (TextView) convertView.findViewById(R.id.tv_logistics_content);
-                    endHolder.time = (TextView) convertView.findViewById(R.id.tv_time);
+                    endHolder.content = convertView.findViewById(R.id.tv_logistics_content);
+                    endHolder.time = convertView.findViewById(R.id.tv_time);
 
                     endHolder.content.setText(transport.getContext());
                     endHolder.time.setText(transport.getFtime());
@@ -98,15 +98,15 @@ public class LogisticsAdapter extends BaseAdapter {
                 case 1:
                     hingHolder = new IngHolder();
                     convertView = inflater.inflate(R.layout.item_ing_logistics, parent, false);
-                    hingHolder.content = (TextView) convertView.findViewById(R.id.tv_logistics_content);
-                    hingHolder.time = (TextView) convertView.findViewById(R.id.tv_time);
+                    hingHolder.content = convertView.findViewById(R.id.tv_logistics_content);
+                    hingHolder.time = convertView.findViewById(R.id.tv_time);
                     convertView.setTag(hingHolder);
                     break;
                 case 2:
                     startHolder = new StartHolder();
                     convertView = inflater.inflate(R.layout.item_start_logistics, parent, false);
-                    startHolder.content = (TextView) convertView.findViewById(R.id.tv_logistics_content);
-                    startHolder.time = (TextView) convertView.findViewById(R.id.tv_time);
+                    startHolder.content = convertView.findViewById(R.id.tv_logistics_content);
+                    startHolder.time = convertView.findViewById(R.id.tv_time);
 
                     startHolder.content.setText(transport.getContext());
                     startHolder.time.setText(transport.getFtime());

@@ -48,16 +48,16 @@ public class OrderDetailsActivity extends BaseActivity {
     private WindowManager.LayoutParams windowParams;
 
     private void initViews() {
-        llParent = (LinearLayout) findView(R.id.ll_parent);
-        teaNameView = (TextView) findView(R.id.tv_order_details_tea_name);
-        priceView = (TextView) findView(R.id.tv_order_details_price);
-        depotNameView = (TextView) findView(R.id.tv_order_details_depot_name);
-        teaTypeView = (TextView) findView(R.id.tv_order_details_tea_type);
-        totalView = (TextView) findView(R.id.tv_order_details_total);
-        sellingView = (TextView) findView(R.id.tv_order_details_selling);
-        payingView = (TextView) findView(R.id.tv_order_details_paying);
-        completedView = (TextView) findView(R.id.tv_order_details_completed);
-        Button cancelButton = (Button) findView(R.id.btn_cancel_order);
+        llParent = findView(R.id.ll_parent);
+        teaNameView = findView(R.id.tv_order_details_tea_name);
+        priceView = findView(R.id.tv_order_details_price);
+        depotNameView = findView(R.id.tv_order_details_depot_name);
+        teaTypeView = findView(R.id.tv_order_details_tea_type);
+        totalView = findView(R.id.tv_order_details_total);
+        sellingView = findView(R.id.tv_order_details_selling);
+        payingView = findView(R.id.tv_order_details_paying);
+        completedView = findView(R.id.tv_order_details_completed);
+        Button cancelButton = findView(R.id.btn_cancel_order);
         cancelButton.setOnClickListener((v) -> onCancelOrderClick(v));
     }
 

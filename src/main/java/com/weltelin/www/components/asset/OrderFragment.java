@@ -80,8 +80,8 @@ public class OrderFragment extends BaseFragment {
     }
 
     private void initRecyclerView() {
-        refreshView = (XRefreshView) findView(R.id.order_xrefresh);
-        recyclerView = (RecyclerView) findView(R.id.rv_order);
+        refreshView = findView(R.id.order_xrefresh);
+        recyclerView = findView(R.id.rv_order);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -150,9 +150,9 @@ public class OrderFragment extends BaseFragment {
     }
 
     private void initEmptyView() {
-        emptyLayout = (LinearLayout) findView(R.id.ll_no_result);
-        ImageView emptyImage = (ImageView) emptyLayout.findViewById(R.id.iv_no_result);
-        TextView emptyTextView = (TextView) emptyLayout.findViewById(R.id.tv_no_result);
+        emptyLayout = findView(R.id.ll_no_result);
+        ImageView emptyImage = emptyLayout.findViewById(R.id.iv_no_result);
+        TextView emptyTextView = emptyLayout.findViewById(R.id.tv_no_result);
         emptyImage.setBackgroundResource(R.drawable.iv_no_order);
         emptyTextView.setText(R.string.current_no_order);
     }

@@ -33,7 +33,7 @@ public class SellTeaListActivity extends BaseActivity {
             }
         });
 
-        gifRedPacketImageView = (GifImageView)findView(R.id.gif_red_packet_selltealist_activity);
+        gifRedPacketImageView = findView(R.id.gif_red_packet_selltealist_activity);
         showRedPacket();
     }
 }

@@ -313,21 +313,21 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,
     private void hideLoadingView() {
         View topBar = findView(R.id.status_view);
         topBar.setBackgroundColor(ContextCompat.getColor(activity, R.color.colorStatusBar));
-        cartListParent = (LinearLayout) findView(R.id.ll_cart_list_parent);
-        cartList = (RecyclerView) findView(R.id.rv_cart_goods_list);
-        titleText = (TextView) findView(R.id.tv_my_cart_title);
-        finishText = (TextView) findView(R.id.tv_my_cart_finish);
-        selectAllIcon = (ImageView) findView(R.id.iv_cart_select_all);
-        totalMoneyText = (TextView) findView(R.id.tv_cart_total_money);
-        balanceButton = (Button) findView(R.id.btn_cart_balance);
-        totalCountText = (TextView) findView(R.id.tv_show_text_total);
+        cartListParent = findView(R.id.ll_cart_list_parent);
+        cartList = findView(R.id.rv_cart_goods_list);
+        titleText = findView(R.id.tv_my_cart_title);
+        finishText = findView(R.id.tv_my_cart_finish);
+        selectAllIcon = findView(R.id.iv_cart_select_all);
+        totalMoneyText = findView(R.id.tv_cart_total_money);
+        balanceButton = findView(R.id.btn_cart_balance);
+        totalCountText = findView(R.id.tv_show_text_total);
 
-        noResultLayout = (LinearLayout) findView(R.id.ll_no_result);
-        noResultIcon = (ImageView) findView(R.id.iv_no_result);
-        noResultText = (TextView) findView(R.id.tv_no_result);
-        goLookButton = (Button) findView(R.id.btn_cart_go_look);
+        noResultLayout = findView(R.id.ll_no_result);
+        noResultIcon = findView(R.id.iv_no_result);
+        noResultText = findView(R.id.tv_no_result);
+        goLookButton = findView(R.id.btn_cart_go_look);
 
-        LinearLayout selectAllParent = (LinearLayout) findView(R.id.ll_select_all_cart);
+        LinearLayout selectAllParent = findView(R.id.ll_select_all_cart);
         selectAllIcon.setOnClickListener(this);
         balanceButton.setOnClickListener(this);
         finishText.setOnClickListener(this);

@@ -36,10 +36,10 @@ public class AgreementsDialog extends BaseDialogActivity implements View
      * attached, so the buttons keep working.
      */
     private void initViews() {
-        parentLayout = (LinearLayout) findView(R.id.ll_agreement_parent);
-        webView = (ProgressWebView) findView(R.id.agreements_web_view);
-        notTipCheck = (ImageView) findView(R.id.iv_next_not_tip);
-        Button agreeAndComeButton = (Button) findView(R.id.btn_agree_and_come);
+        parentLayout = findView(R.id.ll_agreement_parent);
+        webView = findView(R.id.agreements_web_view);
+        notTipCheck = findView(R.id.iv_next_not_tip);
+        Button agreeAndComeButton = findView(R.id.btn_agree_and_come);
         notTipCheck.setOnClickListener(this);
         agreeAndComeButton.setOnClickListener(this);
 

@@ -48,13 +48,13 @@ public class ForcedUpdateDialog extends BaseDialogActivity implements View.OnCli
     private DownloadQueue downloadQueue;
 
     private void initViews() {
-        parentLayout = (LinearLayout) findView(R.id.ll_force_parent);
-        versionNameView = (TextView) findView(R.id.tv_force_version_name);
-        describeView = (TextView) findView(R.id.tv_force_version_describe);
-        progressBar = (DownloadProgressbar) findView(R.id.bar_force_update);
-        footerLayout = (LinearLayout) findView(R.id.ll_force_update_footers);
-        cancelButton = (TextView) findView(R.id.tv_force_cancel);
-        confirmButton = (TextView) findView(R.id.tv_force_confirm);
+        parentLayout = findView(R.id.ll_force_parent);
+        versionNameView = findView(R.id.tv_force_version_name);
+        describeView = findView(R.id.tv_force_version_describe);
+        progressBar = findView(R.id.bar_force_update);
+        footerLayout = findView(R.id.ll_force_update_footers);
+        cancelButton = findView(R.id.tv_force_cancel);
+        confirmButton = findView(R.id.tv_force_confirm);
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
 

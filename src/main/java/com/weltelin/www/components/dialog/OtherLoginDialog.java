@@ -41,10 +41,10 @@ public class OtherLoginDialog extends BaseDialogActivity implements
     private String title;
 
     private void initViews() {
-        loginParentLayout = (LinearLayout) findView(R.id.ll_other_login_parent);
-        titleView = (TextView) findView(R.id.tv_other_login_title);
-        cancelView = (TextView) findView(R.id.tv_other_login_cancel);
-        confirmView = (TextView) findView(R.id.tv_other_login_confirm);
+        loginParentLayout = findView(R.id.ll_other_login_parent);
+        titleView = findView(R.id.tv_other_login_title);
+        cancelView = findView(R.id.tv_other_login_cancel);
+        confirmView = findView(R.id.tv_other_login_confirm);
 
         titleView.setText(title);
 

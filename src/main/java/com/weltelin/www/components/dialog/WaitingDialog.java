@@ -38,7 +38,7 @@ public class WaitingDialog extends Dialog {
 
         // 200 + 10 = 210 of 255, about 82% opaque.
         parentView.getBackground().setAlpha(alpha + 10);
-        TextView tipView = (TextView) findViewById(R.id.tv_dialog_tip);
+        TextView tipView = findViewById(R.id.tv_dialog_tip);
         if (!TextUtils.isEmpty(message)) {
             tipView.setText(message);
         }

@@ -71,17 +71,17 @@ public class WarningDialog extends BaseDialogActivity implements
     private DownloadQueue downloadQueue;
 
     private void initViews() {
-        parentLayout = (LinearLayout) findView(R.id.ll_warn_parent);
-        titleView = (TextView) findView(R.id.tv_warning_title);
-        footerLayout = (LinearLayout) findView(R.id.ll_warning_footers);
+        parentLayout = findView(R.id.ll_warn_parent);
+        titleView = findView(R.id.tv_warning_title);
+        footerLayout = findView(R.id.ll_warning_footers);
 
-        versionNameView = (TextView) findView(R.id.tv_version_name);
-        versionDescribeView = (TextView) findView(R.id.tv_version_describe);
-        progressBar = (DownloadProgressbar) findView(R.id.bar_normal_update);
+        versionNameView = findView(R.id.tv_version_name);
+        versionDescribeView = findView(R.id.tv_version_describe);
+        progressBar = findView(R.id.bar_normal_update);
 
-        footerLayout = (LinearLayout) findView(R.id.ll_warning_footers);
-        cancelView = (TextView) findView(R.id.tv_warning_cancel);
-        confirmView = (TextView) findView(R.id.tv_warning_confirm);
+        footerLayout = findView(R.id.ll_warning_footers);
+        cancelView = findView(R.id.tv_warning_cancel);
+        confirmView = findView(R.id.tv_warning_confirm);
 
         titleView.setText(title);
         versionNameView.setText(getIntent().getStringExtra("version_name_extra"));

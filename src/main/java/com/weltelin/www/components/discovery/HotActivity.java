@@ -46,8 +46,8 @@ public class HotActivity extends BaseActivity implements ItemClickListener {
     private HotAdapter adapter;
 
     private void initViews() {
-        refreshView = (XRefreshView) findView(R.id.hot_xrefresh);
-        recyclerView = (RecyclerView) findView(R.id.rv_hot);
+        refreshView = findView(R.id.hot_xrefresh);
+        recyclerView = findView(R.id.rv_hot);
 
         LinearLayoutManager llManager = new LinearLayoutManager(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -84,16 +84,16 @@ public class MsgActivity extends BaseActivity {
      * 初始化View
      */
     private void initViews() {
-        emptyLayout = (LinearLayout) findView(R.id.ll_without_result);
-        emptyImage = (ImageView) findView(R.id.iv_without_result);
-        emptyText = (TextView) findView(R.id.tv_without_result);
+        emptyLayout = findView(R.id.ll_without_result);
+        emptyImage = findView(R.id.iv_without_result);
+        emptyText = findView(R.id.tv_without_result);
 
         //下拉刷新
-        refreshView = (XRefreshView) findView(R.id.notification_xrefresh);
+        refreshView = findView(R.id.notification_xrefresh);
         refreshView.setPullLoadEnable(true);
 
         //RecyclerView
-        recyclerView = (RecyclerView) findView(R.id.rv_notification);
+        recyclerView = findView(R.id.rv_notification);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -50,8 +50,8 @@ public class MsgDetailActivity extends BaseActivity {
     }
 
     private void initViews() {
-        refreshView = (XRefreshView) findView(R.id.msg_xrefresh);
-        recyclerView = (RecyclerView) findView(R.id.rv_msg_list);
+        refreshView = findView(R.id.msg_xrefresh);
+        recyclerView = findView(R.id.rv_msg_list);
 
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

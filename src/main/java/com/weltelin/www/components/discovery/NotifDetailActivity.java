@@ -169,8 +169,8 @@ public class NotifDetailActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        parentLayout = (LinearLayout) findView(R.id.ll_notification_detail_parent);
-        containerLayout = (FrameLayout) findView(R.id.notification_container);
+        parentLayout = findView(R.id.ll_notification_detail_parent);
+        containerLayout = findView(R.id.notification_container);
     }
 
     /**
@@ -236,16 +236,16 @@ public class NotifDetailActivity extends BaseActivity {
     // 在售详情
     private void renderSellDetail() {
         View sellDetailView = inflater.inflate(R.layout.fragment_sell_detail, parentLayout, false);
-        TextView tvSellPrice = (TextView) sellDetailView.findViewById(R.id.tv_sell_out_price);
-        TextView tvSellNumber = (TextView) sellDetailView.findViewById(R.id.tv_sell_out_number);
-        TextView tvSellTotalPrice = (TextView) sellDetailView.findViewById(R.id.tv_sell_out_total_price);
-        TextView tvSellBrokerage = (TextView) sellDetailView.findViewById(R.id.tv_sell_out_brokerage);
-        TextView tvFeeShouldPay = (TextView) sellDetailView.findViewById(R.id.tv_detail_fee_should_pay);
-        TextView tvFeeShouldPayShowText = (TextView) sellDetailView.findViewById(R.id.tv_detail_fee_should_pay_show_text);
-        teaNameView = (TextView) sellDetailView.findViewById(R.id.tv_bill_detail_tea_name);
-        createTimeView = (TextView) sellDetailView.findViewById(R.id.tv_create_time);
-        payTimeView = (TextView) sellDetailView.findViewById(R.id.tv_pay_time);
-        contractButton = (Button) sellDetailView.findViewById(R.id.btn_look_elect_contract);
+        TextView tvSellPrice = sellDetailView.findViewById(R.id.tv_sell_out_price);
+        TextView tvSellNumber = sellDetailView.findViewById(R.id.tv_sell_out_number);
+        TextView tvSellTotalPrice = sellDetailView.findViewById(R.id.tv_sell_out_total_price);
+        TextView tvSellBrokerage = sellDetailView.findViewById(R.id.tv_sell_out_brokerage);
+        TextView tvFeeShouldPay = sellDetailView.findViewById(R.id.tv_detail_fee_should_pay);
+        TextView tvFeeShouldPayShowText = sellDetailView.findViewById(R.id.tv_detail_fee_should_pay_show_text);
+        teaNameView = sellDetailView.findViewById(R.id.tv_bill_detail_tea_name);
+        createTimeView = sellDetailView.findViewById(R.id.tv_create_time);
+        payTimeView = sellDetailView.findViewById(R.id.tv_pay_time);
+        contractButton = sellDetailView.findViewById(R.id.btn_look_elect_contract);
         contractButton.setOnClickListener(v -> openEleContractWeb(v));
         containerLayout.addView(sellDetailView);
 
@@ -271,15 +271,15 @@ public class NotifDetailActivity extends BaseActivity {
     // 选购
     private void renderBuyDetail() {
         View buyDetailView = inflater.inflate(R.layout.fragment_buy_detail, parentLayout, false);
-        TextView tvBuyPrice = (TextView) buyDetailView.findViewById(R.id.tv_buy_in_price);
-        TextView tvBuyNumber = (TextView) buyDetailView.findViewById(R.id.tv_buy_in_number);
-        TextView tvBuyTotalPrice = (TextView) buyDetailView.findViewById(R.id.tv_buy_in_total_price);
-        TextView tvFeeShouldPay = (TextView) buyDetailView.findViewById(R.id.tv_detail_fee_should_pay);
-        TextView tvFeeShouldPayShowText = (TextView) buyDetailView.findViewById(R.id.tv_detail_fee_should_pay_show_text);
-        teaNameView = (TextView) buyDetailView.findViewById(R.id.tv_bill_detail_tea_name);
-        createTimeView = (TextView) buyDetailView.findViewById(R.id.tv_create_time);
-        payTimeView = (TextView) buyDetailView.findViewById(R.id.tv_pay_time);
-        contractButton = (Button) buyDetailView.findViewById(R.id.btn_look_elect_contract);
+        TextView tvBuyPrice = buyDetailView.findViewById(R.id.tv_buy_in_price);
+        TextView tvBuyNumber = buyDetailView.findViewById(R.id.tv_buy_in_number);
+        TextView tvBuyTotalPrice = buyDetailView.findViewById(R.id.tv_buy_in_total_price);
+        TextView tvFeeShouldPay = buyDetailView.findViewById(R.id.tv_detail_fee_should_pay);
+        TextView tvFeeShouldPayShowText = buyDetailView.findViewById(R.id.tv_detail_fee_should_pay_show_text);
+        teaNameView = buyDetailView.findViewById(R.id.tv_bill_detail_tea_name);
+        createTimeView = buyDetailView.findViewById(R.id.tv_create_time);
+        payTimeView = buyDetailView.findViewById(R.id.tv_pay_time);
+        contractButton = buyDetailView.findViewById(R.id.btn_look_elect_contract);
         contractButton.setOnClickListener(v -> openEleContract(v));
         containerLayout.addView(buyDetailView);
 
@@ -304,14 +304,14 @@ public class NotifDetailActivity extends BaseActivity {
     private void renderInvoiceDetail() {
         View invoiceDetailView = inflater
                 .inflate(R.layout.activity_open_invoice_detail, parentLayout, false);
-        TextView tvInvoiceStatus = (TextView) invoiceDetailView.findViewById(R.id.tv_invoice_detail_state);
-        TextView tvInvoiceTime = (TextView) invoiceDetailView.findViewById(R.id.tv_invoice_detail_time);
-        TextView tvEmail = (TextView) invoiceDetailView.findViewById(R.id.tv_invoice_detail_email);
-        TextView tvTitle = (TextView) invoiceDetailView.findViewById(R.id.tv_invoice_detail_title);
-        TextView tvType = (TextView) invoiceDetailView.findViewById(R.id.tv_invoice_detail_type);
-        TextView tvAmount = (TextView) invoiceDetailView.findViewById(R.id.tv_invoice_detail_money);
-        TextView tvApplyTime = (TextView) invoiceDetailView.findViewById(R.id.tv_invoice_detail_apply_time);
-        TextView tvItem = (TextView) invoiceDetailView.findViewById(R.id.tv_invoice_detail_item);
+        TextView tvInvoiceStatus = invoiceDetailView.findViewById(R.id.tv_invoice_detail_state);
+        TextView tvInvoiceTime = invoiceDetailView.findViewById(R.id.tv_invoice_detail_time);
+        TextView tvEmail = invoiceDetailView.findViewById(R.id.tv_invoice_detail_email);
+        TextView tvTitle = invoiceDetailView.findViewById(R.id.tv_invoice_detail_title);
+        TextView tvType = invoiceDetailView.findViewById(R.id.tv_invoice_detail_type);
+        TextView tvAmount = invoiceDetailView.findViewById(R.id.tv_invoice_detail_money);
+        TextView tvApplyTime = invoiceDetailView.findViewById(R.id.tv_invoice_detail_apply_time);
+        TextView tvItem = invoiceDetailView.findViewById(R.id.tv_invoice_detail_item);
         containerLayout.addView(invoiceDetailView);
         tvItem.setOnClickListener(v -> openInvoiceItem(v));
 
@@ -329,10 +329,10 @@ public class NotifDetailActivity extends BaseActivity {
 
     private void renderRechargeDetail() {
         View withDrawRechargeView = inflater.inflate(R.layout.fragment_recharge_detail, parentLayout, false);
-        TextView tvRechargeAmount = (TextView) withDrawRechargeView.findViewById(R.id.tv_detail_fee_should_pay);
-        TextView tvRechargeAmountShow = (TextView) withDrawRechargeView.findViewById(R.id.tv_detail_fee_should_pay_show_text);
-        TextView tvRechargePrice = (TextView) withDrawRechargeView.findViewById(R.id.tv_recharge_money);
-        createTimeView = (TextView) withDrawRechargeView.findViewById(R.id.tv_recharge_create_time);
+        TextView tvRechargeAmount = withDrawRechargeView.findViewById(R.id.tv_detail_fee_should_pay);
+        TextView tvRechargeAmountShow = withDrawRechargeView.findViewById(R.id.tv_detail_fee_should_pay_show_text);
+        TextView tvRechargePrice = withDrawRechargeView.findViewById(R.id.tv_recharge_money);
+        createTimeView = withDrawRechargeView.findViewById(R.id.tv_recharge_create_time);
         containerLayout.addView(withDrawRechargeView);
 
         tvRechargeAmount.setText("+" + MoneyFormatter.formatMoney(billDetail.getRechargeTotal()));// 充值总价
@@ -346,12 +346,12 @@ public class NotifDetailActivity extends BaseActivity {
     // 提现布局
     private void renderWithdrawDetail() {
         View withDrawRechargeView = inflater.inflate(R.layout.fragment_withdraw_detail, parentLayout, false);
-        TextView tvWithDrawAmount = (TextView) withDrawRechargeView.findViewById(R.id.tv_detail_fee_should_pay);
-        TextView tvWithDrawAmountShow = (TextView) withDrawRechargeView.findViewById(R.id.tv_detail_fee_should_pay_show_text);
-        TextView tvActualAmount = (TextView) withDrawRechargeView.findViewById(R.id.tv_withdraw_actual);
-        TextView tvPoundage = (TextView) withDrawRechargeView.findViewById(R.id.tv_withdraw_service_fee);
-        TextView tvUserInfo = (TextView) withDrawRechargeView.findViewById(R.id.tv_withdraw_user_info);
-        createTimeView = (TextView) withDrawRechargeView.findViewById(R.id.tv_withdraw_create_time);
+        TextView tvWithDrawAmount = withDrawRechargeView.findViewById(R.id.tv_detail_fee_should_pay);
+        TextView tvWithDrawAmountShow = withDrawRechargeView.findViewById(R.id.tv_detail_fee_should_pay_show_text);
+        TextView tvActualAmount = withDrawRechargeView.findViewById(R.id.tv_withdraw_actual);
+        TextView tvPoundage = withDrawRechargeView.findViewById(R.id.tv_withdraw_service_fee);
+        TextView tvUserInfo = withDrawRechargeView.findViewById(R.id.tv_withdraw_user_info);
+        createTimeView = withDrawRechargeView.findViewById(R.id.tv_withdraw_create_time);
         containerLayout.addView(withDrawRechargeView);
         tvWithDrawAmount.setText("-" + MoneyFormatter.formatMoney(billDetail.getWithdrawsTotal()));// 提款总价
         tvWithDrawAmount.setTextColor(ContextCompat.getColor(this, R.color.black_x));
@@ -365,19 +365,19 @@ public class NotifDetailActivity extends BaseActivity {
     // 收益布局
     private void renderIncomeDetail() {
         View incomeDetailView = inflater.inflate(R.layout.fragment_income_detail, parentLayout, false);
-        TextView tvFeeShouldPay = (TextView) incomeDetailView.findViewById(R.id.tv_detail_fee_should_pay);
-        TextView tvFeeShouldPayShowText = (TextView) incomeDetailView.findViewById(R.id.tv_detail_fee_should_pay_show_text);
-        TextView tvIncomeNickName = (TextView) incomeDetailView.findViewById(R.id.tv_detail_nickname);
-        LinearLayout llUserAvatarLayout = (LinearLayout) incomeDetailView.findViewById(R.id.ll_user_avatar);
-        RoundedImageView ivAvatarView = (RoundedImageView) incomeDetailView.findViewById(R.id.riv_detail_avatar);
-        TextView tvIncomePhoneNumber = (TextView) incomeDetailView.findViewById(R.id.tv_detail_telephone);
-        teaNameView = (TextView) incomeDetailView.findViewById(R.id.tv_detail_tea_name);
-        TextView tvTaeType = (TextView) incomeDetailView.findViewById(R.id.tv_detail_tea_type);
-        TextView tvUnitPrice = (TextView) incomeDetailView.findViewById(R.id.tv_detail_tea_unit_price);
-        TextView tvTeaCount = (TextView) incomeDetailView.findViewById(R.id.tv_detail_tea_count);
-        RelativeLayout rlBottomFeeLayout = (RelativeLayout) incomeDetailView.findViewById(R.id.rl_bottom_fee);
-        TextView tvPoundage = (TextView) incomeDetailView.findViewById(R.id.tv_detail_poundage);
-        TextView tvAccountTime = (TextView) incomeDetailView.findViewById(R.id.tv_account_time);
+        TextView tvFeeShouldPay = incomeDetailView.findViewById(R.id.tv_detail_fee_should_pay);
+        TextView tvFeeShouldPayShowText = incomeDetailView.findViewById(R.id.tv_detail_fee_should_pay_show_text);
+        TextView tvIncomeNickName = incomeDetailView.findViewById(R.id.tv_detail_nickname);
+        LinearLayout llUserAvatarLayout = incomeDetailView.findViewById(R.id.ll_user_avatar);
+        RoundedImageView ivAvatarView = incomeDetailView.findViewById(R.id.riv_detail_avatar);
+        TextView tvIncomePhoneNumber = incomeDetailView.findViewById(R.id.tv_detail_telephone);
+        teaNameView = incomeDetailView.findViewById(R.id.tv_detail_tea_name);
+        TextView tvTaeType = incomeDetailView.findViewById(R.id.tv_detail_tea_type);
+        TextView tvUnitPrice = incomeDetailView.findViewById(R.id.tv_detail_tea_unit_price);
+        TextView tvTeaCount = incomeDetailView.findViewById(R.id.tv_detail_tea_count);
+        RelativeLayout rlBottomFeeLayout = incomeDetailView.findViewById(R.id.rl_bottom_fee);
+        TextView tvPoundage = incomeDetailView.findViewById(R.id.tv_detail_poundage);
+        TextView tvAccountTime = incomeDetailView.findViewById(R.id.tv_account_time);
         containerLayout.addView(incomeDetailView);
 
         teaNameView.setText(billDetail.getTeaName());
@@ -435,19 +435,19 @@ public class NotifDetailActivity extends BaseActivity {
     // 取茶
     private void renderForTeaDetail() {
         View forTeaView = inflater.inflate(R.layout.item_for_tea_detail, parentLayout, false);
-        RelativeLayout rlForTeaLayout = (RelativeLayout) forTeaView.findViewById(R.id.rl_logistics_parent);
-        tipLayout = (LinearLayout) forTeaView.findViewById(R.id.ll_for_tea_detail_tip);
-        tipView = (TextView) forTeaView.findViewById(R.id.tv_for_tea_detail_tip);
-        TextView logisticsState = (TextView) forTeaView.findViewById(R.id.tv_for_tea_detail_logistics);
-        TextView tvLogisticsTime = (TextView) forTeaView.findViewById(R.id.tv_for_tea_detail_logistics_time);
-        TextView tvReceiver = (TextView) forTeaView.findViewById(R.id.tv_for_tea_detail_user);
-        TextView tvReceivePhoneNumber = (TextView) forTeaView.findViewById(R.id.tv_for_tea_detail_phone);
-        TextView tvReceiveAddress = (TextView) forTeaView.findViewById(R.id.tv_for_tea_detail_address);
-        RecyclerView rvTeaList = (RecyclerView) forTeaView.findViewById(R.id.rv_for_tea);
-        TextView tvLogisticsFee = (TextView) forTeaView.findViewById(R.id.tv_logistics_fee);
-        TextView tvPackageFee = (TextView) forTeaView.findViewById(R.id.tv_package_fee);
-        TextView tvApplyTime = (TextView) forTeaView.findViewById(R.id.tv_for_tea_detail_apply_time);
-        cancelButton = (Button) forTeaView.findViewById(R.id.btn_cancel_take_tea);
+        RelativeLayout rlForTeaLayout = forTeaView.findViewById(R.id.rl_logistics_parent);
+        tipLayout = forTeaView.findViewById(R.id.ll_for_tea_detail_tip);
+        tipView = forTeaView.findViewById(R.id.tv_for_tea_detail_tip);
+        TextView logisticsState = forTeaView.findViewById(R.id.tv_for_tea_detail_logistics);
+        TextView tvLogisticsTime = forTeaView.findViewById(R.id.tv_for_tea_detail_logistics_time);
+        TextView tvReceiver = forTeaView.findViewById(R.id.tv_for_tea_detail_user);
+        TextView tvReceivePhoneNumber = forTeaView.findViewById(R.id.tv_for_tea_detail_phone);
+        TextView tvReceiveAddress = forTeaView.findViewById(R.id.tv_for_tea_detail_address);
+        RecyclerView rvTeaList = forTeaView.findViewById(R.id.rv_for_tea);
+        TextView tvLogisticsFee = forTeaView.findViewById(R.id.tv_logistics_fee);
+        TextView tvPackageFee = forTeaView.findViewById(R.id.tv_package_fee);
+        TextView tvApplyTime = forTeaView.findViewById(R.id.tv_for_tea_detail_apply_time);
+        cancelButton = forTeaView.findViewById(R.id.btn_cancel_take_tea);
         cancelButton.setOnClickListener(v -> showPopupIfHidden(v));
         // The row opens logistics detail only when a state is present. With an empty state,
         // tapping the row does nothing.
@@ -478,14 +478,14 @@ public class NotifDetailActivity extends BaseActivity {
     // 分销
     private void renderDistributeDetail() {
         View distributeView = inflater.inflate(R.layout.fragment_distribute, parentLayout, false);
-        TextView tvFeeShouldPay = (TextView) distributeView.findViewById(R.id.tv_detail_fee_should_pay);
-        TextView tvFeeShouldPayShowText = (TextView) distributeView.findViewById(R.id.tv_detail_fee_should_pay_show_text);
-        TextView tvNickName = (TextView) distributeView.findViewById(R.id.tv_detail_nickname);
-        RoundedImageView ivAvatar = (RoundedImageView) distributeView.findViewById(R.id.riv_detail_avatar);
-        TextView tvPhoneNumber = (TextView) distributeView.findViewById(R.id.tv_detail_telephone);
-        teaNameView = (TextView) distributeView.findViewById(R.id.tv_detail_tea_name);
-        TextView tvTeaType = (TextView) distributeView.findViewById(R.id.tv_detail_tea_type);
-        TextView tvTeaCount = (TextView) distributeView.findViewById(R.id.tv_distribute_num);
+        TextView tvFeeShouldPay = distributeView.findViewById(R.id.tv_detail_fee_should_pay);
+        TextView tvFeeShouldPayShowText = distributeView.findViewById(R.id.tv_detail_fee_should_pay_show_text);
+        TextView tvNickName = distributeView.findViewById(R.id.tv_detail_nickname);
+        RoundedImageView ivAvatar = distributeView.findViewById(R.id.riv_detail_avatar);
+        TextView tvPhoneNumber = distributeView.findViewById(R.id.tv_detail_telephone);
+        teaNameView = distributeView.findViewById(R.id.tv_detail_tea_name);
+        TextView tvTeaType = distributeView.findViewById(R.id.tv_detail_tea_type);
+        TextView tvTeaCount = distributeView.findViewById(R.id.tv_distribute_num);
 
         containerLayout.addView(distributeView);
         tvFeeShouldPay.setText("-" + MoneyFormatter.formatMoney(billDetail.getMoney()));// 服务费
@@ -507,11 +507,11 @@ public class NotifDetailActivity extends BaseActivity {
     // 仓储费
     private void renderDepotDetail() {
         View depotDetailView = inflater.inflate(R.layout.fragment_depot_detail, parentLayout, false);
-        TextView tvDepotFeePay = (TextView) depotDetailView.findViewById(R.id.tv_detail_fee_should_pay);
-        TextView tvDepotFeePayShowText = (TextView) depotDetailView.findViewById(R.id.tv_detail_fee_should_pay_show_text);
-        createTimeView = (TextView) depotDetailView.findViewById(R.id.tv_depot_fee_create_time);
-        payTimeView = (TextView) depotDetailView.findViewById(R.id.tv_depot_fee_pay_time);
-        Button lookEffectTimeBtn = (Button) depotDetailView.findViewById(R.id.btn_look_effect_time_depot_fee);
+        TextView tvDepotFeePay = depotDetailView.findViewById(R.id.tv_detail_fee_should_pay);
+        TextView tvDepotFeePayShowText = depotDetailView.findViewById(R.id.tv_detail_fee_should_pay_show_text);
+        createTimeView = depotDetailView.findViewById(R.id.tv_depot_fee_create_time);
+        payTimeView = depotDetailView.findViewById(R.id.tv_depot_fee_pay_time);
+        Button lookEffectTimeBtn = depotDetailView.findViewById(R.id.btn_look_effect_time_depot_fee);
         containerLayout.addView(depotDetailView);
 
         lookEffectTimeBtn.setOnClickListener(v -> openEffectTime(v));
@@ -526,12 +526,12 @@ public class NotifDetailActivity extends BaseActivity {
     // 物流费
     private void renderTransportDetail() {
         View transportDetailView = inflater.inflate(R.layout.fragment_transport_detail, parentLayout, false);
-        TextView tvLogisticsFeePay = (TextView) transportDetailView.findViewById(R.id.tv_detail_fee_should_pay);
-        TextView tvLogisticsFeePayShowText = (TextView) transportDetailView.findViewById(R.id.tv_detail_fee_should_pay_show_text);
-        teaNameView = (TextView) transportDetailView.findViewById(R.id.tv_detail_tea_name);
-        TextView tvTeaType = (TextView) transportDetailView.findViewById(R.id.tv_detail_tea_type);
-        LinearLayout tlQuotaParent = (LinearLayout) transportDetailView.findViewById(R.id.ll_quota_parent);
-        TextView tvLogisticsFee = (TextView) transportDetailView.findViewById(R.id.tv_transport_detail_unit_price);
+        TextView tvLogisticsFeePay = transportDetailView.findViewById(R.id.tv_detail_fee_should_pay);
+        TextView tvLogisticsFeePayShowText = transportDetailView.findViewById(R.id.tv_detail_fee_should_pay_show_text);
+        teaNameView = transportDetailView.findViewById(R.id.tv_detail_tea_name);
+        TextView tvTeaType = transportDetailView.findViewById(R.id.tv_detail_tea_type);
+        LinearLayout tlQuotaParent = transportDetailView.findViewById(R.id.ll_quota_parent);
+        TextView tvLogisticsFee = transportDetailView.findViewById(R.id.tv_transport_detail_unit_price);
         containerLayout.addView(transportDetailView);
 
         // A null quota list leaves the quota section empty. Each quota appends one 40dp row in
@@ -542,8 +542,8 @@ public class NotifDetailActivity extends BaseActivity {
                 // explicitly instead: -1 is MATCH_PARENT width and the height is 40dp.
                 View quotaView = this.inflater.inflate(R.layout.item_quota, null);
                 quotaView.setLayoutParams(new LinearLayout.LayoutParams(-1, ScreenUtil.dp2px(40)));
-                TextView tvShopName = (TextView) quotaView.findViewById(R.id.tv_quota_shop_name);
-                TextView tvQuotaCount = (TextView) quotaView.findViewById(R.id.tv_quota_count);
+                TextView tvShopName = quotaView.findViewById(R.id.tv_quota_shop_name);
+                TextView tvQuotaCount = quotaView.findViewById(R.id.tv_quota_count);
                 tvShopName.setText(String.format("配额数量(%1$s)：", quita.getShopName()));
                 // Quotas whose standard is not the piece code, including null, are shown with the
                 // slice unit.
@@ -564,9 +564,9 @@ public class NotifDetailActivity extends BaseActivity {
     // 撤销取茶
     private void renderCancelDetail() {
         View cancelDetailView = inflater.inflate(R.layout.fragment_get_tea_cancel_detail, parentLayout, false);
-        TextView tvRefundTotal = (TextView) cancelDetailView.findViewById(R.id.tv_detail_fee_should_pay);
-        TextView tvRefundTotalShowText = (TextView) cancelDetailView.findViewById(R.id.tv_detail_fee_should_pay_show_text);
-        TextView tvRefundTime = (TextView) cancelDetailView.findViewById(R.id.tv_refund_time);
+        TextView tvRefundTotal = cancelDetailView.findViewById(R.id.tv_detail_fee_should_pay);
+        TextView tvRefundTotalShowText = cancelDetailView.findViewById(R.id.tv_detail_fee_should_pay_show_text);
+        TextView tvRefundTime = cancelDetailView.findViewById(R.id.tv_refund_time);
         containerLayout.addView(cancelDetailView);
         tvRefundTotal.setText("+" + MoneyFormatter.formatMoney(billDetail.getMoney()));// 退款金额
         tvRefundTotal.setTextColor(ContextCompat.getColor(this, R.color.red_font));
@@ -577,11 +577,11 @@ public class NotifDetailActivity extends BaseActivity {
     // 取茶
     private void renderGetDetail() {
         View getDetailView = inflater.inflate(R.layout.layout_get_details, parentLayout, false);
-        TextView tvGetUserName = (TextView) getDetailView.findViewById(R.id.tv_dis_get_name);
-        teaNameView = (TextView) getDetailView.findViewById(R.id.tv_dis_get_tea_name);
-        TextView tvGetTeaCount = (TextView) getDetailView.findViewById(R.id.tv_dis_get_count);
-        TextView tvGetTeaDepotName = (TextView) getDetailView.findViewById(R.id.tv_dis_get_depot);
-        TextView tvGetDetailCreateTime = (TextView) getDetailView.findViewById(R.id.tv_dis_get_create);
+        TextView tvGetUserName = getDetailView.findViewById(R.id.tv_dis_get_name);
+        teaNameView = getDetailView.findViewById(R.id.tv_dis_get_tea_name);
+        TextView tvGetTeaCount = getDetailView.findViewById(R.id.tv_dis_get_count);
+        TextView tvGetTeaDepotName = getDetailView.findViewById(R.id.tv_dis_get_depot);
+        TextView tvGetDetailCreateTime = getDetailView.findViewById(R.id.tv_dis_get_create);
         containerLayout.addView(getDetailView);
 
         if (billDetail.getDisUser() != null) {

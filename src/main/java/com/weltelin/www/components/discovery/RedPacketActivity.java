@@ -54,11 +54,11 @@ public class RedPacketActivity extends BaseDialogActivity implements View.OnClic
         lp.height = getWindowManager().getDefaultDisplay().getHeight();
         window.setAttributes(lp);
 
-        decorateImage = (ImageView) findView(R.id.iv_red_packet_decorate);
-        infoText = (TextView) findView(R.id.tv_red_packet_info);
-        resultMoneyText = (TextView) findView(R.id.tv_red_packet_result_money);
-        confirmButton = (Button) findView(R.id.bt_red_packet_confirm);
-        openedLayout = (RelativeLayout) findView(R.id.rv_red_packet_opened);
+        decorateImage = findView(R.id.iv_red_packet_decorate);
+        infoText = findView(R.id.tv_red_packet_info);
+        resultMoneyText = findView(R.id.tv_red_packet_result_money);
+        confirmButton = findView(R.id.bt_red_packet_confirm);
+        openedLayout = findView(R.id.rv_red_packet_opened);
 
         confirmButton.setOnClickListener(this);
         findView(R.id.iv_red_packet_open).setOnClickListener(this);

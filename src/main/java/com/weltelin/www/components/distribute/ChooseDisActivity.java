@@ -54,9 +54,9 @@ public class ChooseDisActivity extends BaseActivity {
 	private ChooseDistributePopup popup;
 
 	private void initViews() {
-		parentLayout = (LinearLayout) findView(R.id.ll_choose_dis_parent);
-		tipText = (TextView) findView(R.id.tv_choose_dis_tip);
-		recyclerView = (RecyclerView) findView(R.id.rv_choose_dis);
+		parentLayout = findView(R.id.ll_choose_dis_parent);
+		tipText = findView(R.id.tv_choose_dis_tip);
+		recyclerView = findView(R.id.rv_choose_dis);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 		layoutManager.setOrientation(RecyclerView.VERTICAL);
 		recyclerView.setLayoutManager(layoutManager);

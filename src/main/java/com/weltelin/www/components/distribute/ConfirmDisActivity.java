@@ -62,14 +62,14 @@ public class ConfirmDisActivity extends BaseActivity {
 	private DeleteConfirmPopup confirmPopup;
 
 	private void initViews() {
-		parentLayout = (LinearLayout) findView(R.id.ll_dis_confirm_parent);
-		avatar = (RoundedImageView) findView(R.id.riv_dis_confirm_avatar);
-		nameText = (TextView) findView(R.id.tv_dis_confirm_name);
-		phoneText = (TextView) findView(R.id.tv_dis_confirm_telephone);
-		teaNameText = (TextView) findView(R.id.tv_dis_confirm_tea_name);
-		countText = (TextView) findView(R.id.tv_dis_confirm_count);
-		depotText = (TextView) findView(R.id.tv_dis_confirm_depot);
-		confirmButton = (Button) findView(R.id.btn_dis_confirm);
+		parentLayout = findView(R.id.ll_dis_confirm_parent);
+		avatar = findView(R.id.riv_dis_confirm_avatar);
+		nameText = findView(R.id.tv_dis_confirm_name);
+		phoneText = findView(R.id.tv_dis_confirm_telephone);
+		teaNameText = findView(R.id.tv_dis_confirm_tea_name);
+		countText = findView(R.id.tv_dis_confirm_count);
+		depotText = findView(R.id.tv_dis_confirm_depot);
+		confirmButton = findView(R.id.btn_dis_confirm);
 		confirmButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -61,8 +61,8 @@ public class DisDetailsActivity extends BaseActivity {
 	private FrameLayout detailContainer;
 
 	private void initViews() {
-		container = (LinearLayout) findView(R.id.ll_dis_record_detail_parent);
-		detailContainer = (FrameLayout) findView(R.id.dis_container);
+		container = findView(R.id.ll_dis_record_detail_parent);
+		detailContainer = findView(R.id.dis_container);
 	}
 
 	private void requestDetails() {
@@ -129,13 +129,13 @@ public class DisDetailsActivity extends BaseActivity {
 		TextView tvDisCreate = null;
 		if (isDistributeType()) {
 			View item = inflater.inflate(R.layout.layout_dis_details, container, false);
-			RoundedImageView avatarImg = (RoundedImageView) item.findViewById(R.id.riv_dis_confirm_avatar);
-			TextView tvDisNumber = (TextView) item.findViewById(R.id.tv_dis_confirm_telephone);
-			tvDisName = (TextView) item.findViewById(R.id.tv_dis_confirm_name);
-			tvDisTeaName = (TextView) item.findViewById(R.id.tv_dis_confirm_tea_name);
-			tvDisCount = (TextView) item.findViewById(R.id.tv_dis_confirm_count);
-			tvDisDepot = (TextView) item.findViewById(R.id.tv_dis_confirm_depot);
-			tvDisCreate = (TextView) item.findViewById(R.id.tv_dis_confirm_create);
+			RoundedImageView avatarImg = item.findViewById(R.id.riv_dis_confirm_avatar);
+			TextView tvDisNumber = item.findViewById(R.id.tv_dis_confirm_telephone);
+			tvDisName = item.findViewById(R.id.tv_dis_confirm_name);
+			tvDisTeaName = item.findViewById(R.id.tv_dis_confirm_tea_name);
+			tvDisCount = item.findViewById(R.id.tv_dis_confirm_count);
+			tvDisDepot = item.findViewById(R.id.tv_dis_confirm_depot);
+			tvDisCreate = item.findViewById(R.id.tv_dis_confirm_create);
 			detailContainer.addView(item);
 			// Without a receiver, the avatar, name and phone keep their layout defaults.
 			if (detail.getReceiver() != null) {
@@ -149,11 +149,11 @@ public class DisDetailsActivity extends BaseActivity {
 			}
 		} else {
 			View item = inflater.inflate(R.layout.layout_get_details, container, false);
-			TextView tvGetName = (TextView) item.findViewById(R.id.tv_dis_get_name);
-			tvDisTeaName = (TextView) item.findViewById(R.id.tv_dis_get_tea_name);
-			tvDisCount = (TextView) item.findViewById(R.id.tv_dis_get_count);
-			tvDisDepot = (TextView) item.findViewById(R.id.tv_dis_get_depot);
-			tvDisCreate = (TextView) item.findViewById(R.id.tv_dis_get_create);
+			TextView tvGetName = item.findViewById(R.id.tv_dis_get_name);
+			tvDisTeaName = item.findViewById(R.id.tv_dis_get_tea_name);
+			tvDisCount = item.findViewById(R.id.tv_dis_get_count);
+			tvDisDepot = item.findViewById(R.id.tv_dis_get_depot);
+			tvDisCreate = item.findViewById(R.id.tv_dis_get_create);
 			detailContainer.addView(item);
 			if (detail.getSender() != null) {
 				tvGetName.setText(detail.getSender().getName());

@@ -74,8 +74,8 @@ public class DisMobileActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dis_mobile, R.string.activity_dis_mobile_title);
         // init components
-        mobileNumInput = (EditText) findView(R.id.et_dis_mobile_num);
-        Button confirmBtn = (Button) findView(R.id.btn_dis_mobile_confirm);
+        mobileNumInput = findView(R.id.et_dis_mobile_num);
+        Button confirmBtn = findView(R.id.btn_dis_mobile_confirm);
         confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -57,10 +57,10 @@ public class DisRecordActivity extends BaseActivity {
      */
     private void initViews() {
         // get view
-        refreshView = (XRefreshView) findView(R.id.xf_distribute_record);
-        recordList = (EmptyRecyclerView) findView(R.id.rv_distribute_record);
-        emptyView = (LinearLayout) findView(R.id.no_dis_record);
-        final Button startDis = (Button) findView(R.id.btn_start_distribute);
+        refreshView = findView(R.id.xf_distribute_record);
+        recordList = findView(R.id.rv_distribute_record);
+        emptyView = findView(R.id.no_dis_record);
+        final Button startDis = findView(R.id.btn_start_distribute);
         startDis.setVisibility(View.GONE); //默认状态隐藏, shown once the records have loaded
         startDis.setOnClickListener(this::onStartDistributeClick);
         // init recycler view
@@ -99,7 +99,7 @@ public class DisRecordActivity extends BaseActivity {
         });
         refreshView.setHideFooterWhenComplete(true);
         // init red packet
-        gifRedPacketImageView = (GifImageView) findView(R.id.gif_red_packet_disrecord_activity);
+        gifRedPacketImageView = findView(R.id.gif_red_packet_disrecord_activity);
         showRedPacket();
     }
 
@@ -182,8 +182,8 @@ public class DisRecordActivity extends BaseActivity {
      * 加载匹配失败时的布局
      */
     private void showEmptyView() {
-        final ImageView noResultView = (ImageView) emptyView.findViewById(R.id.iv_no_result);
-        final TextView hintView = (TextView) emptyView.findViewById(R.id.tv_no_result);
+        final ImageView noResultView = emptyView.findViewById(R.id.iv_no_result);
+        final TextView hintView = emptyView.findViewById(R.id.tv_no_result);
         noResultView.setImageResource(R.drawable.iv_no_record);
         hintView.setText("当前没有相关记录");
     }

@@ -37,10 +37,10 @@ public class GuideActivity extends BaseActivity {
     }
 
     private void initViews() {
-        viewPager = (ViewPager) findView(R.id.view_pager);
-        indicatorLayout = (LinearLayout) findView(R.id.ll_indicator);
-        oneIndicator = (ImageView) findView(R.id.iv_one);
-        twoIndicator = (ImageView) findView(R.id.iv_two);
+        viewPager = findView(R.id.view_pager);
+        indicatorLayout = findView(R.id.ll_indicator);
+        oneIndicator = findView(R.id.iv_one);
+        twoIndicator = findView(R.id.iv_two);
     }
 
     /**

@@ -49,7 +49,7 @@ public class WelcomeActivity extends BaseActivity implements WeakHandler.Message
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
-        launchImage = (ImageView) findView(R.id.iv_launch_page);
+        launchImage = findView(R.id.iv_launch_page);
     }
 
     @Override

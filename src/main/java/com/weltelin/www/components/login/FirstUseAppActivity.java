@@ -79,16 +79,16 @@ public class FirstUseAppActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initViews() {
-        phoneInput = (EditText) findView(R.id.et_input_telephone);
-        clearPhoneButton = (ImageView) findView(R.id.iv_clear);
-        codeInput = (EditText) findView(R.id.et_confirm_code);
-        getCodeButton = (TextView) findView(R.id.tv_get_code);
-        contractText = (TextView) findView(R.id.tv_contract_first_use);
-        TextView service = (TextView) findView(R.id.tv_service_contract);
-        TextView trade = (TextView) findView(R.id.tv_trade_contract);
-        Button next = (Button) findView(R.id.btn_next_first_use);
-        LinearLayout ll_just_look = (LinearLayout) findView(R.id.ll_just_look);
-        protocolCheckbox = (ImageView) findView(R.id.iv_protocol_select);
+        phoneInput = findView(R.id.et_input_telephone);
+        clearPhoneButton = findView(R.id.iv_clear);
+        codeInput = findView(R.id.et_confirm_code);
+        getCodeButton = findView(R.id.tv_get_code);
+        contractText = findView(R.id.tv_contract_first_use);
+        TextView service = findView(R.id.tv_service_contract);
+        TextView trade = findView(R.id.tv_trade_contract);
+        Button next = findView(R.id.btn_next_first_use);
+        LinearLayout ll_just_look = findView(R.id.ll_just_look);
+        protocolCheckbox = findView(R.id.iv_protocol_select);
         clearPhoneButton.setOnClickListener(this);
         getCodeButton.setOnClickListener(this);
         service.setOnClickListener(this);

@@ -660,34 +660,34 @@ public class LoginActivity extends BaseActivity implements View
     }
 
     private void bindViews() {
-        userNameLayout = (LoginUserLayout) findView(R.id.ll_username);
-        pswEdit = (EditText) findView(R.id.et_login_psw);
-        loginRegisterButton = (Button) findView(R.id
+        userNameLayout = findView(R.id.ll_username);
+        pswEdit = findView(R.id.et_login_psw);
+        loginRegisterButton = findView(R.id
                 .btn_login_and_register);
-        registerTab = (TextView) findView(R.id.tv_login_register);
-        forgetPswText = (TextView) findView(R.id.tv_forget_psw);
-        loginTab = (TextView) findView(R.id.tv_login_login);
-        contractText = (TextView) findView(R.id.tv_contract_login);
-        serviceContractText = (TextView) findView(R.id
+        registerTab = findView(R.id.tv_login_register);
+        forgetPswText = findView(R.id.tv_forget_psw);
+        loginTab = findView(R.id.tv_login_login);
+        contractText = findView(R.id.tv_contract_login);
+        serviceContractText = findView(R.id
                 .tv_service_contract_login);
-        tradeContractText = (TextView) findView(R.id
+        tradeContractText = findView(R.id
                 .tv_trade_contract_login);
-        getCodeText = (TextView) findView(R.id.tv_get_code_register);
-        loginPswLayout = (LinearLayout) findView(R.id.ll_login_input_psw);
-        registerPswLayout = (LinearLayout) findView(R.id
+        getCodeText = findView(R.id.tv_get_code_register);
+        loginPswLayout = findView(R.id.ll_login_input_psw);
+        registerPswLayout = findView(R.id
                 .ll_register_input_psw);
-        confirmCodeEdit = (EditText) findView(R.id
+        confirmCodeEdit = findView(R.id
                 .et_confirm_code_register);
-        agreeContractsLayout = (LinearLayout) findView(R.id
+        agreeContractsLayout = findView(R.id
                 .ll_agree_contracts);
-        clearRegisterIcon = (ImageView) findView(R.id.iv_clear_register);
-        loginDividerText = (TextView) findView(R.id.tv_login_divider);
-        registerDividerText = (TextView) findView(R.id
+        clearRegisterIcon = findView(R.id.iv_clear_register);
+        loginDividerText = findView(R.id.tv_login_divider);
+        registerDividerText = findView(R.id
                 .tv_register_divider);
-        agreeLoginIcon = (ImageView) findView(R.id.iv_agree_login);
-        cancelText = (TextView) findView(R.id.tv_cancel);
-        loginWxLayout = (LinearLayout) findView(R.id.ll_login_wx);
-        loginWxIcon = (ImageView) findView(R.id.iv_login_wx);
+        agreeLoginIcon = findView(R.id.iv_agree_login);
+        cancelText = findView(R.id.tv_cancel);
+        loginWxLayout = findView(R.id.ll_login_wx);
+        loginWxIcon = findView(R.id.iv_login_wx);
     }
 
     /**

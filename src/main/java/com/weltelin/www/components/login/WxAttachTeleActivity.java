@@ -87,15 +87,15 @@ public class WxAttachTeleActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initViews() {
-        phoneInput = (EditText) findView(R.id.et_input_telephone);
-        clearButton = (ImageView) findView(R.id.iv_clear);
-        codeInput = (EditText) findView(R.id.et_confirm_code);
-        getCodeView = (TextView) findView(R.id.tv_get_code);
-        firstUseView = (TextView) findView(R.id.tv_contract_first_use);
-        TextView serviceView = (TextView) findView(R.id.tv_service_contract);
-        TextView tradeView = (TextView) findView(R.id.tv_trade_contract);
-        Button commitButton = (Button) findView(R.id.btn_wx_attach_tele);
-        protocolSelect = (ImageView) findView(R.id.iv_protocol_select);
+        phoneInput = findView(R.id.et_input_telephone);
+        clearButton = findView(R.id.iv_clear);
+        codeInput = findView(R.id.et_confirm_code);
+        getCodeView = findView(R.id.tv_get_code);
+        firstUseView = findView(R.id.tv_contract_first_use);
+        TextView serviceView = findView(R.id.tv_service_contract);
+        TextView tradeView = findView(R.id.tv_trade_contract);
+        Button commitButton = findView(R.id.btn_wx_attach_tele);
+        protocolSelect = findView(R.id.iv_protocol_select);
 
         clearButton.setOnClickListener(this);
         getCodeView.setOnClickListener(this);

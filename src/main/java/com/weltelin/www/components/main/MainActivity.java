@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     }
 
     private void initTabHost() {
-        tabHost = (FragmentTabHost) findView(android.R.id.tabhost);
+        tabHost = findView(android.R.id.tabhost);
         tabHost.setup(this, getSupportFragmentManager(), android.R.id.tabcontent);
         tabHost.getTabWidget().setDividerDrawable(null);//remove divider line
         int size = tabs.size();
@@ -227,10 +227,10 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
             if (indicatorView == null) {
                 int resId = titleRes != 0 ? R.layout.main_tab_indicator : 0;
                 indicatorView = getLayoutInflater().inflate(resId, null);
-                iconView = (ImageView) indicatorView.findViewById(R.id.tab_img);
+                iconView = indicatorView.findViewById(R.id.tab_img);
                 iconView.setImageResource(normalIconRes);
                 if (titleRes != 0) {
-                    titleView = (TextView) indicatorView.findViewById(R.id.tab_tv);
+                    titleView = indicatorView.findViewById(R.id.tab_tv);
                     titleView.setText(getTitle());
                 }
             }

@@ -45,7 +45,7 @@ public class BankPopup extends BasePopupWindow implements AdapterView.OnItemClic
         assert mInflater != null;
         View selfView = mInflater.inflate(R.layout.pw_select_bank, rootView, false);
         //bind view and adapter
-        bankList = (ListView) selfView.findViewById(R.id.lv_bank);
+        bankList = selfView.findViewById(R.id.lv_bank);
         bankList.setOnItemClickListener(this);
         setupAdapter(selectedBank);
         //setup popup menu

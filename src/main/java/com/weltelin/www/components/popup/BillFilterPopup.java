@@ -96,16 +96,16 @@ public class BillFilterPopup extends BasePopupWindow implements View.OnClickList
      * selected background.
      */
     private void bindViews(View selfView, int selectedType) {
-        allLayout = (LinearLayout) selfView.findViewById(R.id.ll_filter_all);
-        buyLayout = (LinearLayout) selfView.findViewById(R.id.ll_filter_buy);
-        sellLayout = (LinearLayout) selfView.findViewById(R.id.ll_filter_sell);
-        takeTeaLayout = (LinearLayout) selfView.findViewById(R.id.ll_filter_take_tea);
-        rechargeLayout = (LinearLayout) selfView.findViewById(R.id.ll_filter_recharge);
-        withdrawLayout = (LinearLayout) selfView.findViewById(R.id.ll_filter_withdraw);
-        depotFreeLayout = (LinearLayout) selfView.findViewById(R.id.ll_filter_depot_free);
-        refundLayout = (LinearLayout) selfView.findViewById(R.id.ll_filter_refund);
-        askBuyLayout = (LinearLayout) selfView.findViewById(R.id.ll_filter_ask_buy);
-        redPacketLayout = (LinearLayout) selfView.findViewById(R.id.ll_filter_red_packet);
+        allLayout = selfView.findViewById(R.id.ll_filter_all);
+        buyLayout = selfView.findViewById(R.id.ll_filter_buy);
+        sellLayout = selfView.findViewById(R.id.ll_filter_sell);
+        takeTeaLayout = selfView.findViewById(R.id.ll_filter_take_tea);
+        rechargeLayout = selfView.findViewById(R.id.ll_filter_recharge);
+        withdrawLayout = selfView.findViewById(R.id.ll_filter_withdraw);
+        depotFreeLayout = selfView.findViewById(R.id.ll_filter_depot_free);
+        refundLayout = selfView.findViewById(R.id.ll_filter_refund);
+        askBuyLayout = selfView.findViewById(R.id.ll_filter_ask_buy);
+        redPacketLayout = selfView.findViewById(R.id.ll_filter_red_packet);
         allLayout.setOnClickListener(this);
         buyLayout.setOnClickListener(this);
         sellLayout.setOnClickListener(this);

@@ -219,20 +219,20 @@ public class ChooseDistributePopup extends BasePopupWindow implements View.OnCli
     }
 
     private void initViews() {
-        teaNameText = (TextView) findView(R.id.tv_sel_dis_tea_name);
-        canUseText = (TextView) findView(R.id.tv_sel_dis_can_use);
-        depotGrid = (GridView) findView(R.id.gv_sel_dis);
+        teaNameText = findView(R.id.tv_sel_dis_tea_name);
+        canUseText = findView(R.id.tv_sel_dis_can_use);
+        depotGrid = findView(R.id.gv_sel_dis);
 
-        pieceLayout = (LinearLayout) findView(R.id.ll_piece_sel_dis);
-        pieceMinusButton = (TextView) findView(R.id.tv_piece_sel_dis_minus);
-        sliceMinusButton = (TextView) findView(R.id.tv_slice_sel_dis_minus);
-        pieceAddButton = (TextView) findView(R.id.tv_piece_sel_dis_add);
-        sliceAddButton = (TextView) findView(R.id.tv_slice_sel_dis_add);
-        unitNumText = (TextView) findView(R.id.tv_sel_dis_unit_num);
-        pieceCountEdit = (EditText) findView(R.id.et_piece_sel_dis_number);
-        sliceCountEdit = (EditText) findView(R.id.et_slice_sel_dis_number);
-        totalCountText = (TextView) findView(R.id.tv_sel_dis_total_count);
-        nextButton = (Button) findView(R.id.btn_sel_dis_next);
+        pieceLayout = findView(R.id.ll_piece_sel_dis);
+        pieceMinusButton = findView(R.id.tv_piece_sel_dis_minus);
+        sliceMinusButton = findView(R.id.tv_slice_sel_dis_minus);
+        pieceAddButton = findView(R.id.tv_piece_sel_dis_add);
+        sliceAddButton = findView(R.id.tv_slice_sel_dis_add);
+        unitNumText = findView(R.id.tv_sel_dis_unit_num);
+        pieceCountEdit = findView(R.id.et_piece_sel_dis_number);
+        sliceCountEdit = findView(R.id.et_slice_sel_dis_number);
+        totalCountText = findView(R.id.tv_sel_dis_total_count);
+        nextButton = findView(R.id.btn_sel_dis_next);
 
         pieceMinusButton.setOnClickListener(this);
         sliceMinusButton.setOnClickListener(this);
@@ -567,8 +567,8 @@ public class ChooseDistributePopup extends BasePopupWindow implements View.OnCli
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.item_filter_gv_depot, viewGroup, false);
-                holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.rl_mf_depot_parent);
-                holder.nameText = (TextView) convertView.findViewById(R.id.tv_mf_depot_name);
+                holder.itemLayout = convertView.findViewById(R.id.rl_mf_depot_parent);
+                holder.nameText = convertView.findViewById(R.id.tv_mf_depot_name);
 
                 convertView.setTag(holder);
             } else {

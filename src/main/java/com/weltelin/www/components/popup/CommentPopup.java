@@ -52,14 +52,14 @@ public class CommentPopup extends BasePopupWindow implements View.OnClickListene
     }
 
     private void bindViews(View contentView) {
-        contentEdit = (EditText) contentView.findViewById(R.id.et_comment_content);
+        contentEdit = contentView.findViewById(R.id.et_comment_content);
         // For a reply, the hint shows the target's content after a fixed prefix. A null or empty
         // content keeps the layout's own hint.
         if (!TextUtils.isEmpty(comment.getContent())) {
             contentEdit.setHint(new StringBuilder().append("回复").append(comment.getContent()));
         }
-        remainView = (TextView) contentView.findViewById(R.id.tv_comment_content_remain);
-        sendView = (TextView) contentView.findViewById(R.id.tv_comment_send);
+        remainView = contentView.findViewById(R.id.tv_comment_content_remain);
+        sendView = contentView.findViewById(R.id.tv_comment_send);
         // Starts at "0" to match the empty field, since no text change has fired yet.
         remainView.setText(String.format(activity.getString(R.string.comment_remain_font), "0"));
         contentEdit.setFocusable(true);

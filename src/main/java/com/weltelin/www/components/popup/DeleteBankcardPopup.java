@@ -47,8 +47,8 @@ public class DeleteBankcardPopup extends BasePopupWindow implements View.OnClick
 
     private void bindViews(View contentView) {
 
-        LinearLayout deleteBankcardLayout = (LinearLayout) contentView.findViewById(R.id.ll_delete_bankcard);
-        LinearLayout cancelBankcardLayout = (LinearLayout) contentView.findViewById(R.id.ll_delete_bankcard_cancel);
+        LinearLayout deleteBankcardLayout = contentView.findViewById(R.id.ll_delete_bankcard);
+        LinearLayout cancelBankcardLayout = contentView.findViewById(R.id.ll_delete_bankcard_cancel);
 
         deleteBankcardLayout.setOnClickListener(this);
         cancelBankcardLayout.setOnClickListener(this);

@@ -47,7 +47,7 @@ public class DeleteCommentPopup extends BasePopupWindow {
     }
 
     private void bindViews(View contentView) {
-        LinearLayout deleteCommentLayout = (LinearLayout) contentView.findViewById(R.id.ll_delete_comment);
+        LinearLayout deleteCommentLayout = contentView.findViewById(R.id.ll_delete_comment);
         deleteCommentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -80,14 +80,14 @@ public class DeleteConfirmPopup extends BasePopupWindow implements View.OnClickL
     }
 
     private void bindViews(View contentView) {
-        TextView titleView = (TextView) contentView.findViewById(R.id.tv_delete_title);
+        TextView titleView = contentView.findViewById(R.id.tv_delete_title);
         titleView.setText(title);
 
-        leftButton = (TextView) contentView.findViewById(R.id.tv_left_button);
-        rightButton = (TextView) contentView.findViewById(R.id.tv_right_button);
+        leftButton = contentView.findViewById(R.id.tv_left_button);
+        rightButton = contentView.findViewById(R.id.tv_right_button);
 
-        cancelLayout = (LinearLayout) contentView.findViewById(R.id.ll_delete_cancel);
-        confirmLayout = (LinearLayout) contentView.findViewById(R.id.ll_delete_confirm);
+        cancelLayout = contentView.findViewById(R.id.ll_delete_cancel);
+        confirmLayout = contentView.findViewById(R.id.ll_delete_confirm);
 
         cancelLayout.setOnClickListener(this);
         confirmLayout.setOnClickListener(this);

@@ -46,8 +46,8 @@ public class DepotFreePopup extends BasePopupWindow implements View.OnClickListe
     }
 
     private void bindViews(View contentView) {
-        LinearLayout depotFeeLayout = (LinearLayout) contentView.findViewById(R.id.ll_depot_free_cancel);
-        LinearLayout depotFeeCancelLayout = (LinearLayout) contentView.findViewById(R.id.ll_depot_free_pay);
+        LinearLayout depotFeeLayout = contentView.findViewById(R.id.ll_depot_free_cancel);
+        LinearLayout depotFeeCancelLayout = contentView.findViewById(R.id.ll_depot_free_pay);
 
         depotFeeLayout.setOnClickListener(this);
         depotFeeCancelLayout.setOnClickListener(this);

@@ -49,10 +49,10 @@ public class DepotMonthChoosePopup extends BasePopupWindow {
         this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View contentView = inflater.inflate(R.layout.pw_depot_choose_month, parent, false);
 
-        firstLayout = (LinearLayout) contentView.findViewById(R.id.ll_parent_depot_fee_item_first);
-        secondLayout = (LinearLayout) contentView.findViewById(R.id.ll_parent_depot_fee_item_second);
-        thirdLayout = (LinearLayout) contentView.findViewById(R.id.ll_parent_depot_fee_item_third);
-        fourthLayout = (LinearLayout) contentView.findViewById(R.id.ll_parent_depot_fee_item_fourth);
+        firstLayout = contentView.findViewById(R.id.ll_parent_depot_fee_item_first);
+        secondLayout = contentView.findViewById(R.id.ll_parent_depot_fee_item_second);
+        thirdLayout = contentView.findViewById(R.id.ll_parent_depot_fee_item_third);
+        fourthLayout = contentView.findViewById(R.id.ll_parent_depot_fee_item_fourth);
 
         setContentView(contentView);
         setWidth(LinearLayout.LayoutParams.MATCH_PARENT);

@@ -46,8 +46,8 @@ public class ExitEditPopup extends BasePopupWindow implements View.OnClickListen
     }
 
     private void bindViews(View contentView) {
-        LinearLayout exitCancelLayout = (LinearLayout) contentView.findViewById(R.id.ll_exit_cancel);
-        LinearLayout exitConfirmLayout = (LinearLayout) contentView.findViewById(R.id.ll_exit_confirm);
+        LinearLayout exitCancelLayout = contentView.findViewById(R.id.ll_exit_cancel);
+        LinearLayout exitConfirmLayout = contentView.findViewById(R.id.ll_exit_confirm);
 
         exitCancelLayout.setOnClickListener(this);
         exitConfirmLayout.setOnClickListener(this);

@@ -23,9 +23,9 @@ public class InvoiceTipPopup extends BasePopupWindow implements View.OnClickList
         assert inflater != null;
         View contentView = inflater.inflate(R.layout.pw_invoice_tip, parent, false);
 
-        TextView contentView1 = (TextView) contentView.findViewById(R.id.tv_invoice_tip);
-        knowView = (TextView) contentView.findViewById(R.id.tv_i_know);
-        LinearLayout knowLayout = (LinearLayout) contentView.findViewById(R.id.ll_i_know);
+        TextView contentView1 = contentView.findViewById(R.id.tv_invoice_tip);
+        knowView = contentView.findViewById(R.id.tv_i_know);
+        LinearLayout knowLayout = contentView.findViewById(R.id.ll_i_know);
         knowLayout.setOnClickListener(this);
 
         contentView1.setText(content);

@@ -56,7 +56,7 @@ public class LogisticsPopup extends BasePopupWindow implements AdapterView.OnIte
         View selfView = inflater.inflate(R.layout.pw_select_logistics, rootView,
                 false);
         //bind views
-        listView = (ListView) selfView.findViewById(R.id.lv_pw_logistics);
+        listView = selfView.findViewById(R.id.lv_pw_logistics);
         listView.setOnItemClickListener(this);
 
         // This must be set before refreshList, which compares each company against it.
@@ -184,9 +184,9 @@ public class LogisticsPopup extends BasePopupWindow implements AdapterView.OnIte
             if (convertView == null) {
                 holder = new LogisticsViewHolder();
                 contentView = inflater.inflate(R.layout.item_logistics_chooser, parent, false);
-                holder.stateIcon = (ImageView) contentView.findViewById(R.id.iv_logistics_choose_state);
-                holder.companyText = (TextView) contentView.findViewById(R.id.tv_logistics_company);
-                holder.moneyText = (TextView) contentView.findViewById(R.id.tv_logistics_money);
+                holder.stateIcon = contentView.findViewById(R.id.iv_logistics_choose_state);
+                holder.companyText = contentView.findViewById(R.id.tv_logistics_company);
+                holder.moneyText = contentView.findViewById(R.id.tv_logistics_money);
                 contentView.setTag(holder);
             } else {
                 holder = (LogisticsViewHolder) convertView.getTag();

@@ -110,22 +110,22 @@ public class MarketFilterPopup extends BasePopupWindow implements View.OnClickLi
     }
 
     private void bindViews(View contentView) {
-        priceDefaultView = (TextView) contentView.findViewById(R.id.tv_mf_price_default);
-        priceUpView = (TextView) contentView.findViewById(R.id.tv_mf_price_up);
-        priceDownView = (TextView) contentView.findViewById(R.id.tv_mf_price_down);
+        priceDefaultView = contentView.findViewById(R.id.tv_mf_price_default);
+        priceUpView = contentView.findViewById(R.id.tv_mf_price_up);
+        priceDownView = contentView.findViewById(R.id.tv_mf_price_down);
 
-        depotGrid = (GridView) contentView.findViewById(R.id.gv_mf_depot);
+        depotGrid = contentView.findViewById(R.id.gv_mf_depot);
 
-        countDefaultView = (TextView) contentView.findViewById(R.id.tv_mf_count_default);
-        countUpView = (TextView) contentView.findViewById(R.id.tv_mf_count_up);
-        countDownView = (TextView) contentView.findViewById(R.id.tv_mf_count_down);
+        countDefaultView = contentView.findViewById(R.id.tv_mf_count_default);
+        countUpView = contentView.findViewById(R.id.tv_mf_count_up);
+        countDownView = contentView.findViewById(R.id.tv_mf_count_down);
 
-        TextView reset = (TextView) contentView.findViewById(R.id.tv_mf_reset);
-        TextView confirm = (TextView) contentView.findViewById(R.id.tv_mf_confirm);
+        TextView reset = contentView.findViewById(R.id.tv_mf_reset);
+        TextView confirm = contentView.findViewById(R.id.tv_mf_confirm);
 
-        othersDefaultView = (TextView) contentView.findViewById(R.id.tv_others_default);
-        myAccountView = (TextView) contentView.findViewById(R.id.tv_others_myaccount);
-        otherAccountView = (TextView) contentView.findViewById(R.id.tv_others_otheraccount);
+        othersDefaultView = contentView.findViewById(R.id.tv_others_default);
+        myAccountView = contentView.findViewById(R.id.tv_others_myaccount);
+        otherAccountView = contentView.findViewById(R.id.tv_others_otheraccount);
 
         priceDefaultView.setOnClickListener(this);
         priceUpView.setOnClickListener(this);
@@ -390,8 +390,8 @@ public class MarketFilterPopup extends BasePopupWindow implements View.OnClickLi
                 holder = new DepotHolder();
                 convertView = inflater.inflate(R.layout.item_filter_gv_depot, parent, false);
 
-                holder.parentLayout = (RelativeLayout) convertView.findViewById(R.id.rl_mf_depot_parent);
-                holder.nameView = (TextView) convertView.findViewById(R.id.tv_mf_depot_name);
+                holder.parentLayout = convertView.findViewById(R.id.rl_mf_depot_parent);
+                holder.nameView = convertView.findViewById(R.id.tv_mf_depot_name);
 
                 convertView.setTag(holder);
             } else {

@@ -47,12 +47,12 @@ public class OrderCancelPopup extends BasePopupWindow implements View.OnClickLis
     }
 
     private void bindViews(View contentView, String title, String content, String confirmText) {
-        LinearLayout orderCancelLayout = (LinearLayout) contentView.findViewById(R.id.ll_order_cancel);
-        LinearLayout lookAgainLayout = (LinearLayout) contentView.findViewById(R.id.ll_look_again);
+        LinearLayout orderCancelLayout = contentView.findViewById(R.id.ll_order_cancel);
+        LinearLayout lookAgainLayout = contentView.findViewById(R.id.ll_look_again);
 
-        TextView titleView = (TextView) contentView.findViewById(R.id.tv_order_cancel_title);
-        TextView contentView2 = (TextView) contentView.findViewById(R.id.tv_order_cancel_content);
-        TextView contentView3 = (TextView) contentView.findViewById(R.id.tv_order_cancel);
+        TextView titleView = contentView.findViewById(R.id.tv_order_cancel_title);
+        TextView contentView2 = contentView.findViewById(R.id.tv_order_cancel_content);
+        TextView contentView3 = contentView.findViewById(R.id.tv_order_cancel);
 
         // A null or empty title hides the title row instead of leaving a blank line.
         int titleVisible = TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE;

@@ -52,9 +52,9 @@ public class RechargeTipPopup extends BasePopupWindow implements View.OnClickLis
 
     private void bindViews(View contentView) {
         // This local shadows the message field, hence this.message below.
-        TextView message = (TextView) contentView.findViewById(R.id.tv_recharge_tip_msg);
-        LinearLayout cancel = (LinearLayout) contentView.findViewById(R.id.ll_recharge_tip_cancel);
-        LinearLayout ok = (LinearLayout) contentView.findViewById(R.id.ll_recharge_tip_ok);
+        TextView message = contentView.findViewById(R.id.tv_recharge_tip_msg);
+        LinearLayout cancel = contentView.findViewById(R.id.ll_recharge_tip_cancel);
+        LinearLayout ok = contentView.findViewById(R.id.ll_recharge_tip_ok);
 
         cancel.setOnClickListener(this);
         ok.setOnClickListener(this);

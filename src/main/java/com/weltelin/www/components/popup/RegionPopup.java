@@ -76,8 +76,8 @@ public class RegionPopup extends BasePopupWindow {
     }
 
     private void bindViews(View selfView) {
-        provinceList = (ListView) selfView.findViewById(R.id.lv_province);
-        cityList = (ListView) selfView.findViewById(R.id.lv_city);
+        provinceList = selfView.findViewById(R.id.lv_province);
+        cityList = selfView.findViewById(R.id.lv_city);
 
         provinceList.setOnItemClickListener((parent, view, position, id) -> onProvinceClick(parent, view, position, id));
         cityList.setOnItemClickListener((parent, view, position, id) -> onCityClick(parent, view, position, id));

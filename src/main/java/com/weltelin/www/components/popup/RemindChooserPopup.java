@@ -47,7 +47,7 @@ public class RemindChooserPopup extends BasePopupWindow implements AdapterView.O
 
         View contentView = inflater.inflate(R.layout.pw_select_remind, parent, false);
 
-        this.remindList = (ListView) contentView.findViewById(R.id.lv_pw_remind);
+        this.remindList = contentView.findViewById(R.id.lv_pw_remind);
         this.remindList.setOnItemClickListener(this);
 
         this.selectedShowTime = selectedShowTime;
@@ -187,8 +187,8 @@ public class RemindChooserPopup extends BasePopupWindow implements AdapterView.O
                 holder = new RemindHolder();
                 convertView = inflater.inflate(R.layout.item_remind_chooser, parent, false);
 
-                holder.stateView = (ImageView) convertView.findViewById(R.id.iv_remind_choose_state);
-                holder.timeView = (TextView) convertView.findViewById(R.id.tv_remind_show_time);
+                holder.stateView = convertView.findViewById(R.id.iv_remind_choose_state);
+                holder.timeView = convertView.findViewById(R.id.tv_remind_show_time);
 
                 convertView.setTag(holder);
             } else {

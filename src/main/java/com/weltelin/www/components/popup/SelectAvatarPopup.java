@@ -38,9 +38,9 @@ public class SelectAvatarPopup extends BasePopupWindow implements View.OnClickLi
 	}
 
 	private void bindViews(View view) {
-		LinearLayout galleryLayout = (LinearLayout) view.findViewById(R.id.pop_ll_gallery);
-		LinearLayout cameraLayout = (LinearLayout) view.findViewById(R.id.pop_ll_camera);
-		LinearLayout cancelLayout = (LinearLayout) view.findViewById(R.id.pop_ll_cancel);
+		LinearLayout galleryLayout = view.findViewById(R.id.pop_ll_gallery);
+		LinearLayout cameraLayout = view.findViewById(R.id.pop_ll_camera);
+		LinearLayout cancelLayout = view.findViewById(R.id.pop_ll_cancel);
 		galleryLayout.setOnClickListener(this);
 		cameraLayout.setOnClickListener(this);
 		cancelLayout.setOnClickListener(this);

@@ -47,7 +47,7 @@ public class SelectBankPopup extends BasePopupWindow implements AdapterView.OnIt
 
 		assert inflater != null;
 		View view = inflater.inflate(R.layout.pw_select_bank_name, background, false);
-		listView = (ListView) view.findViewById(R.id.lv_pw_bank_name);
+		listView = view.findViewById(R.id.lv_pw_bank_name);
 		listView.setOnItemClickListener(this);
 		this.selectedBankName = selectedBankName;
 		refreshList();

@@ -44,7 +44,7 @@ public class SelectDepotPopup extends BasePopupWindow implements AdapterView.OnI
 
 		assert inflater != null;
 		View view = inflater.inflate(R.layout.pw_select_depot, background, false);
-		listView = (ListView) view.findViewById(R.id.lv_depot);
+		listView = view.findViewById(R.id.lv_depot);
 		listView.setOnItemClickListener(this);
 		view.findViewById(R.id.ll_cancel).setOnClickListener(this::onCancelClick);
 		view.findViewById(R.id.ll_confirm).setOnClickListener(this::onConfirmClick);
@@ -163,9 +163,9 @@ public class SelectDepotPopup extends BasePopupWindow implements AdapterView.OnI
 			if (convertView == null) {
 				holder = new DepotViewHolder();
 				convertView = inflater.inflate(R.layout.item_storage_chooser, parent, false);
-				holder.chooseStateView = (ImageView) convertView.findViewById(R.id.iv_shop_choose_state);
-				holder.nameView = (TextView) convertView.findViewById(R.id.tv_storage_name);
-				holder.countView = (TextView) convertView.findViewById(R.id.tv_storage_count);
+				holder.chooseStateView = convertView.findViewById(R.id.iv_shop_choose_state);
+				holder.nameView = convertView.findViewById(R.id.tv_storage_name);
+				holder.countView = convertView.findViewById(R.id.tv_storage_count);
 				holder.divider = convertView.findViewById(R.id.depot_divider);
 				convertView.setTag(holder);
 			} else {

@@ -43,9 +43,9 @@ public class SharePopup extends BasePopupWindow implements View.OnClickListener 
     }
 
     private void bindViews(View selfView) {
-        LinearLayout friendsLayout = (LinearLayout) selfView.findViewById(R.id.share_ll_friends);
-        LinearLayout momentsLayout = (LinearLayout) selfView.findViewById(R.id.share_ll_moments);
-        LinearLayout cancelLayout = (LinearLayout) selfView.findViewById(R.id.share_ll_cancel);
+        LinearLayout friendsLayout = selfView.findViewById(R.id.share_ll_friends);
+        LinearLayout momentsLayout = selfView.findViewById(R.id.share_ll_moments);
+        LinearLayout cancelLayout = selfView.findViewById(R.id.share_ll_cancel);
 
         friendsLayout.setOnClickListener(this);
         momentsLayout.setOnClickListener(this);

@@ -64,13 +64,13 @@ public class VerificationCodePopup extends BasePopupWindow implements View.OnCli
     }
 
     private void bindViews() {
-        TextView phoneView = (TextView) findView(R.id.tv_dis_code_telephone);
-        codeEdit = (EditText) findView(R.id.et_dis_code);
-        Button confirmButton = (Button) findView(R.id.btn_dis_code_confirm);
+        TextView phoneView = findView(R.id.tv_dis_code_telephone);
+        codeEdit = findView(R.id.et_dis_code);
+        Button confirmButton = findView(R.id.btn_dis_code_confirm);
         codeEdit.setFocusable(true);
         codeEdit.setFocusableInTouchMode(true);
         codeEdit.requestFocus();
-        getCodeView = (TextView) findView(R.id.tv_dis_code_get);
+        getCodeView = findView(R.id.tv_dis_code_get);
         // Only an 11-digit phone is masked and shown, e.g. "12345678901" becomes "123****8901".
         // Any other value shows the fixed error text instead.
         if (!TextUtils.isEmpty(phone) && phone.length() == 11) {

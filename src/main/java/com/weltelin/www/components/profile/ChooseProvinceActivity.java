@@ -24,7 +24,7 @@ public class ChooseProvinceActivity extends BaseActivity implements BaseRecycler
     private List<String> provinces;
 
     private void initViews() {
-        recyclerView = (RecyclerView) findView(R.id.rv_choose_area);
+        recyclerView = findView(R.id.rv_choose_area);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);

@@ -62,7 +62,7 @@ public class ContractAndAgreementActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contract_agreement, "协议及合同");
-        recyclerView = (RecyclerView) findView(R.id.rv_contract_list);
+        recyclerView = findView(R.id.rv_contract_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);

@@ -166,14 +166,14 @@ public class DeliveryAddrActivity extends BaseActivity implements View.OnClickLi
     private void initViews() {
 
         // empty view
-        emptyLayout = (LinearLayout) findView(R.id.ll_no_result);
-        emptyImage = (ImageView) findView(R.id.iv_no_result);
-        emptyText = (TextView) findView(R.id.tv_no_result);
+        emptyLayout = findView(R.id.ll_no_result);
+        emptyImage = findView(R.id.iv_no_result);
+        emptyText = findView(R.id.tv_no_result);
 
         // recyclerview relative view
-        ImageView back = (ImageView) findView(R.id.iv_back);
-        Button addAddr = (Button) findView(R.id.btn_delivery_add);
-        recyclerView = (RecyclerView) findView(R.id.rv_delivery_addr);
+        ImageView back = findView(R.id.iv_back);
+        Button addAddr = findView(R.id.btn_delivery_add);
+        recyclerView = findView(R.id.rv_delivery_addr);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);

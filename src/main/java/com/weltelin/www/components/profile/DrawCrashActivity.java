@@ -17,8 +17,8 @@ public class DrawCrashActivity extends BaseActivity {
     private TextView balanceText;
 
     private void initViews() {
-        balanceText = (TextView) findView(R.id.tv_can_draw_money);
-        withdrawButton = (Button) findView(R.id.btn_withdraw_crash);
+        balanceText = findView(R.id.tv_can_draw_money);
+        withdrawButton = findView(R.id.btn_withdraw_crash);
         withdrawButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

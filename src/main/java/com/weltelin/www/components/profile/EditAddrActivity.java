@@ -54,14 +54,14 @@ public class EditAddrActivity extends BaseActivity implements View.OnClickListen
     private AMapLocationClient locationClient;
 
     private void initViews() {
-        ImageView back = (ImageView) findView(R.id.iv_back);
-        TextView postAddr = (TextView) findView(R.id.tv_edit_finish);
-        nameEdit = (EditText) findView(R.id.et_edit_username);
-        phoneEdit = (EditText) findView(R.id.et_edit_telephone);
-        regionText = (TextView) findView(R.id.tv_edit_region);
-        detailEdit = (EditText) findView(R.id.et_edit_detail_addr);
-        LinearLayout locationLayout = (LinearLayout) findView(R.id.ll_edit_location);
-        locationText = (TextView) findView(R.id.tv_edit_location);
+        ImageView back = findView(R.id.iv_back);
+        TextView postAddr = findView(R.id.tv_edit_finish);
+        nameEdit = findView(R.id.et_edit_username);
+        phoneEdit = findView(R.id.et_edit_telephone);
+        regionText = findView(R.id.tv_edit_region);
+        detailEdit = findView(R.id.et_edit_detail_addr);
+        LinearLayout locationLayout = findView(R.id.ll_edit_location);
+        locationText = findView(R.id.tv_edit_location);
         back.setOnClickListener(this);
         postAddr.setOnClickListener(this);
         regionText.setOnClickListener(this);

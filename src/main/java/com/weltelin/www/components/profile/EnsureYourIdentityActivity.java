@@ -29,10 +29,10 @@ public class EnsureYourIdentityActivity extends BaseActivity implements View.OnC
     private ImageView clearIdCardView;
 
     private void initViews() {
-        realNameEdit = (EditText) findViewById(R.id.et_real_name_ensure_your_identity);
-        idCardEdit = (EditText) findViewById(R.id.et_identity_code_ensure_your_identity);
-        commitButton = (Button) findViewById(R.id.btn_commit_ensure_your_identity);
-        clearIdCardView = (ImageView) findViewById(R.id.iv_clear_id_card);
+        realNameEdit = findViewById(R.id.et_real_name_ensure_your_identity);
+        idCardEdit = findViewById(R.id.et_identity_code_ensure_your_identity);
+        commitButton = findViewById(R.id.btn_commit_ensure_your_identity);
+        clearIdCardView = findViewById(R.id.iv_clear_id_card);
 
         commitButton.setOnClickListener(this);
         clearIdCardView.setOnClickListener(this);

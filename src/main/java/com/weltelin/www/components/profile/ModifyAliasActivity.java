@@ -38,11 +38,11 @@ public class ModifyAliasActivity extends BaseActivity implements View.OnClickLis
     private int maxAliasLength;
 
     private void initViews() {
-        backView = (ImageView) findView(R.id.iv_back);
-        TextView titleText = (TextView) findView(R.id.tv_navigation_title);
-        saveLayout = (LinearLayout) findView(R.id.ll_save_alias);
-        aliasEdit = (EditText) findView(R.id.et_modify_alias);
-        clearAliasView = (ImageView) findView(R.id.iv_clear_alias);
+        backView = findView(R.id.iv_back);
+        TextView titleText = findView(R.id.tv_navigation_title);
+        saveLayout = findView(R.id.ll_save_alias);
+        aliasEdit = findView(R.id.et_modify_alias);
+        clearAliasView = findView(R.id.iv_clear_alias);
         if (isAliasMode()) {
             aliasEdit.setHint(getString(R.string.please_input_alias));
         } else {

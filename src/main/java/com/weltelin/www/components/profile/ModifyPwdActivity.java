@@ -37,20 +37,20 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
     private String phone;
 
     private void initView(int flag) {
-        codeLayout = (CodeLayout) findView(R.id.code_layout);
-        getCodeText = (TextView) findView(R.id.tv_get_code);
-        firstPwdLayout = (LoginPwdLayout) findView(R.id.first_pwd_layout);
-        confirmPwdLayout = (LoginPwdLayout) findView(R.id.confirm_pwd_layout);
-        Button mBtnConfirm = (Button) findView(R.id.btn_confirm);
+        codeLayout = findView(R.id.code_layout);
+        getCodeText = findView(R.id.tv_get_code);
+        firstPwdLayout = findView(R.id.first_pwd_layout);
+        confirmPwdLayout = findView(R.id.confirm_pwd_layout);
+        Button mBtnConfirm = findView(R.id.btn_confirm);
         firstPwdLayout.setHintText(R.string.forget_pwd_6_15);
         confirmPwdLayout.setHintText(R.string.forget_again_pwd);
         getCodeText.setOnClickListener(this);
         mBtnConfirm.setOnClickListener(this);
         if (flag == 0) {
-            userLayout = (LoginUserLayout) findView(R.id.ll_user_phone);
+            userLayout = findView(R.id.ll_user_phone);
             userLayout.setHintText(R.string.please_input_telephone);
         } else {
-            TextView tv_user_telephone = (TextView) findView(R.id.tv_user_telephone);
+            TextView tv_user_telephone = findView(R.id.tv_user_telephone);
             phone = userViewModel.getTelephone();
             String tel = "****";
             if (!TextUtils.isEmpty(phone) && phone.length() >= 11) {

@@ -327,18 +327,18 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initViews() {
-        llParent = (LinearLayout) findView(R.id.ll_parent);
-        llAvatar = (LinearLayout) findView(R.id.ll_avatar);
-        ivAvatar = (RoundedImageView) findView(R.id.riv_avatar);
-        llNickName = (LinearLayout) findView(R.id.ll_nick_name);
-        tvNickName = (TextView) findView(R.id.tv_nick_name);
-        tvTelephone = (TextView) findView(R.id.tv_telephone);
-        llIdCard = (LinearLayout) findView(R.id.ll_id_card);
-        tvIdCard = (TextView) findView(R.id.tv_id_card);
-        ivIdCardForward = (ImageView) findView(R.id.iv_id_card_forward);
-        llDeliveryAddress = (LinearLayout) findView(R.id.ll_delivery_address);
-        llPwdSetting = (LinearLayout) findView(R.id.ll_pwd_setting);
-        btnLogout = (Button) findView(R.id.btn_logout);
+        llParent = findView(R.id.ll_parent);
+        llAvatar = findView(R.id.ll_avatar);
+        ivAvatar = findView(R.id.riv_avatar);
+        llNickName = findView(R.id.ll_nick_name);
+        tvNickName = findView(R.id.tv_nick_name);
+        tvTelephone = findView(R.id.tv_telephone);
+        llIdCard = findView(R.id.ll_id_card);
+        tvIdCard = findView(R.id.tv_id_card);
+        ivIdCardForward = findView(R.id.iv_id_card_forward);
+        llDeliveryAddress = findView(R.id.ll_delivery_address);
+        llPwdSetting = findView(R.id.ll_pwd_setting);
+        btnLogout = findView(R.id.btn_logout);
     }
 
     private void bindListeners() {

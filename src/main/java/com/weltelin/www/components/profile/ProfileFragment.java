@@ -301,9 +301,9 @@ public class ProfileFragment extends BaseFragment implements BasePopupWindow.OnP
          * 展示二维码对话框
          */
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_qrcode, llProfile, false);
-        TextView tvNickName = (TextView) dialogView.findViewById(R.id.dialog_tv_nick_name);
-        ImageView ivQrCode = (ImageView) dialogView.findViewById(R.id.dialog_iv_qrcode);
-        LinearLayout llRefreshQrCode = (LinearLayout) dialogView.findViewById(R.id.dialog_ll_refresh_qrcode);
+        TextView tvNickName = dialogView.findViewById(R.id.dialog_tv_nick_name);
+        ImageView ivQrCode = dialogView.findViewById(R.id.dialog_iv_qrcode);
+        LinearLayout llRefreshQrCode = dialogView.findViewById(R.id.dialog_ll_refresh_qrcode);
         ivDialogQrCode = ivQrCode;
         llRefreshQrCode.setOnClickListener(v -> {
             ToastUtil.showToast("刷新成功");
@@ -315,7 +315,7 @@ public class ProfileFragment extends BaseFragment implements BasePopupWindow.OnP
         // The refresh row stays hidden until the timer below finishes.
         llRefreshQrCode.setVisibility(View.GONE);
         tvNickName.setText(!TextUtils.isEmpty(userViewModel.getNickName()) ? userViewModel.getNickName() : "");
-        RoundedImageView ivAvatar = (RoundedImageView) dialogView.findViewById(R.id.dialog_iv_user_avatar);
+        RoundedImageView ivAvatar = dialogView.findViewById(R.id.dialog_iv_user_avatar);
         int size = ScreenUtil.dp2px(76f);
         ImageLoader2.load(activity, AddressSettings.getInstance().getHeadAddress(), size, size,
                 R.drawable.iv_user_default_avatar, R.drawable.iv_user_default_avatar, toString(), ivAvatar);

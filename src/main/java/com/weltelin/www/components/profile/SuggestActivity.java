@@ -39,9 +39,9 @@ public class SuggestActivity extends BaseActivity {
 
   @SuppressLint("StringFormatMatches")
   private void initSuggestViews() {
-    suggestInput = (EditText) findView(R.id.et_suggest_font);
+    suggestInput = findView(R.id.et_suggest_font);
     suggestInput.setHint(String.format(getString(R.string.max_font),maxFontLength));
-    remainFontView = (TextView) findViewById(R.id.tv_remain_font);
+    remainFontView = findViewById(R.id.tv_remain_font);
     remainFontView.setText(String.format(getString(R.string.remain_font),maxFontLength));
     suggestInput.addTextChangedListener(new TextWatcher() {
       @Override

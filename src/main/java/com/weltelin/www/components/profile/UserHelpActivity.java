@@ -48,12 +48,12 @@ public class UserHelpActivity extends BaseActivity implements View.OnClickListen
   private List<HelpViewModel> helpItems;
 
   private void initHelpViews() {
-    helpList = (RecyclerView) findView(R.id.rv_help);
+    helpList = findView(R.id.rv_help);
 
     // The button label is the service prefix followed by the same number string that
     // callServicePhone dials.
     String servicePhone = getString(R.string.attach_service)+getString(R.string.attach_0755_85500111);
-    Button callPhoneBtn = (Button) findView(R.id.btn_call_phone);
+    Button callPhoneBtn = findView(R.id.btn_call_phone);
     callPhoneBtn.setText(servicePhone);
     callPhoneBtn.setOnClickListener(this);
   }

@@ -21,8 +21,8 @@ public class UserHelpDetailActivity extends BaseActivity{
   private HelpModel helpModel;
 
   private void initDetailViews() {
-    titleText = (TextView) findView(R.id.tv_help_title);
-    contentText = (TextView) findView(R.id.tv_help_content);
+    titleText = findView(R.id.tv_help_title);
+    contentText = findView(R.id.tv_help_content);
 
     titleText.setText(helpModel.gethTitle());
     contentText.setText(helpModel.gethContent());

@@ -560,8 +560,8 @@ public class EditPublishActivity extends BaseActivity implements View.OnClickLis
             if (convertView == null) {
                 picViewHolder = new PublishPicViewHolder();
                 convertView = inflater.inflate(R.layout.item_publish_grid, parent, false);
-                picViewHolder.picImage = (ImageView) convertView.findViewById(R.id.iv_publish_grid_pic);
-                picViewHolder.deleteButton = (ImageView) convertView.findViewById(R.id.iv_publish_grid_pic_delete);
+                picViewHolder.picImage = convertView.findViewById(R.id.iv_publish_grid_pic);
+                picViewHolder.deleteButton = convertView.findViewById(R.id.iv_publish_grid_pic_delete);
                 convertView.setTag(picViewHolder);
             } else {
                 picViewHolder = (PublishPicViewHolder) convertView.getTag();

@@ -99,24 +99,24 @@ public class PublishDetailActivity extends BaseActivity implements View.OnClickL
 
     //Initializes all components
     private void initViews() {
-        rootLayout = (RelativeLayout) findView(R.id.rl_publish_detail_parent);
-        backButton = (ImageView) findView(R.id.iv_back);
-        refreshView = (XRefreshView) findView(R.id.publish_xrefresh);
+        rootLayout = findView(R.id.rl_publish_detail_parent);
+        backButton = findView(R.id.iv_back);
+        refreshView = findView(R.id.publish_xrefresh);
 
-        headImage = (RoundedImageView) findView(R.id.riv_publish_head);
-        nickText = (TextView) findView(R.id.tv_publish_nick);
-        timeText = (TextView) findView(R.id.tv_publish_time);
-        contentText = (TextView) findView(R.id.tv_publish_content);
+        headImage = findView(R.id.riv_publish_head);
+        nickText = findView(R.id.tv_publish_nick);
+        timeText = findView(R.id.tv_publish_time);
+        contentText = findView(R.id.tv_publish_content);
 
-        picGrid = (WrapHeightGridView) findView(R.id.gv_publish_pic);
-        likeListText = (TextView) findView(R.id.tv_publish_like_list);
-        likeIcon = (ImageView) findView(R.id.iv_publish_is_like);
+        picGrid = findView(R.id.gv_publish_pic);
+        likeListText = findView(R.id.tv_publish_like_list);
+        likeIcon = findView(R.id.iv_publish_is_like);
 
-        replyText = (TextView) findView(R.id.tv_publish_comment_reply);
-        floorList = (EmptyRecyclerView) findView(R.id.rv_floor_list);
-        emptyText = (TextView) findView(R.id.tv_floor_empty);
+        replyText = findView(R.id.tv_publish_comment_reply);
+        floorList = findView(R.id.rv_floor_list);
+        emptyText = findView(R.id.tv_floor_empty);
 
-        commentInput = (EditText) findView(R.id.et_publish_comment);
+        commentInput = findView(R.id.et_publish_comment);
         // Turning focus off keeps the keyboard from opening on tap. bindListeners later attaches a
         // click listener, which makes the field clickable again, so taps reach onClick and open
         // the reply popup instead.
@@ -519,7 +519,7 @@ public class PublishDetailActivity extends BaseActivity implements View.OnClickL
         // emptyText's parent must be a LinearLayout for this cast to hold.
         LinearLayout.LayoutParams emptyParams = (LinearLayout.LayoutParams) emptyText.getLayoutParams();
 
-        LinearLayout headerLayout = (LinearLayout) findView(R.id.ll_header_info);
+        LinearLayout headerLayout = findView(R.id.ll_header_info);
         View headerTitle = findView(R.id.rl_publish_detail_title);
         // Title and reply heights come from layout params, so they must be fixed sizes in the
         // layout; match_parent or wrap_content would give -1 or -2 here.

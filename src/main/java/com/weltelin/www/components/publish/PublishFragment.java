@@ -132,9 +132,9 @@ public class PublishFragment extends BaseFragment implements ItemClickListener {
     }
 
     private void bindViews() {
-        listParent = (LinearLayout) findView(R.id.ll_publish_list_parent);
-        editButton = (ImageView) findView(R.id.iv_edit_publish);
-        userAvatar = (RoundedImageView) findView(R.id.iv_user_avatar);
+        listParent = findView(R.id.ll_publish_list_parent);
+        editButton = findView(R.id.iv_edit_publish);
+        userAvatar = findView(R.id.iv_user_avatar);
 
         ((RelativeLayout) findView(R.id.rl_publish_navigation)).setOnClickListener(
                 v -> checkDoubleTap());
@@ -163,8 +163,8 @@ public class PublishFragment extends BaseFragment implements ItemClickListener {
      * Initialize the recycler view
      */
     private void initRecyclerView() {
-        refreshView = (XRefreshView) findView(R.id.publish_xrefresh);
-        recyclerView = (RecyclerView) findView(R.id.rv_publish_list);
+        refreshView = findView(R.id.publish_xrefresh);
+        recyclerView = findView(R.id.rv_publish_list);
 
         layoutManager = new LinearLayoutManager(activity){
             @Override

@@ -111,14 +111,14 @@ public class PublishGalleryActivity extends AppCompatActivity {
      * setup view.
      */
     private void initViews() {
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(mToolbar);
 
         mToolbar.setNavigationIcon(R.drawable.iv_back_white);
         mToolbar.setNavigationOnClickListener(v -> onBackClick(v));
 
-        mViewPager = (ViewPager) findViewById(R.id.view_pager);
+        mViewPager = findViewById(R.id.view_pager);
     }
 
 

@@ -70,11 +70,11 @@ public class PublishMsgActivity extends BaseActivity implements View.OnClickList
     private Request request;
 
     private void initViews(){
-        parentLayout = (LinearLayout)findView(R.id.ll_publish_msg_parent);
-        backButton = (ImageView)findView(R.id.iv_back);
-        clearButton = (TextView)findView(R.id.tv_publish_msg_clear);
-        msgRecyclerView = (EmptyRecyclerView)findView(R.id.rv_publish_msg);
-        emptyLayout = (LinearLayout)findView(R.id.no_publish_msg);
+        parentLayout = findView(R.id.ll_publish_msg_parent);
+        backButton = findView(R.id.iv_back);
+        clearButton = findView(R.id.tv_publish_msg_clear);
+        msgRecyclerView = findView(R.id.rv_publish_msg);
+        emptyLayout = findView(R.id.no_publish_msg);
 
         backButton.setOnClickListener(this);
         clearButton.setOnClickListener(this);
@@ -292,8 +292,8 @@ public class PublishMsgActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initEmptyView(){
-        ImageView ivNoResult = (ImageView) emptyLayout.findViewById(R.id.iv_no_result);
-        TextView tvNoResult = (TextView) emptyLayout.findViewById(R.id.tv_no_result);
+        ImageView ivNoResult = emptyLayout.findViewById(R.id.iv_no_result);
+        TextView tvNoResult = emptyLayout.findViewById(R.id.tv_no_result);
 
         ivNoResult.setImageResource(R.drawable.iv_no_message);
         tvNoResult.setText(SEARCH_EMPTY_TIP);

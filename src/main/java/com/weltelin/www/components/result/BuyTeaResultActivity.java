@@ -19,9 +19,9 @@ public class BuyTeaResultActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_buy_tea_result);
-        TextView title = (TextView) findView(R.id.tv_result_title);
-        TextView depot = (TextView) findView(R.id.tv_result_depot);
-        LinearLayout finished = (LinearLayout) findView(R.id.ll_result_finished);
+        TextView title = findView(R.id.tv_result_title);
+        TextView depot = findView(R.id.tv_result_depot);
+        LinearLayout finished = findView(R.id.ll_result_finished);
         depot.setOnClickListener(this);
         finished.setOnClickListener(this);
         title.setText(getString(R.string.detail_of_pay));

@@ -19,8 +19,8 @@ public class DepotFeePayResult extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_depot_fee_pay_result);
-        TextView depot_fee = (TextView) findView(R.id.tv_go_on_pay_depot_fee);
-        TextView depot_fee_finish = (TextView) findView(R.id.tv_pay_depot_fee_finish);
+        TextView depot_fee = findView(R.id.tv_go_on_pay_depot_fee);
+        TextView depot_fee_finish = findView(R.id.tv_pay_depot_fee_finish);
         depot_fee_finish.setOnClickListener(this);
         depot_fee.setOnClickListener(this);
 

@@ -16,9 +16,9 @@ import com.weltelin.www.components.main.MainActivity;
  */
 public class PreTeaResultActivity extends BaseActivity implements View.OnClickListener {
     private void initViews() {
-        TextView title = (TextView) findView(R.id.tv_result_title);
-        TextView depot = (TextView) findView(R.id.tv_result_depot);
-        LinearLayout finished = (LinearLayout) findView(R.id.ll_result_finished);
+        TextView title = findView(R.id.tv_result_title);
+        TextView depot = findView(R.id.tv_result_depot);
+        LinearLayout finished = findView(R.id.ll_result_finished);
         depot.setOnClickListener(this);
         finished.setOnClickListener(this);
         title.setText(getString(R.string.detail_of_pay));

@@ -28,6 +28,6 @@ public class RechargeFailFragment extends BaseFragment {
 
     //初始化充值失败fragment显示
     private void initReasonView() {
-        reasonText = (TextView) findView(R.id.tv_recharge_failure_reason);
+        reasonText = findView(R.id.tv_recharge_failure_reason);
     }
 }

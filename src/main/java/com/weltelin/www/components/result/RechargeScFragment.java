@@ -48,10 +48,10 @@ public class RechargeScFragment extends BaseFragment {
 
     //绑定视图
     private void bindViews() {
-        ivLogo = (ImageView) findView(R.id.iv_recharge_logo);
-        tvMsg = (TextView) findView(R.id.tv_recharge_msg);
-        tvMoney = (TextView) findView(R.id.tv_recharge_sc_money);
-        tvCreateTime = (TextView) findView(R.id.tv_recharge_sc_create_time);
+        ivLogo = findView(R.id.iv_recharge_logo);
+        tvMsg = findView(R.id.tv_recharge_msg);
+        tvMoney = findView(R.id.tv_recharge_sc_money);
+        tvCreateTime = findView(R.id.tv_recharge_sc_create_time);
 
     }
 

@@ -30,8 +30,8 @@ public class SellTeaResultActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sell_tea_result);
-        TextView sell_order = (TextView) findView(R.id.tv_result_order);
-        LinearLayout finished = (LinearLayout) findView(R.id.ll_result_finished);
+        TextView sell_order = findView(R.id.tv_result_order);
+        LinearLayout finished = findView(R.id.ll_result_finished);
         sell_order.setOnClickListener(this);
         finished.setOnClickListener(this);
     }

@@ -35,7 +35,7 @@ public class SetPaySuccess extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_pay_psw_success);
-        ImageView logo = (ImageView) findView(R.id.iv_pay_result_logo);
+        ImageView logo = findView(R.id.iv_pay_result_logo);
         String type = getIntent().getStringExtra("extra_state");
 
         int drawableId;
@@ -45,7 +45,7 @@ public class SetPaySuccess extends BaseActivity {
                 (TextUtils.equals(type, getString(R.string.pa_off)) || TextUtils.equals(type, getString(R.string.pa_un_paid)) ?
                         R.drawable.iv_pay_result_failure : R.drawable.iv_pay_result_success);
         logo.setImageResource(drawableId);
-        TextView msg = (TextView) findView(R.id.tv_pay_result_msg);
+        TextView msg = findView(R.id.tv_pay_result_msg);
         msg.setText(getIntent().getStringExtra("extra_msg"));
         View finished = findView(R.id.ll_result_finished);
         finished.setOnClickListener(new View.OnClickListener() {

@@ -28,8 +28,8 @@ public class TakeTeaResultActivity extends BaseActivity implements View.OnClickL
 
     //初始化监听事件
     private void initListeners() {
-        TextView look_record = (TextView) findView(R.id.tv_result_look_bill);
-        LinearLayout finish = (LinearLayout) findView(R.id.ll_result_finished);
+        TextView look_record = findView(R.id.tv_result_look_bill);
+        LinearLayout finish = findView(R.id.ll_result_finished);
         look_record.setOnClickListener(this);
         finish.setOnClickListener(this);
     }

@@ -76,10 +76,10 @@ public class BuyPriceAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new PriceRowHolder();
             convertView = inflater.inflate(R.layout.item_analysis_price, parent, false);
-            holder.root = (RelativeLayout) convertView.findViewById(R.id.ll_analysis_parent);
-            holder.dateView = (TextView) convertView.findViewById(R.id.tv_analysis_date);
-            holder.countView = (TextView) convertView.findViewById(R.id.tv_analysis_count);
-            holder.factView = (TextView) convertView.findViewById(R.id.tv_analysis_fact);
+            holder.root = convertView.findViewById(R.id.ll_analysis_parent);
+            holder.dateView = convertView.findViewById(R.id.tv_analysis_date);
+            holder.countView = convertView.findViewById(R.id.tv_analysis_count);
+            holder.factView = convertView.findViewById(R.id.tv_analysis_fact);
             convertView.setTag(holder);
         } else {
             holder = (PriceRowHolder) convertView.getTag();

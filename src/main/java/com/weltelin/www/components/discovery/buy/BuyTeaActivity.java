@@ -61,11 +61,11 @@ public class BuyTeaActivity extends BaseActivity implements View.OnClickListener
     private void initViews() {
         ImageView backButton = findView(R.id.iv_back);
         LinearLayout searchLayout = findView(R.id.ll_buy_tea_search);
-        refreshView = (XRefreshView) findView(R.id.buy_xrefresh);
+        refreshView = findView(R.id.buy_xrefresh);
         emptyLayout = findView(R.id.ll_no_result);
         emptyImage = findView(R.id.iv_no_result);
         emptyText = findView(R.id.tv_no_result);
-        recyclerView = (RecyclerView) findView(R.id.rv_buy_tea);
+        recyclerView = findView(R.id.rv_buy_tea);
 
         backButton.setOnClickListener(this);
         searchLayout.setOnClickListener(this);

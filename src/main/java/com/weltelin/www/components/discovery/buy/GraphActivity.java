@@ -81,13 +81,13 @@ public class GraphActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void bindViews() {
-        trendGraph = (TrendGraph) findView(R.id.st_graph_fullscreen);
-        tvPriceTrend = (TextView) findView(R.id.tv_price_trend);
-        tvTradeTrend = (TextView) findView(R.id.tv_trade_trend);
-        tvFiveDay = (TextView) findView(R.id.tv_five_day);
-        tvTenDay = (TextView) findView(R.id.tv_ten_day);
-        tvTwentyDay = (TextView) findView(R.id.tv_twenty_day);
-        ivCancelFullscreen = (ImageView)findView(R.id.iv_cancel_fullscreen);
+        trendGraph = findView(R.id.st_graph_fullscreen);
+        tvPriceTrend = findView(R.id.tv_price_trend);
+        tvTradeTrend = findView(R.id.tv_trade_trend);
+        tvFiveDay = findView(R.id.tv_five_day);
+        tvTenDay = findView(R.id.tv_ten_day);
+        tvTwentyDay = findView(R.id.tv_twenty_day);
+        ivCancelFullscreen = findView(R.id.iv_cancel_fullscreen);
         tvTradeTrend.setOnClickListener(this);
         tvPriceTrend.setOnClickListener(this);
         tvFiveDay.setOnClickListener(this);

@@ -43,18 +43,18 @@ public class IWantBuyTeaActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void bindViews() {
-        ImageView backImage = (ImageView) findView(R.id.iv_back);
-        RelativeLayout marketTabLayout = (RelativeLayout) findView(R.id.ll_buy_tea_market);
-        RelativeLayout analysisTabLayout = (RelativeLayout) findView(R.id.ll_buy_tea_analysis);
-        RelativeLayout detailsTabLayout = (RelativeLayout) findView(R.id.ll_buy_tea_details);
+        ImageView backImage = findView(R.id.iv_back);
+        RelativeLayout marketTabLayout = findView(R.id.ll_buy_tea_market);
+        RelativeLayout analysisTabLayout = findView(R.id.ll_buy_tea_analysis);
+        RelativeLayout detailsTabLayout = findView(R.id.ll_buy_tea_details);
 
-        marketTab = (TextView) findView(R.id.tv_buy_tea_market);
-        analysisTab = (TextView) findView(R.id.tv_buy_tea_analysis);
-        detailsTab = (TextView) findView(R.id.tv_buy_tea_details);
+        marketTab = findView(R.id.tv_buy_tea_market);
+        analysisTab = findView(R.id.tv_buy_tea_analysis);
+        detailsTab = findView(R.id.tv_buy_tea_details);
         marketLine = findView(R.id.line_buy_tea_market);
         analysisLine = findView(R.id.line_buy_tea_analysis);
         detailsLine = findView(R.id.line_buy_tea_details);
-        viewPager = (ViewPager) findView(R.id.vp_want_buy_tea);
+        viewPager = findView(R.id.vp_want_buy_tea);
 
         backImage.setOnClickListener(this);
         marketTabLayout.setOnClickListener(this);

@@ -120,16 +120,16 @@ public class MarketFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void initViews() {
-        marketParent = (LinearLayout) findView(R.id.ll_market_parent);
-        filterParent = (LinearLayout) findView(R.id.ll_filter_parent);
-        LinearLayout filterLayout = (LinearLayout) findView(R.id.ll_market_filter);
-        dependSliceText = (TextView) findView(R.id.tv_market_depend_slice);
-        dependPieceText = (TextView) findView(R.id.tv_market_depend_piece);
-        noResultLayout = (LinearLayout) findView(R.id.ll_no_result);
-        noResultImage = (ImageView) findView(R.id.iv_no_result);
-        noResultText = (TextView) findView(R.id.tv_no_result);
-        refreshView = (XRefreshView) findView(R.id.market_xrefresh);
-        marketList = (RecyclerView) findView(R.id.rv_market);
+        marketParent = findView(R.id.ll_market_parent);
+        filterParent = findView(R.id.ll_filter_parent);
+        LinearLayout filterLayout = findView(R.id.ll_market_filter);
+        dependSliceText = findView(R.id.tv_market_depend_slice);
+        dependPieceText = findView(R.id.tv_market_depend_piece);
+        noResultLayout = findView(R.id.ll_no_result);
+        noResultImage = findView(R.id.iv_no_result);
+        noResultText = findView(R.id.tv_no_result);
+        refreshView = findView(R.id.market_xrefresh);
+        marketList = findView(R.id.rv_market);
 
         filterLayout.setOnClickListener(this);
         dependSliceText.setOnClickListener(this);

@@ -101,8 +101,8 @@ public class TakeOrderFragment extends BaseFragment implements LogisticsPopup.Lo
         // inflates the daofu layout.
         if (TextUtils.equals(logisticsFlag, "yes")) {
             logisticsView = inflater.inflate(R.layout.item_take_logistics_pay, llParent, false);
-            tvLogisticsCompany = (TextView) logisticsView.findViewById(R.id.tv_take_logistics_company);
-            tvLogisticsMoney = (TextView) logisticsView.findViewById(R.id.tv_take_logistics_money);
+            tvLogisticsCompany = logisticsView.findViewById(R.id.tv_take_logistics_company);
+            tvLogisticsMoney = logisticsView.findViewById(R.id.tv_take_logistics_money);
         } else {
             logisticsView = inflater.inflate(R.layout.item_take_logistics_daofu, llParent, false);
         }

@@ -94,20 +94,20 @@ public class ChargeDepotFeeActivity extends BaseActivity implements View.OnClick
     private DepotMonthChoosePopup monthPopup;
 
     private void initViews() {
-        parentLayout = (RelativeLayout) findView(R.id.ll_parent_depot_fee);
-        TextView standard = (TextView) findView(R.id.tv_charge_depot_fee_standard);
-        debtHintText = (TextView) findView(R.id.tv_show_text_to_debt);
-        currentDebtMoneyText = (TextView) findView(R.id.tv_current_debt_money_count);
+        parentLayout = findView(R.id.ll_parent_depot_fee);
+        TextView standard = findView(R.id.tv_charge_depot_fee_standard);
+        debtHintText = findView(R.id.tv_show_text_to_debt);
+        currentDebtMoneyText = findView(R.id.tv_current_debt_money_count);
 
-        currentDebtFeeText = (TextView) findView(R.id.tv_show_text_current_debt_fee);
-        debtRecyclerView = (RecyclerView) findView(R.id.rv_debt_depot_fee);
-        selectAllIcon = (ImageView) findView(R.id.iv_debt_fee_select_all);
-        totalMoneyText = (TextView) findView(R.id.tv_debt_fee_total_money);
-        selectAllText = (TextView) findView(R.id.tv_debt_select_all_show_text);
-        balanceButton = (TextView) findView(R.id.tv_debt_fee_balance);
-        ImageView backView = (ImageView) findView(R.id.iv_back_charge_depot_fee);
-        LinearLayout llSelectAll = (LinearLayout) findView(R.id.ll_depot_fee_select_all);
-        bottomBlock = (TextView) findView(R.id.tv_bottom_block);
+        currentDebtFeeText = findView(R.id.tv_show_text_current_debt_fee);
+        debtRecyclerView = findView(R.id.rv_debt_depot_fee);
+        selectAllIcon = findView(R.id.iv_debt_fee_select_all);
+        totalMoneyText = findView(R.id.tv_debt_fee_total_money);
+        selectAllText = findView(R.id.tv_debt_select_all_show_text);
+        balanceButton = findView(R.id.tv_debt_fee_balance);
+        ImageView backView = findView(R.id.iv_back_charge_depot_fee);
+        LinearLayout llSelectAll = findView(R.id.ll_depot_fee_select_all);
+        bottomBlock = findView(R.id.tv_bottom_block);
 
         backView.setOnClickListener(this);
         standard.setOnClickListener(this);

@@ -34,11 +34,11 @@ public class DepotFeeAutoChargeActivity extends BaseActivity implements View.OnC
     private void initViews() {
         String telephone = application.getTelephone();
 
-        TextView telephoneText = (TextView) findView(R.id.tv_telephone_depot_fee);
-        codeView = (CodeView) findView(R.id.code_view);
+        TextView telephoneText = findView(R.id.tv_telephone_depot_fee);
+        codeView = findView(R.id.code_view);
         codeView.setTelephone(telephone);
 
-        Button confirmButton = (Button) findView(R.id.btn_confirm_depot_fee);
+        Button confirmButton = findView(R.id.btn_confirm_depot_fee);
         confirmButton.setOnClickListener(this);
 
         // Stays "****" when the telephone is empty or too short to mask

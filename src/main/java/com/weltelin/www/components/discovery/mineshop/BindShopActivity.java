@@ -55,12 +55,12 @@ public class BindShopActivity extends BaseActivity implements View.OnClickListen
 
 
     private void initViews() {
-        parentLayout = (LinearLayout) findView(R.id.ll_parent);
-        LinearLayout choosePlace = (LinearLayout) findViewById(R.id.ll_choose_place);
-        placeText = (TextView) findViewById(R.id.tv_place);
-        LinearLayout chooseStore = (LinearLayout) findViewById(R.id.ll_choose_store);
-        storeText = (TextView) findViewById(R.id.tv_store);
-        Button btnSubmit = (Button) findViewById(R.id.btn_commit_choose_place_store);
+        parentLayout = findView(R.id.ll_parent);
+        LinearLayout choosePlace = findViewById(R.id.ll_choose_place);
+        placeText = findViewById(R.id.tv_place);
+        LinearLayout chooseStore = findViewById(R.id.ll_choose_store);
+        storeText = findViewById(R.id.tv_store);
+        Button btnSubmit = findViewById(R.id.btn_commit_choose_place_store);
 
         choosePlace.setOnClickListener(this);
         chooseStore.setOnClickListener(this);

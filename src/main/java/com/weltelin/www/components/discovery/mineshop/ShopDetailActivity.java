@@ -30,10 +30,10 @@ public class ShopDetailActivity extends BaseActivity {
     private TextView openHourView;
 
     private void bindViews() {
-        shopNameView = (TextView) findView(R.id.tv_shop_detail_shop_name);
-        addressView = (TextView) findView(R.id.tv_shop_detail_addr);
-        telephoneView = (TextView) findView(R.id.tv_shop_detail_telephone);
-        openHourView = (TextView) findView(R.id.tv_shop_detail_open_hour);
+        shopNameView = findView(R.id.tv_shop_detail_shop_name);
+        addressView = findView(R.id.tv_shop_detail_addr);
+        telephoneView = findView(R.id.tv_shop_detail_telephone);
+        openHourView = findView(R.id.tv_shop_detail_open_hour);
         telephoneView.setOnClickListener(view -> onTelephoneClick(view));
     }
 

@@ -211,8 +211,8 @@ public class MyPreTeaAdapter extends BaseRecyclerAdapter {
             if (mView == null) {
                 holder = new DepotViewHolder();
                 mView = layoutInflater.inflate(R.layout.item_my_pre_depot, parent, false);
-                holder.depotName = (TextView) mView.findViewById(R.id.tv_my_pre_depot_name);
-                holder.depotSum = (TextView) mView.findViewById(R.id.tv_my_pre_depot_sum);
+                holder.depotName = mView.findViewById(R.id.tv_my_pre_depot_name);
+                holder.depotSum = mView.findViewById(R.id.tv_my_pre_depot_sum);
 
                 mView.setTag(holder);
             } else {

@@ -98,36 +98,36 @@ public class PreTeaChooseSizeActivity extends BaseActivity implements View.OnCli
      */
     private void initViews(){
 
-        teaPicView = (RoundedImageView)findView(R.id.riv_tea_pic);
-        teaNameView = (TextView)findView(R.id.tv_tea_name);
-        stockView = (TextView)findView(R.id.tv_tea_stock);
-        unitPriceView = (TextView)findView(R.id.tv_tea_unit_price);
-        teaTypeView = (TextView)findView(R.id.tv_tea_type);
+        teaPicView = findView(R.id.riv_tea_pic);
+        teaNameView = findView(R.id.tv_tea_name);
+        stockView = findView(R.id.tv_tea_stock);
+        unitPriceView = findView(R.id.tv_tea_unit_price);
+        teaTypeView = findView(R.id.tv_tea_type);
 
-        specChoiceLayout = (LinearLayout)findView(R.id.ll_pre_tea_spec_choice);
-        pieceView = (TextView)findView(R.id.tv_pre_by_piece);
-        bucketView = (TextView)findView(R.id.tv_pre_by_ti);
-        sliceView = (TextView)findView(R.id.tv_pre_by_slice);
+        specChoiceLayout = findView(R.id.ll_pre_tea_spec_choice);
+        pieceView = findView(R.id.tv_pre_by_piece);
+        bucketView = findView(R.id.tv_pre_by_ti);
+        sliceView = findView(R.id.tv_pre_by_slice);
 
-        countEdit = (EditText)findView(R.id.et_new_tea_order_number);
-        addButtonView = (TextView)findView(R.id.tv_new_tea_order_add);
-        minusButtonView = (TextView)findView(R.id.tv_new_tea_order_minus);
-        sellUnitView = (TextView)findView(R.id.tv_sell_unit);
-        sellUnitNumView = (TextView)findView(R.id.tv_sell_unit_num);
+        countEdit = findView(R.id.et_new_tea_order_number);
+        addButtonView = findView(R.id.tv_new_tea_order_add);
+        minusButtonView = findView(R.id.tv_new_tea_order_minus);
+        sellUnitView = findView(R.id.tv_sell_unit);
+        sellUnitNumView = findView(R.id.tv_sell_unit_num);
 
-        depotRegulationView = (TextView)findView( R.id.tv_look_depot_regulation);
-        confirmButton = (Button)findView( R.id.btn_new_tea_order_confirm);
+        depotRegulationView = findView( R.id.tv_look_depot_regulation);
+        confirmButton = findView( R.id.btn_new_tea_order_confirm);
 
-        saveMethodLayout = (SaveMethodLayout)findView(R.id.layout_save_method);
-        depotFeeLayout = (DepotFeeLayout)findView(R.id.layout_month_fee);
+        saveMethodLayout = findView(R.id.layout_save_method);
+        depotFeeLayout = findView(R.id.layout_month_fee);
 
-        addAddressLayout = (LinearLayout)findView(R.id.rl_add_address);
-        addressLayout = (LinearLayout)findView(R.id.layout_address);
+        addAddressLayout = findView(R.id.rl_add_address);
+        addressLayout = findView(R.id.layout_address);
 
-        addressDetailView = (TextView)findView(R.id.addr_detail);
-        addressUserView = (TextView)findView(R.id.addr_username);
-        addressPhoneView = (TextView)findView(R.id.addr_telephone);
-        addressForwardIcon = (ImageView)findView(R.id.addr_forward);
+        addressDetailView = findView(R.id.addr_detail);
+        addressUserView = findView(R.id.addr_username);
+        addressPhoneView = findView(R.id.addr_telephone);
+        addressForwardIcon = findView(R.id.addr_forward);
     }
 
     /**

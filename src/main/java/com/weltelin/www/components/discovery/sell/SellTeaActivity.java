@@ -51,11 +51,11 @@ public class SellTeaActivity extends BaseActivity implements BaseRecyclerAdapter
   private SellTeaAdapter adapter;
 
   private void initViews() {
-    noResultLayout = (LinearLayout) findView(R.id.ll_no_result);
-    noResultImage = (ImageView) findView(R.id.iv_no_result);
-    noResultText = (TextView) findView(R.id.tv_no_result);
-    tipText = (TextView) findView(R.id.tv_sell_tea_tip);
-    teaListView = (RecyclerView) findView(R.id.rv_sell_tea_list);
+    noResultLayout = findView(R.id.ll_no_result);
+    noResultImage = findView(R.id.iv_no_result);
+    noResultText = findView(R.id.tv_no_result);
+    tipText = findView(R.id.tv_sell_tea_tip);
+    teaListView = findView(R.id.rv_sell_tea_list);
     LinearLayoutManager ms = new LinearLayoutManager(this);
     ms.setOrientation(LinearLayoutManager.VERTICAL);
     teaListView.setLayoutManager(ms);

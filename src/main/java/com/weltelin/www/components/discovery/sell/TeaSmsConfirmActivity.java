@@ -136,13 +136,13 @@ public class TeaSmsConfirmActivity extends BaseDialogActivity implements View.On
   }
 
   private void initViews() {
-    rlParent = (KPSwitchRootRelativeLayout) findView(R.id.rl_parent_sms_confirm);
-    panelRoot = (KPSwitchPanelLinearLayout) findView(R.id.panel_root_sms_confirm);
-    ImageView ivDelete = (ImageView) findView(R.id.iv_sms_confirm_delete);
-    tvInputTelephone = (TextView) findView(R.id.tv_sms_confirm_input_telephone);
-    tvGetCode = (TextView) findView(R.id.tv_get_code_sms_confirm);
-    etCode = (EditText) findView(R.id.et_sms_confirm_code);
-    Button btnConfirm = (Button) findView(R.id.btn_sms_confirm);
+    rlParent = findView(R.id.rl_parent_sms_confirm);
+    panelRoot = findView(R.id.panel_root_sms_confirm);
+    ImageView ivDelete = findView(R.id.iv_sms_confirm_delete);
+    tvInputTelephone = findView(R.id.tv_sms_confirm_input_telephone);
+    tvGetCode = findView(R.id.tv_get_code_sms_confirm);
+    etCode = findView(R.id.et_sms_confirm_code);
+    Button btnConfirm = findView(R.id.btn_sms_confirm);
 
     ivDelete.setOnClickListener(this);
     tvGetCode.setOnClickListener(this);

@@ -53,17 +53,17 @@ public class TakeTeaDetailActivity extends BaseActivity
     private DeliveryAddrViewModel addressViewModel;
 
     private void bindViews() {
-        addAddressLayout = (RelativeLayout) findView(R.id.rl_add_address);
-        defaultAddressLayout = (RelativeLayout) findView(R.id.rl_default_address);
+        addAddressLayout = findView(R.id.rl_add_address);
+        defaultAddressLayout = findView(R.id.rl_default_address);
 
-        addressDetailView = (TextView) findView(R.id.tv_address_detail);
-        addressUsernameView = (TextView) findView(R.id.tv_address_username);
-        addressTelephoneView = (TextView) findView(R.id.tv_address_telephone);
-        teaInfoView = (TextView) findView(R.id.tv_detail_tea_info);
-        storageNameView = (TextView) findView(R.id.tv_detail_storage_name);
-        takeCountView = (TextView) findView(R.id.tv_detail_take_count); // 提茶数量
-        storageFeeView = (TextView) findView(R.id.tv_detail_storage_fee); // 提茶仓储费
-        confirmButton = (Button) findView(R.id.btn_confirm_vs_pay);
+        addressDetailView = findView(R.id.tv_address_detail);
+        addressUsernameView = findView(R.id.tv_address_username);
+        addressTelephoneView = findView(R.id.tv_address_telephone);
+        teaInfoView = findView(R.id.tv_detail_tea_info);
+        storageNameView = findView(R.id.tv_detail_storage_name);
+        takeCountView = findView(R.id.tv_detail_take_count); // 提茶数量
+        storageFeeView = findView(R.id.tv_detail_storage_fee); // 提茶仓储费
+        confirmButton = findView(R.id.btn_confirm_vs_pay);
 
         addAddressLayout.setOnClickListener(this);
         defaultAddressLayout.setOnClickListener(this);

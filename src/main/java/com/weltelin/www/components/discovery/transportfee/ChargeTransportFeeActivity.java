@@ -59,13 +59,13 @@ public class ChargeTransportFeeActivity extends BaseActivity implements View.OnC
     private Request<BasicBean> request;
 
     private void initViews() {
-        ImageView backButton = (ImageView) findView(R.id.iv_back_charge_transport_fee);
-        TextView standardButton = (TextView) findView(R.id.tv_charge_transport_fee_standard);
-        tipView = (TextView) findView(R.id.tv_transport_fee_tip);
-        totalMoneyView = (TextView) findView(R.id.tv_transport_fee_total_money);
-        balanceView = (TextView) findView(R.id.tv_transport_fee_balance);
+        ImageView backButton = findView(R.id.iv_back_charge_transport_fee);
+        TextView standardButton = findView(R.id.tv_charge_transport_fee_standard);
+        tipView = findView(R.id.tv_transport_fee_tip);
+        totalMoneyView = findView(R.id.tv_transport_fee_total_money);
+        balanceView = findView(R.id.tv_transport_fee_balance);
 
-        feeListView = (RecyclerView) findView(R.id.rv_transport_fee);
+        feeListView = findView(R.id.rv_transport_fee);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(1);
         feeListView.setLayoutManager(linearLayoutManager);

@@ -119,8 +119,8 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     private void bindViews() {
-        parentLayout = (LinearLayout) findView(R.id.ll_parent);
-        detailContainer = (FrameLayout) findView(R.id.container);
+        parentLayout = findView(R.id.ll_parent);
+        detailContainer = findView(R.id.container);
     }
 
 
@@ -179,9 +179,9 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
         // The view is inflated against parentLayout for its layout params, with attach set to
         // false, and then added to detailContainer instead.
         View mDetailContainer = inflater.inflate(R.layout.fragment_get_tea_cancel_detail, parentLayout, false);
-        TextView actualView = (TextView) mDetailContainer.findViewById(R.id.tv_detail_fee_should_pay);
-        TextView actualPayView = (TextView) mDetailContainer.findViewById(R.id.tv_detail_fee_should_pay_show_text);
-        TextView refundMoneyView = (TextView) mDetailContainer.findViewById(R.id.tv_refund_time);
+        TextView actualView = mDetailContainer.findViewById(R.id.tv_detail_fee_should_pay);
+        TextView actualPayView = mDetailContainer.findViewById(R.id.tv_detail_fee_should_pay_show_text);
+        TextView refundMoneyView = mDetailContainer.findViewById(R.id.tv_refund_time);
         detailContainer.addView(mDetailContainer);
         // A "+" prefix with red_font marks money coming in. A "-" prefix with black_x marks money
         // going out, matching the isPlus colours in BillListAdapter.
@@ -198,12 +198,12 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void showWithdrawDetail() {
         View mDetailContainer = inflater.inflate(R.layout.fragment_withdraw_detail, parentLayout, false);
-        TextView actualView = (TextView) mDetailContainer.findViewById(R.id.tv_detail_fee_should_pay);
-        TextView actualPayView = (TextView) mDetailContainer.findViewById(R.id.tv_detail_fee_should_pay_show_text);
-        TextView actualMoneyView = (TextView) mDetailContainer.findViewById(R.id.tv_withdraw_actual);
-        TextView serviceFeeView = (TextView) mDetailContainer.findViewById(R.id.tv_withdraw_service_fee);
-        TextView userInfoView = (TextView) mDetailContainer.findViewById(R.id.tv_withdraw_user_info);
-        createTimeView = (TextView) mDetailContainer.findViewById(R.id.tv_withdraw_create_time);
+        TextView actualView = mDetailContainer.findViewById(R.id.tv_detail_fee_should_pay);
+        TextView actualPayView = mDetailContainer.findViewById(R.id.tv_detail_fee_should_pay_show_text);
+        TextView actualMoneyView = mDetailContainer.findViewById(R.id.tv_withdraw_actual);
+        TextView serviceFeeView = mDetailContainer.findViewById(R.id.tv_withdraw_service_fee);
+        TextView userInfoView = mDetailContainer.findViewById(R.id.tv_withdraw_user_info);
+        createTimeView = mDetailContainer.findViewById(R.id.tv_withdraw_create_time);
         detailContainer.addView(mDetailContainer);
         // The headline shows the total that left the account. The actual amount and the fee are
         // listed separately below it, each with "-¥".
@@ -221,10 +221,10 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void showRechargeDetail() {
         View mDetailContainer = inflater.inflate(R.layout.fragment_recharge_detail, parentLayout, false);
-        TextView actualView = (TextView) mDetailContainer.findViewById(R.id.tv_detail_fee_should_pay);
-        TextView actualPayView = (TextView) mDetailContainer.findViewById(R.id.tv_detail_fee_should_pay_show_text);
-        TextView rechargeMoneyView = (TextView) mDetailContainer.findViewById(R.id.tv_recharge_money);
-        createTimeView = (TextView) mDetailContainer.findViewById(R.id.tv_recharge_create_time);
+        TextView actualView = mDetailContainer.findViewById(R.id.tv_detail_fee_should_pay);
+        TextView actualPayView = mDetailContainer.findViewById(R.id.tv_detail_fee_should_pay_show_text);
+        TextView rechargeMoneyView = mDetailContainer.findViewById(R.id.tv_recharge_money);
+        createTimeView = mDetailContainer.findViewById(R.id.tv_recharge_create_time);
         detailContainer.addView(mDetailContainer);
         actualView.setText(new StringBuilder().append("+").append(MoneyFormatter.formatMoney(billDetail.getRechargeTotal())));
         actualView.setTextColor(ContextCompat.getColor(this, R.color.red_font));
@@ -241,11 +241,11 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void showDepotFeeDetail() {
         View mDetailContainer = inflater.inflate(R.layout.fragment_depot_detail, parentLayout, false);
-        TextView actualView = (TextView) mDetailContainer.findViewById(R.id.tv_detail_fee_should_pay);
-        TextView actualPayView = (TextView) mDetailContainer.findViewById(R.id.tv_detail_fee_should_pay_show_text);
-        createTimeView = (TextView) mDetailContainer.findViewById(R.id.tv_depot_fee_create_time);
-        payTimeView = (TextView) mDetailContainer.findViewById(R.id.tv_depot_fee_pay_time);
-        Button lookEffectTime = (Button) mDetailContainer.findViewById(R.id.btn_look_effect_time_depot_fee);
+        TextView actualView = mDetailContainer.findViewById(R.id.tv_detail_fee_should_pay);
+        TextView actualPayView = mDetailContainer.findViewById(R.id.tv_detail_fee_should_pay_show_text);
+        createTimeView = mDetailContainer.findViewById(R.id.tv_depot_fee_create_time);
+        payTimeView = mDetailContainer.findViewById(R.id.tv_depot_fee_pay_time);
+        Button lookEffectTime = mDetailContainer.findViewById(R.id.btn_look_effect_time_depot_fee);
         // This opens EffectTimeDetailActivity through onClick, passing the bill's relevantId.
         lookEffectTime.setOnClickListener(this);
         detailContainer.addView(mDetailContainer);
@@ -261,18 +261,18 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void showTakeDetail() {
         View mDetailContainer = inflater.inflate(R.layout.fragment_take_detail, parentLayout, false);
-        TextView actualView = (TextView) mDetailContainer.findViewById(R.id.tv_detail_fee_should_pay);
+        TextView actualView = mDetailContainer.findViewById(R.id.tv_detail_fee_should_pay);
 
-        TextView actualPayView = (TextView) mDetailContainer.findViewById(R.id.tv_detail_fee_should_pay_show_text);
-        RecyclerView forTeaList = (RecyclerView) mDetailContainer.findViewById(R.id.rv_for_tea);
+        TextView actualPayView = mDetailContainer.findViewById(R.id.tv_detail_fee_should_pay_show_text);
+        RecyclerView forTeaList = mDetailContainer.findViewById(R.id.rv_for_tea);
 
-        TextView logisticType = (TextView) mDetailContainer.findViewById(R.id.tv_logistic_type);
-        TextView logisticsFee = (TextView) mDetailContainer.findViewById(R.id.tv_logistics_fee);
-        TextView packageFee = (TextView) mDetailContainer.findViewById(R.id.tv_package_fee);
-        teaNameView = (TextView) mDetailContainer.findViewById(R.id.tv_bill_detail_tea_name);
-        createTimeView = (TextView) mDetailContainer.findViewById(R.id.tv_create_time);
-        payTimeView = (TextView) mDetailContainer.findViewById(R.id.tv_pay_time);
-        actionButton = (Button) mDetailContainer.findViewById(R.id.btn_look_logistics);
+        TextView logisticType = mDetailContainer.findViewById(R.id.tv_logistic_type);
+        TextView logisticsFee = mDetailContainer.findViewById(R.id.tv_logistics_fee);
+        TextView packageFee = mDetailContainer.findViewById(R.id.tv_package_fee);
+        teaNameView = mDetailContainer.findViewById(R.id.tv_bill_detail_tea_name);
+        createTimeView = mDetailContainer.findViewById(R.id.tv_create_time);
+        payTimeView = mDetailContainer.findViewById(R.id.tv_pay_time);
+        actionButton = mDetailContainer.findViewById(R.id.btn_look_logistics);
         actionButton.setOnClickListener(this);
         detailContainer.addView(mDetailContainer);
         actualView.setText(new StringBuilder().append("-").append(MoneyFormatter.formatMoney(billDetail.getActualPaid())));
@@ -302,16 +302,16 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void showSellDetail() {
         View mDetailContainer = inflater.inflate(R.layout.fragment_sell_detail, parentLayout, false);
-        TextView actualView = (TextView) mDetailContainer.findViewById(R.id.tv_detail_fee_should_pay);
-        TextView actualPayView = (TextView) mDetailContainer.findViewById(R.id.tv_detail_fee_should_pay_show_text);
-        TextView price = (TextView) mDetailContainer.findViewById(R.id.tv_sell_out_price);
-        TextView sellNumber = (TextView) mDetailContainer.findViewById(R.id.tv_sell_out_number);
-        TextView totalPrice = (TextView) mDetailContainer.findViewById(R.id.tv_sell_out_total_price);
-        TextView brokerage = (TextView) mDetailContainer.findViewById(R.id.tv_sell_out_brokerage);
-        teaNameView = (TextView) mDetailContainer.findViewById(R.id.tv_bill_detail_tea_name);
-        createTimeView = (TextView) mDetailContainer.findViewById(R.id.tv_create_time);
-        payTimeView = (TextView) mDetailContainer.findViewById(R.id.tv_pay_time);
-        actionButton = (Button) mDetailContainer.findViewById(R.id.btn_look_elect_contract);
+        TextView actualView = mDetailContainer.findViewById(R.id.tv_detail_fee_should_pay);
+        TextView actualPayView = mDetailContainer.findViewById(R.id.tv_detail_fee_should_pay_show_text);
+        TextView price = mDetailContainer.findViewById(R.id.tv_sell_out_price);
+        TextView sellNumber = mDetailContainer.findViewById(R.id.tv_sell_out_number);
+        TextView totalPrice = mDetailContainer.findViewById(R.id.tv_sell_out_total_price);
+        TextView brokerage = mDetailContainer.findViewById(R.id.tv_sell_out_brokerage);
+        teaNameView = mDetailContainer.findViewById(R.id.tv_bill_detail_tea_name);
+        createTimeView = mDetailContainer.findViewById(R.id.tv_create_time);
+        payTimeView = mDetailContainer.findViewById(R.id.tv_pay_time);
+        actionButton = mDetailContainer.findViewById(R.id.btn_look_elect_contract);
         actionButton.setOnClickListener(this);
         detailContainer.addView(mDetailContainer);
         actualView.setText(new StringBuilder().append("+").append(MoneyFormatter.formatMoney(billDetail.getActualGet())));
@@ -338,15 +338,15 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void showBuyDetail() {
         View mDetailContainer = inflater.inflate(R.layout.fragment_buy_detail, parentLayout, false);
-        TextView actualView = (TextView) mDetailContainer.findViewById(R.id.tv_detail_fee_should_pay);
-        TextView actualPayView = (TextView) mDetailContainer.findViewById(R.id.tv_detail_fee_should_pay_show_text);
-        TextView price = (TextView) mDetailContainer.findViewById(R.id.tv_buy_in_price);
-        TextView buyNumber = (TextView) mDetailContainer.findViewById(R.id.tv_buy_in_number);
-        TextView totalPrice = (TextView) mDetailContainer.findViewById(R.id.tv_buy_in_total_price);
-        teaNameView = (TextView) mDetailContainer.findViewById(R.id.tv_bill_detail_tea_name);
-        createTimeView = (TextView) mDetailContainer.findViewById(R.id.tv_create_time);
-        payTimeView = (TextView) mDetailContainer.findViewById(R.id.tv_pay_time);
-        actionButton = (Button) mDetailContainer.findViewById(R.id.btn_look_elect_contract);
+        TextView actualView = mDetailContainer.findViewById(R.id.tv_detail_fee_should_pay);
+        TextView actualPayView = mDetailContainer.findViewById(R.id.tv_detail_fee_should_pay_show_text);
+        TextView price = mDetailContainer.findViewById(R.id.tv_buy_in_price);
+        TextView buyNumber = mDetailContainer.findViewById(R.id.tv_buy_in_number);
+        TextView totalPrice = mDetailContainer.findViewById(R.id.tv_buy_in_total_price);
+        teaNameView = mDetailContainer.findViewById(R.id.tv_bill_detail_tea_name);
+        createTimeView = mDetailContainer.findViewById(R.id.tv_create_time);
+        payTimeView = mDetailContainer.findViewById(R.id.tv_pay_time);
+        actionButton = mDetailContainer.findViewById(R.id.btn_look_elect_contract);
         actionButton.setOnClickListener(this);
         detailContainer.addView(mDetailContainer);
         actualView.setText(new StringBuilder().append("-").append(MoneyFormatter.formatMoney(billDetail.getActualPaid())));

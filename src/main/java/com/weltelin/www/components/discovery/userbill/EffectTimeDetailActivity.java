@@ -38,7 +38,7 @@ public class EffectTimeDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_effect_time, "有效期详情");
-        timeList = (RecyclerView) findView(R.id.rv_effect_time);
+        timeList = findView(R.id.rv_effect_time);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(OrientationHelper.VERTICAL);
         timeList.setLayoutManager(linearLayoutManager);

@@ -45,12 +45,12 @@ public class RechargeActivity extends BaseActivity {
 
     private void initViews() {
 
-        parentLayout = (LinearLayout) findView(R.id.ll_recharge_parent);
+        parentLayout = findView(R.id.ll_recharge_parent);
         findView(R.id.btn_recharge_next).setOnClickListener(view -> {
             onNextClick(view);
         });
 
-        moneyEditText = (EditText) findView(R.id.et_recharge_money);
+        moneyEditText = findView(R.id.et_recharge_money);
         moneyEditText.setSelection(moneyEditText.getText().toString().trim().length());
         moneyEditText.addTextChangedListener(new TextWatcher() {
             @Override

@@ -65,10 +65,10 @@ public class TongLianBindActivity extends BaseActivity implements View.OnClickLi
 
     private void initViews() {
 
-        TextView tipView = (TextView) findView(R.id.tv_show_telephone_tip);
-        codeEditText = (EditText) findView(R.id.et_verification_code);
-        getCodeView = (TextView) findView(R.id.tv_get_code_bind);
-        nextButton = (Button) findView(R.id.btn_verification_code_next);
+        TextView tipView = findView(R.id.tv_show_telephone_tip);
+        codeEditText = findView(R.id.et_verification_code);
+        getCodeView = findView(R.id.tv_get_code_bind);
+        nextButton = findView(R.id.btn_verification_code_next);
         getCodeView.setOnClickListener(this);
         nextButton.setOnClickListener(this);
         ColorStateList list = ContextCompat.getColorStateList(this, R.color.selector_btn_text);

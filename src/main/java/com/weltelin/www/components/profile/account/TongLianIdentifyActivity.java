@@ -132,8 +132,8 @@ public class TongLianIdentifyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tong_lian_identify, "实名认证");
         enterType = getIntent().getStringExtra("extra_enter_type");
-        nameInput = (EditText) findView(R.id.et_identify_name);
-        idNumberInput = (EditText) findView(R.id.et_identify_number);
+        nameInput = findView(R.id.et_identify_name);
+        idNumberInput = findView(R.id.et_identify_number);
         findView(R.id.btn_identify_confirm).setOnClickListener(this::onConfirmClicked);
     }
 

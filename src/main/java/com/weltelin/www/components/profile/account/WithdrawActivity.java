@@ -55,12 +55,12 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     private boolean cardPicked;
 
     private void initViews() {
-        bankCardNameView = (TextView) findView(R.id.tv_withdraw_bank_card_name);
-        moneyEditText = (EditText) findView(R.id.et_withdraw_or_deposit_money);
-        TextView allMoneyTextView = (TextView) findView(R.id.tv_withdraw_all);
-        tipTextView = (TextView) findView(R.id.tv_tip_show_text);
-        rateTipView = (TextView) findView(R.id.tv_withdraw_rate_tip);
-        Button nextButton = (Button) findView(R.id.btn_withdraw_next);
+        bankCardNameView = findView(R.id.tv_withdraw_bank_card_name);
+        moneyEditText = findView(R.id.et_withdraw_or_deposit_money);
+        TextView allMoneyTextView = findView(R.id.tv_withdraw_all);
+        tipTextView = findView(R.id.tv_tip_show_text);
+        rateTipView = findView(R.id.tv_withdraw_rate_tip);
+        Button nextButton = findView(R.id.btn_withdraw_next);
         moneyEditText.setSelection(moneyEditText.getText().toString().trim().length());
         allMoneyTextView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         allMoneyTextView.getPaint().setAntiAlias(true);

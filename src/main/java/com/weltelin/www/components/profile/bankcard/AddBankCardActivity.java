@@ -91,10 +91,10 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initViews() {
-        realNameEdit = (EditText) findView(R.id.et_bankcard_real_name);
-        cardNumberEdit = (EditText) findView(R.id.et_bankcard_card_number);
-        idCardLayout = (LinearLayout) findView(R.id.ll_add_bankcard_id_card);
-        idCardNumberEdit = (EditText) findView(R.id.et_add_bankcard_id_card_number);
+        realNameEdit = findView(R.id.et_bankcard_real_name);
+        cardNumberEdit = findView(R.id.et_bankcard_card_number);
+        idCardLayout = findView(R.id.ll_add_bankcard_id_card);
+        idCardNumberEdit = findView(R.id.et_add_bankcard_id_card_number);
 
         findView(R.id.btn_add_bankcard_next).setOnClickListener(this);
     }

@@ -67,12 +67,12 @@ public class AddBankcardInfoActivity extends BaseActivity implements View.OnClic
     }
 
     private void initViews() {
-        parentLayout = (LinearLayout) findView(R.id.ll_parent_add_bankcard_info);
-        cardTypeView = (TextView) findView(R.id.tv_bankcard_card_type);
-        phoneEdit = (EditText) findView(R.id.et_bankcard_card_telephone);
-        Button nextBtn = (Button) findView(R.id.btn_write_bankcard_info_next);
-        LinearLayout placeLayout = (LinearLayout) findView(R.id.ll_choose_place_add_bankcard);
-        placeView = (TextView) findView(R.id.tv_place_add_bankcard);
+        parentLayout = findView(R.id.ll_parent_add_bankcard_info);
+        cardTypeView = findView(R.id.tv_bankcard_card_type);
+        phoneEdit = findView(R.id.et_bankcard_card_telephone);
+        Button nextBtn = findView(R.id.btn_write_bankcard_info_next);
+        LinearLayout placeLayout = findView(R.id.ll_choose_place_add_bankcard);
+        placeView = findView(R.id.tv_place_add_bankcard);
 
         nextBtn.setOnClickListener(this);
         placeLayout.setOnClickListener(this);

@@ -79,9 +79,9 @@ public class BankcardActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initViews() {
-        emptyView = (TextView) findView(R.id.tv_nothing_add_bank_card);
-        bankCardList = (RecyclerView) findView(R.id.rv_bank_card);
-        addButton = (Button) findView(R.id.btn_bankcard_add);
+        emptyView = findView(R.id.tv_nothing_add_bank_card);
+        bankCardList = findView(R.id.rv_bank_card);
+        addButton = findView(R.id.btn_bankcard_add);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

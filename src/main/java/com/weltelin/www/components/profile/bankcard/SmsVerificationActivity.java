@@ -349,13 +349,13 @@ public class SmsVerificationActivity extends BaseActivity implements View.OnClic
 
         phoneNumber = application.getTelephone();
 
-        TextView        phoneView = (TextView) findView(R.id.tv_telephone_depot_fee);
+        TextView        phoneView = findView(R.id.tv_telephone_depot_fee);
 
-        codeInput = (EditText) findView(R.id.et_verification_code);
-        getCodeView = (TextView) findView(R.id.tv_verification_get_code);
+        codeInput = findView(R.id.et_verification_code);
+        getCodeView = findView(R.id.tv_verification_get_code);
         getCodeView.setOnClickListener(this);
 
-        Button  confirmView = (Button) findView(R.id.btn_confirm_verification);
+        Button  confirmView = findView(R.id.btn_confirm_verification);
         confirmView.setOnClickListener(this);
 
         // The number is masked as the first 3 digits, four stars, then digits 8 to 11. For

@@ -47,10 +47,10 @@ public class UnBindBankCardActivity extends BaseActivity {
     private WindowManager.LayoutParams  windowParams;
 
     private void initViews() {
-        unbindLayout = (LinearLayout) findView(R.id.ll_un_bind_patent);
-        bankPicture = (ImageView) findView(R.id.iv_my_bank_picture);
-        bankNameView = (TextView) findView(R.id.tv_my_bank_name);
-        bankNumberView = (TextView) findView(R.id.tv_my_bank_number);
+        unbindLayout = findView(R.id.ll_un_bind_patent);
+        bankPicture = findView(R.id.iv_my_bank_picture);
+        bankNameView = findView(R.id.tv_my_bank_name);
+        bankNumberView = findView(R.id.tv_my_bank_number);
         findView(R.id.btn_un_bind).setOnClickListener(view -> onUnbindClick(view));
     }
 

@@ -114,24 +114,24 @@ public class ForTeaDetailActivity extends BaseActivity implements
      * find the view and bind the click event
      */
     private void bindViews() {
-        parentLayout = (LinearLayout) findView(R.id.ll_for_tea_detail_parent);
-        logisticsLayout = (RelativeLayout) findView(R.id.rl_logistics_parent);
-        tipLayout = (LinearLayout) findView(R.id.ll_for_tea_detail_tip);
-        tipText = (TextView) findView(R.id.tv_for_tea_detail_tip);
-        logisticsText = (TextView) findView(R.id.tv_for_tea_detail_logistics);
+        parentLayout = findView(R.id.ll_for_tea_detail_parent);
+        logisticsLayout = findView(R.id.rl_logistics_parent);
+        tipLayout = findView(R.id.ll_for_tea_detail_tip);
+        tipText = findView(R.id.tv_for_tea_detail_tip);
+        logisticsText = findView(R.id.tv_for_tea_detail_logistics);
 
-        logisticsTimeText = (TextView) findView(R.id.tv_for_tea_detail_logistics_time);
+        logisticsTimeText = findView(R.id.tv_for_tea_detail_logistics_time);
 
-        userText = (TextView) findView(R.id.tv_for_tea_detail_user);
-        phoneText = (TextView) findView(R.id.tv_for_tea_detail_phone);
-        addressText = (TextView) findView(R.id.tv_for_tea_detail_address);
-        logisticsFeeText = (TextView) findView(R.id.tv_logistics_fee);
-        packageFeeText = (TextView) findView(R.id.tv_package_fee);
-        applyTimeText = (TextView) findView(R.id.tv_for_tea_detail_apply_time);
-        forwardIcon = (ImageView) findView(R.id.iv_logistic_state_forward);
-        cancelButton = (Button) findView(R.id.btn_cancel_take_tea);
+        userText = findView(R.id.tv_for_tea_detail_user);
+        phoneText = findView(R.id.tv_for_tea_detail_phone);
+        addressText = findView(R.id.tv_for_tea_detail_address);
+        logisticsFeeText = findView(R.id.tv_logistics_fee);
+        packageFeeText = findView(R.id.tv_package_fee);
+        applyTimeText = findView(R.id.tv_for_tea_detail_apply_time);
+        forwardIcon = findView(R.id.iv_logistic_state_forward);
+        cancelButton = findView(R.id.btn_cancel_take_tea);
         cancelButton.setOnClickListener(this);
-        recyclerView = (RecyclerView) findView(R.id.rv_for_tea);
+        recyclerView = findView(R.id.rv_for_tea);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);

@@ -34,14 +34,14 @@ public class DetailOfInvoiceActivity extends BaseActivity {
     private InvoiceDetail invoiceDetail;
 
     private void initViews() {
-        stateView = (TextView) findView(R.id.tv_invoice_detail_state);
-        timeView = (TextView) findView(R.id.tv_invoice_detail_time);
-        emailView = (TextView) findView(R.id.tv_invoice_detail_email);
-        titleView = (TextView) findView(R.id.tv_invoice_detail_title);
-        typeView = (TextView) findView(R.id.tv_invoice_detail_type);
-        moneyView = (TextView) findView(R.id.tv_invoice_detail_money);
-        applyTimeView = (TextView) findView(R.id.tv_invoice_detail_apply_time);
-        itemView = (TextView) findView(R.id.tv_invoice_detail_item);
+        stateView = findView(R.id.tv_invoice_detail_state);
+        timeView = findView(R.id.tv_invoice_detail_time);
+        emailView = findView(R.id.tv_invoice_detail_email);
+        titleView = findView(R.id.tv_invoice_detail_title);
+        typeView = findView(R.id.tv_invoice_detail_type);
+        moneyView = findView(R.id.tv_invoice_detail_money);
+        applyTimeView = findView(R.id.tv_invoice_detail_apply_time);
+        itemView = findView(R.id.tv_invoice_detail_item);
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {    //跳转至发票条目页面

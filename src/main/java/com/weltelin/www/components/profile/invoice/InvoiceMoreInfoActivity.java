@@ -26,13 +26,13 @@ public class InvoiceMoreInfoActivity extends BaseActivity implements View.OnClic
     private RelativeLayout exampleLayout;
 
     private void initViews() {
-        backIcon = (ImageView) findView(R.id.iv_back_invoice_more_info);
-        aliasInput = (EditText) findView(R.id.et_invoice_alias);
-        addrTeleInput = (EditText) findView(R.id.et_invoice_addr_tele);
-        bankNumberInput = (EditText) findView(R.id.et_invoice_bank_number);
-        lookExampleView = (TextView) findView(R.id.tv_invoice_look_example);
-        ensureButton = (Button) findView(R.id.btn_invoice_info_ensure);
-        exampleLayout = (RelativeLayout) findView(R.id.rl_image_example);
+        backIcon = findView(R.id.iv_back_invoice_more_info);
+        aliasInput = findView(R.id.et_invoice_alias);
+        addrTeleInput = findView(R.id.et_invoice_addr_tele);
+        bankNumberInput = findView(R.id.et_invoice_bank_number);
+        lookExampleView = findView(R.id.tv_invoice_look_example);
+        ensureButton = findView(R.id.btn_invoice_info_ensure);
+        exampleLayout = findView(R.id.rl_image_example);
 
         /* 监听控件的点击事件 */
         lookExampleView.setOnClickListener(this);

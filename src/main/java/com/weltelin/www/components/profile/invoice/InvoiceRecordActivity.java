@@ -95,13 +95,13 @@ public class InvoiceRecordActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_invoice_record, "开票历史");
-    recordList = (RecyclerView) findView(R.id.rv_invoice_record);
+    recordList = findView(R.id.rv_invoice_record);
     LinearLayoutManager manager = new LinearLayoutManager(this);
     manager.setOrientation(LinearLayoutManager.VERTICAL);  //设置为竖向走
     recordList.setLayoutManager(manager);
-      noResultLayout = (LinearLayout) findView(R.id.ll_no_result);
-      noResultText = (TextView) findView(R.id.tv_no_result);
-      noResultIcon = (ImageView) findView(R.id.iv_no_result);
+      noResultLayout = findView(R.id.ll_no_result);
+      noResultText = findView(R.id.tv_no_result);
+      noResultIcon = findView(R.id.iv_no_result);
     // The list and placeholder views are all found before the request, so the reply always finds
     // them.
     requestRecords();

@@ -70,7 +70,7 @@ public class InvoiceTradeItemActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invoice_trade_item, "发票条目");
-        itemList = (RecyclerView) findView(R.id.rv_invoice_trade_item);
+        itemList = findView(R.id.rv_invoice_trade_item);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);  //设置为竖向走
         itemList.setLayoutManager(manager);

@@ -63,12 +63,12 @@ public class GalleryOtherActivity extends BaseActivity implements View.OnClickLi
      * button's visibility.
      */
     private void findViews() {
-        parentLayout = (LinearLayout) findView(R.id.ll_parent_gallery);
-        backButton = (ImageView) findView(R.id.iv_back);
-        indicatorText = (TextView) findView(R.id.tv_gallery_pic_indicator);
-        deleteButton = (TextView) findView(R.id.tv_gallery_delete);
-        imagePager = (HackyViewPager) findView(R.id.gallary_image_pager);
-        dotLayout = (LinearLayout) findView(R.id.ll_indicator_dot);
+        parentLayout = findView(R.id.ll_parent_gallery);
+        backButton = findView(R.id.iv_back);
+        indicatorText = findView(R.id.tv_gallery_pic_indicator);
+        deleteButton = findView(R.id.tv_gallery_delete);
+        imagePager = findView(R.id.gallary_image_pager);
+        dotLayout = findView(R.id.ll_indicator_dot);
 
         backButton.setOnClickListener(this);
         deleteButton.setOnClickListener(this);

@@ -168,12 +168,12 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void findViews() {
-        backButton = (ImageView) findView(R.id.iv_back);
-        albumTitle = (TextView) findView(R.id.tv_album);
-        gridView = (GridView) findView(R.id.gv_album_grid);
-        previewButton = (TextView) findView(R.id.tv_preview);
-        finishButton = (TextView) findView(R.id.tv_finish_ok);
-        emptyView = (TextView) findView(R.id.tv_no_album);
+        backButton = findView(R.id.iv_back);
+        albumTitle = findView(R.id.tv_album);
+        gridView = findView(R.id.gv_album_grid);
+        previewButton = findView(R.id.tv_preview);
+        finishButton = findView(R.id.tv_finish_ok);
+        emptyView = findView(R.id.tv_no_album);
 
         backButton.setOnClickListener(this);
         albumTitle.setOnClickListener(this);

@@ -96,11 +96,11 @@ public class AllPhotoActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void findViews() {
-        backButton = (ImageView) findView(R.id.iv_back);
-        titleText = (TextView) findView(R.id.tv_all_photo_title);
-        gridView = (GridView) findView(R.id.gv_all_photo_grid);
-        previewButton = (TextView) findView(R.id.tv_preview);
-        finishButton = (TextView) findView(R.id.tv_finish_ok);
+        backButton = findView(R.id.iv_back);
+        titleText = findView(R.id.tv_all_photo_title);
+        gridView = findView(R.id.gv_all_photo_grid);
+        previewButton = findView(R.id.tv_preview);
+        finishButton = findView(R.id.tv_finish_ok);
 
         String folderName = getIntent().getStringExtra("extra_folder_name");
         if (!TextUtils.isEmpty(folderName)) {

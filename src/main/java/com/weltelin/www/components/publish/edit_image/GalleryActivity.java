@@ -49,12 +49,12 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
     private WindowManager.LayoutParams windowParams;
 
     private void initViews() {
-        parentLayout = (LinearLayout) findView(R.id.ll_parent_gallery);
-        backButton = (ImageView) findView(R.id.iv_back);
-        indicatorText = (TextView) findView(R.id.tv_gallery_pic_indicator);
-        deleteButton = (TextView) findView(R.id.tv_gallery_delete);
-        viewPager = (HackyViewPager) findView(R.id.gallary_image_pager);
-        indicatorDots = (LinearLayout) findView(R.id.ll_indicator_dot);
+        parentLayout = findView(R.id.ll_parent_gallery);
+        backButton = findView(R.id.iv_back);
+        indicatorText = findView(R.id.tv_gallery_pic_indicator);
+        deleteButton = findView(R.id.tv_gallery_delete);
+        viewPager = findView(R.id.gallary_image_pager);
+        indicatorDots = findView(R.id.ll_indicator_dot);
         backButton.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
     }

@@ -20,8 +20,8 @@ public class ImageFileActivity extends BaseActivity {
     private FolderAdapter adapter;
 
     private void initViews() {
-        backButton = (ImageView) findView(R.id.iv_back);
-        gridView = (GridView) findView(R.id.gv_image_file);
+        backButton = findView(R.id.iv_back);
+        gridView = findView(R.id.gv_image_file);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

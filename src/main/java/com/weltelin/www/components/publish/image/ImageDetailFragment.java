@@ -67,10 +67,10 @@ public class ImageDetailFragment extends BaseFragment {
 	@Override
 	public void initView(View view) {
 
-		imageView = (ImageView) findView(R.id.iv_image_detail);
+		imageView = findView(R.id.iv_image_detail);
 		imageView.setMaxWidth(ScreenUtil.getScreenWidth());
 		imageView.setMaxHeight(ScreenUtil.getScreenHeight());
-		progressBar = (ProgressBar) findView(R.id.pb_image_loading);
+		progressBar = findView(R.id.pb_image_loading);
 		photoAttacher = new PhotoViewAttacher(imageView);
 		// The callback registered on photoAttacher finishes the host activity.
 		photoAttacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {

@@ -36,11 +36,11 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
 
 	private void initViews() {
 
-		ImageView back = (ImageView) findView(R.id.iv_back);
-		indicatorText = (TextView) findView(R.id.tv_publish_pic_indicator);
-		TextView tvSave = (TextView) findView(R.id.tv_publish_pic_save);
-		viewPager = (HackyViewPager) findView(R.id.publish_image_pager);
-		dotContainer = (LinearLayout) findView( R.id.ll_indicator_dot);
+		ImageView back = findView(R.id.iv_back);
+		indicatorText = findView(R.id.tv_publish_pic_indicator);
+		TextView tvSave = findView(R.id.tv_publish_pic_save);
+		viewPager = findView(R.id.publish_image_pager);
+		dotContainer = findView( R.id.ll_indicator_dot);
 		back.setOnClickListener(this);
 		tvSave.setOnClickListener(this);
 	}

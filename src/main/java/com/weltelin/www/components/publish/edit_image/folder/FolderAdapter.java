@@ -94,10 +94,10 @@ public class FolderAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_camera_select_folder, null);
 			holder = new ViewHolder();
-			holder.backImage = (ImageView) convertView.findViewById(R.id.iv_file_back);
-			holder.image = (ImageView) convertView.findViewById(R.id.iv_file_image);
-			holder.chooseBackImage = (ImageView) convertView.findViewById(R.id.iv_choose_back);
-			holder.nameText = (TextView) convertView.findViewById(R.id.tv_file_name);
+			holder.backImage = convertView.findViewById(R.id.iv_file_back);
+			holder.image = convertView.findViewById(R.id.iv_file_image);
+			holder.chooseBackImage = convertView.findViewById(R.id.iv_choose_back);
+			holder.nameText = convertView.findViewById(R.id.tv_file_name);
 			holder.image.setAdjustViewBounds(true);
 			holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
 			convertView.setTag(holder);

@@ -73,9 +73,9 @@ public class ImageGridAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_camera_select_imageview, parent, false);
             holder = new ViewHolder();
-            holder.image = (ImageView) convertView.findViewById(R.id.iv_select_image);
-            holder.toggle = (ToggleButton) convertView.findViewById(R.id.tb_select_toggle);
-            holder.mask = (Button) convertView.findViewById(R.id.btn_select_mask);
+            holder.image = convertView.findViewById(R.id.iv_select_image);
+            holder.toggle = convertView.findViewById(R.id.tb_select_toggle);
+            holder.mask = convertView.findViewById(R.id.btn_select_mask);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
