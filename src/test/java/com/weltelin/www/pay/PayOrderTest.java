@@ -117,9 +117,11 @@ public class PayOrderTest extends PayAreaTest {
     public void aCardPaymentIsPaidOnlyOnceTheBankSaysSo() throws Exception {
         Activity pay = pay("7102", "8400.00", "pay_pre_tea");
         pickCard(pay, 0);
-        Activity pending = enterCode(tapToNext(pay, R.id.btn_confirm_pay), code());
+        Activity sms = tapToNext(pay, R.id.btn_confirm_pay);
+        Activity pending = enterCode(sms, code());
         assertEquals(SetPaySuccess.class, pending.getClass());
         assertEquals("pa_un_paid", pending.getIntent().getStringExtra("extra_state"));
+        assertNull("the result page opened a second time", Host.awaitNext(sms, 7000));
         assertEquals("unpaid", order("7102").state);
 
         server.markPaid("7102");

@@ -109,7 +109,7 @@ public class InvoiceTest extends ShopTest {
         }
     }
 
-    /** A personal title needs no tax number; the more-info screen's fields go with the request. */
+    /** A personal title needs no tax number (one typed before is not sent); the more-info screen's fields go with the request. */
     @Test
     public void personalInvoiceWithMoreInfo() throws Exception {
         ShopLogin.signIn("1001", "13800000001");
@@ -118,6 +118,7 @@ public class InvoiceTest extends ShopTest {
         ShopLogin.tap(row(open, R.id.rv_open_invoice_first, 0).findViewById(R.id.iv_invoice_select));
         ShopLogin.tap(open, R.id.tv_invoice_balance);
         Activity next = Host.awaitNext(open, 1500);
+        type(next, R.id.et_invoice_identification_number, "91530100MA6K000000"); // typed under 单位, then 个人 chosen
         ShopLogin.tap(next, R.id.tv_invoice_personal_title);
         assertEquals(View.GONE, next.findViewById(R.id.ll_invoice_identification_number).getVisibility());
 

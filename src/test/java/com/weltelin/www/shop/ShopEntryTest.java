@@ -69,6 +69,9 @@ public class ShopEntryTest extends ShopTest {
         ShopLogin.tap(bind, R.id.btn_commit_choose_place_store);
         assertEquals("请选择地区", ShadowToast.getTextOfLatestToast());
 
+        pickRegion(bind, 0); // 广州市: a shop picked there is dropped when the region changes
+        ShopLogin.tap(bind, R.id.ll_choose_store);
+        ((ListView) popup().findViewById(R.id.lv_bank)).performItemClick(null, 0, 0);
         pickRegion(bind, 1); // 韶关市: no shop there
         ShopLogin.tap(bind, R.id.ll_choose_store);
         assertEquals("没有所选地区的门店", ShadowToast.getTextOfLatestToast());

@@ -88,6 +88,29 @@ public class StorefrontTest extends ShopTest {
         assertTrue(Screens.visibleTexts(shop).contains("结算(0)"));
     }
 
+    /** Plus on a cleared count in the cart popup gives 1 and keeps the tea in the cart. */
+    @Test
+    public void cartPopupPlusOnClearedCount() throws Exception {
+        ShopLogin.signIn("1001", "13800000001");
+        Activity shop = Robolectric.buildActivity(MineShopUserActivity.class).setup().get();
+        Host.awaitNext(shop, 1500);
+        ShopLogin.tap(row(shop, R.id.rv_shop_user_goods_list, 0).findViewById(R.id.tv_count_plus));
+        Host.awaitNext(shop, 800);
+        ShopLogin.tap(shop, R.id.tv_shop_user_open);
+        Host.awaitNext(shop, 800);
+        PopupWindow cart = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView lines = cart.getContentView().findViewById(R.id.rv_pw_select_buy_tea);
+        lines.measure(0, 0);
+        lines.layout(0, 0, 480, 200);
+        EditText count = lines.getChildAt(0).findViewById(R.id.et_has_count);
+        count.setText("");
+        ShopLogin.tap(lines.getChildAt(0).findViewById(R.id.tv_count_plus));
+        Host.awaitNext(shop, 800);
+        assertTrue(cart.isShowing());
+        assertEquals("1", count.getText().toString());
+        assertEquals(1, cartCount("1001"));
+    }
+
     /** Type filter, search with and without a result, and checking out an empty cart. */
     @Test
     public void filterSearchAndEmptyCheckout() throws Exception {

@@ -123,4 +123,20 @@ public class BuyOrderTest extends TradeCase {
             assertTrue(server.state().orders.stream().noneMatch(o -> o.userId.equals("1002")));
         }
     }
+
+    @Test
+    public void anAddressDeletedMeanwhileIsNotSentWithTheOrder() throws Exception {
+        BuyTeaDetailsActivity details = details("13800000001");
+        Ui.click(details, R.id.save_choice_delivery);
+        assertEquals("云南省昆明市盘龙区北京路100号", Ui.text(details, R.id.addr_detail));
+        synchronized (server.state()) {
+            server.state().addresses.removeIf(a -> a.userId.equals("1001")); // 7001 deleted on the address screen
+        }
+        Ui.click(details, R.id.layout_address);
+        shadowOf(details).receiveResult(Ui.started(details), Activity.RESULT_CANCELED, null);
+        Host.runUntil(() -> details.findViewById(R.id.rl_add_address).isShown());
+        Ui.click(details, R.id.btn_buy_detail_pre_now);
+        assertEquals(details.getString(R.string.please_add_address), Ui.toast());
+        assertEquals(20, listing().waitCount);
+    }
 }

@@ -123,6 +123,7 @@ public class TakeTest extends TradeCase {
         ConfirmOrderActivity order = Ui.start(ConfirmOrderActivity.class, Ui.awaitStarted(take));
         assertTrue(Ui.shows(order, "同城送货，无需快递"));
         assertEquals(order.getString(R.string.ok), Ui.text(order, R.id.btn_pay_now));
+        Ui.click(order, R.id.ll_take_logistics_info); // no courier to choose: the tap does nothing
         Ui.click(order, R.id.btn_pay_now);
         Intent sms = Ui.started(order);
         assertEquals(SmsVerificationActivity.class.getName(), sms.getComponent().getClassName());
