@@ -67,9 +67,8 @@ public class StorefrontTest extends ShopTest {
         }
     }
 
-    /** Taking the count to zero in the cart popup empties the cart and closes the popup. */
-    @Test
-    public void cartPopupRemovesTea() throws Exception {
+    /** Signs in 1001, adds the first tea and opens the cart popup; returns the storefront. */
+    private Activity storefrontWithOneTeaInCart() throws Exception {
         ShopLogin.signIn("1001", "13800000001");
         Activity shop = Robolectric.buildActivity(MineShopUserActivity.class).setup().get();
         Host.awaitNext(shop, 1500);
@@ -77,10 +76,23 @@ public class StorefrontTest extends ShopTest {
         Host.awaitNext(shop, 800);
         ShopLogin.tap(shop, R.id.tv_shop_user_open);
         Host.awaitNext(shop, 800);
-        PopupWindow cart = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return shop;
+    }
+
+    /** The cart popup's lines, laid out so that their rows exist. */
+    private static ListView laidOutLines(PopupWindow cart) {
         ListView lines = cart.getContentView().findViewById(R.id.rv_pw_select_buy_tea);
         lines.measure(0, 0);
         lines.layout(0, 0, 480, 200);
+        return lines;
+    }
+
+    /** Taking the count to zero in the cart popup empties the cart and closes the popup. */
+    @Test
+    public void cartPopupRemovesTea() throws Exception {
+        Activity shop = storefrontWithOneTeaInCart();
+        PopupWindow cart = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView lines = laidOutLines(cart);
         ShopLogin.tap(lines.getChildAt(0).findViewById(R.id.tv_count_minus));
         Host.awaitNext(shop, 800);
         assertFalse(cart.isShowing());
@@ -91,17 +103,9 @@ public class StorefrontTest extends ShopTest {
     /** Plus on a cleared count in the cart popup gives 1 and keeps the tea in the cart. */
     @Test
     public void cartPopupPlusOnClearedCount() throws Exception {
-        ShopLogin.signIn("1001", "13800000001");
-        Activity shop = Robolectric.buildActivity(MineShopUserActivity.class).setup().get();
-        Host.awaitNext(shop, 1500);
-        ShopLogin.tap(row(shop, R.id.rv_shop_user_goods_list, 0).findViewById(R.id.tv_count_plus));
-        Host.awaitNext(shop, 800);
-        ShopLogin.tap(shop, R.id.tv_shop_user_open);
-        Host.awaitNext(shop, 800);
+        Activity shop = storefrontWithOneTeaInCart();
         PopupWindow cart = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView lines = cart.getContentView().findViewById(R.id.rv_pw_select_buy_tea);
-        lines.measure(0, 0);
-        lines.layout(0, 0, 480, 200);
+        ListView lines = laidOutLines(cart);
         EditText count = lines.getChildAt(0).findViewById(R.id.et_has_count);
         count.setText("");
         ShopLogin.tap(lines.getChildAt(0).findViewById(R.id.tv_count_plus));
