@@ -160,9 +160,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Response
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// Cancels every queued NoHttp request, including those started by other activities, not
-		// only this one's.
-		NoHttp.getRequestQueueInstance().cancelAll();
+		// Cancels only this activity's queued NoHttp requests (those signed with its toString),
+		// so the page opened next keeps its own.
+		NoHttp.getRequestQueueInstance().cancelBySign(toString());
 	}
 
 	@Override

@@ -70,8 +70,7 @@ public abstract class BaseDialogActivity extends FragmentActivity implements Res
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// Cancels only requests signed with this activity's toString(), while BaseActivity cancels
-		// the whole queue.
+		// Cancels only requests signed with this activity's toString(), as BaseActivity does.
 		NoHttp.getRequestQueueInstance().cancelBySign(toString());
 	}
 

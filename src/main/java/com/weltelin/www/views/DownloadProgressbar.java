@@ -226,21 +226,25 @@ public class DownloadProgressbar extends View implements Runnable {
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int height = 0;
         switch (heightMode) {
-            // Mode 0 is UNSPECIFIED and is treated like EXACTLY: the given size is used as is.
-            case 0:
             case MeasureSpec.EXACTLY:
                 height = heightSize;
                 break;
+            // UNSPECIFIED gives no usable size, so it gets the default height like AT_MOST.
+            case MeasureSpec.UNSPECIFIED:
             case MeasureSpec.AT_MOST:
                 height = dpToPx(defaultHeightDp); //为高度设置一个默认(最小)值
                 break;
         }
 
         setMeasuredDimension(width,height);
-        // Paints, cache and sweep thread are created only on the first measure. Later measures
-        // keep that first cache and rect.
+        // Paints, cache and sweep thread are created on the first measure. A later measure at
+        // another size gets a new rect and cache; the sweep thread keeps running.
         if(cacheBitmap == null){
             initPaints();
+        } else if (cacheBitmap.getWidth() != width - strokeWidth || cacheBitmap.getHeight() != height - strokeWidth) {
+            rect.set(strokeWidth, strokeWidth, width - strokeWidth, height - strokeWidth);
+            cacheBitmap = Bitmap.createBitmap(width - strokeWidth, height - strokeWidth, Bitmap.Config.ARGB_8888);
+            cacheCanvas = new Canvas(cacheBitmap);
         }
     }
 
@@ -283,7 +287,7 @@ public class DownloadProgressbar extends View implements Runnable {
 
     /**
      * Stopping interrupts the sweep thread. Resuming starts a new Thread, because a finished
-     * Thread cannot be started again. Both paths use the thread created on the first measure.
+     * Thread cannot be started again; before the first measure the measure starts it.
      */
     public void setStop(boolean stop) {
         this.stopped = stop;
@@ -295,9 +299,22 @@ public class DownloadProgressbar extends View implements Runnable {
             }
         }else{
             currentColor = normalColor;
-            thread = new Thread(this);
-            thread.start();
+            if (cacheBitmap != null) {
+                thread = new Thread(this);
+                thread.start();
+            }
         }
         invalidate();
+    }
+
+    /**
+     * A bar taken out of its window stops its sweep thread, so the thread does not keep the view.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (thread != null) {
+            thread.interrupt();
+        }
     }
 }

@@ -42,6 +42,12 @@ public class ProgressWebView extends LinearLayout {
     private String type;
     private String url;
 
+    /**
+     * The host of the page the app opened and the host of the page now shown: the js bridge
+     * answers only while the two are the same.
+     */
+    private volatile String openedHost, pageHost;
+
     private Context context;
 
     private WebJsListener jsListener;
@@ -83,6 +89,7 @@ public class ProgressWebView extends LinearLayout {
      */
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface", "ObsoleteSdkInt"})
     private void loadWebPage(String url) {
+        openedHost = pageHost = Uri.parse(url).getHost();
         WebSettings webSettings = scrollWebView.getSettings();
         // 是否允许与js交互
         webSettings.setJavaScriptEnabled(true);
@@ -176,6 +183,7 @@ public class ProgressWebView extends LinearLayout {
         // 在开始加载网页时会回调
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            pageHost = Uri.parse(url).getHost();
             progressBar.setVisibility(View.VISIBLE);
             super.onPageStarted(view, url, favicon);
         }
@@ -319,7 +327,7 @@ public class ProgressWebView extends LinearLayout {
     @JavascriptInterface
     public void goBack() {
         // 网页调用返回
-        if (jsListener != null) {
+        if (jsListener != null && TextUtils.equals(pageHost, openedHost)) {
             jsListener.closeWindow();
         }
     }
@@ -338,7 +346,7 @@ public class ProgressWebView extends LinearLayout {
 
     @JavascriptInterface
     public void successAction(String jsonResult) {
-        if (jsListener != null) {
+        if (jsListener != null && TextUtils.equals(pageHost, openedHost)) {
             jsListener.startPayPolling(jsonResult);
         }
     }

@@ -100,6 +100,8 @@ public class ScoreTrend extends ViewGroup {
 	}
 
 	private void init(Context context, AttributeSet attrs) {
+		// A ViewGroup skips onDraw unless told otherwise; the chart is drawn there.
+		setWillNotDraw(false);
 		readAttributes(context, attrs);
 		initPaints();
 	}

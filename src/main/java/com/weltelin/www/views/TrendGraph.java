@@ -125,6 +125,8 @@ public class TrendGraph extends ViewGroup {
      * kept.
      */
     private void loadAttributes(Context context, AttributeSet attrs) {
+        // A ViewGroup skips onDraw unless told otherwise; the chart is drawn there.
+        setWillNotDraw(false);
         // 设置进去的属性，
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ScoreTrend);
         lineColor = typedArray.getColor(0, lineColor);

@@ -69,6 +69,8 @@ public class SellOrdersTest extends PayAreaTest {
     public void aSoldOutOrderStaysAndAnEmptyListSaysSo() throws Exception {
         onSale(5);
         Activity details = cancelFromList();
+        assertTrue(Screens.visibleTexts(details).contains(
+                details.getString(R.string.order_details_complete_count, "5", details.getString(R.string.slice))));
         Host.runUntil(() -> lastToast().equals("该卖单已全部成交，无法撤销"));
         assertFalse(details.isFinishing());
 

@@ -23,14 +23,18 @@ import com.weltelin.www.components.dialog.WarningDialog;
 import com.weltelin.www.components.login.LoginActivity;
 import com.weltelin.www.testing.Host;
 import com.weltelin.www.util.BitmapUtils;
+import com.weltelin.www.views.DownloadProgressbar;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.util.Arrays;
 
 /** J74 the session / abandon-payment dialog; J75 the warning and update dialogs, the APK download and its install. */
 @RunWith(RobolectricTestRunner.class)
@@ -146,6 +150,23 @@ public class SessionAndUpdateDialogsTest {
         forced.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(forced.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(forced).getResultCode());
+    }
+
+    /** Live threads running a download bar's sweep. */
+    private static long sweeps() {
+        return Thread.getAllStackTraces().entrySet().stream().filter(t -> t.getKey().isAlive() && Arrays.stream(t.getValue())
+                .anyMatch(frame -> frame.getClassName().equals(DownloadProgressbar.class.getName()))).count();
+    }
+
+    @Test
+    public void theBarsSweepEndsWhenTheDialogClosesMidDownload() {
+        long before = sweeps();
+        ActivityController<WarningDialog> shown = Robolectric.buildActivity(WarningDialog.class,
+                update(WarningDialog.class, server.state().version)).setup();
+        shown.get().findViewById(R.id.bar_normal_update).setVisibility(View.VISIBLE);
+        Host.runUntil(() -> sweeps() > before);
+        shown.pause().stop().destroy();
+        Host.runUntil(() -> sweeps() == before);
     }
 
     @Test

@@ -174,6 +174,14 @@ public class BillsTest extends HomeCase {
     }
 
     @Test
+    public void aCancelledAskBuysRefundShowsItsAmount() {
+        bill("bill_type_ask_buy_cancel", "退款", "300.00", "8101");
+        Activity detail = tapRow(open(1), 0, R.id.tv_refund_time);
+        assertTrue(Screens.visibleTexts(detail).contains("退款详情"));
+        assertEquals("+300", text(detail, R.id.tv_detail_fee_should_pay));
+    }
+
+    @Test
     public void aPreSaleBuyListsItsContractsEachOpeningItsPage() {
         bill("bill_type_buy", "买入", "400.00", "980", "2302", 2, "200.00");
         Activity detail = tapRow(open(1), 0, R.id.tv_buy_in_number);

@@ -204,6 +204,16 @@ public class WebPageTest extends HomeCase {
     }
 
     @Test
+    public void aPageOfAnotherSiteFollowedFromAppsPageGetsNoAnswerFromTheBridge() {
+        open("", "资讯", server.baseUrl() + "/page/news-9301", null);
+        String elsewhere = "https://elsewhere.example/page";
+        assertTrue(navigate(elsewhere));
+        shadowOf(renderer()).getWebViewClient().onPageStarted(renderer(), elsewhere, null);
+        bridge().goBack();
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
     public void thePagesFileInputGetsThePickedPhotoOrNothing() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         open("", "上传", server.baseUrl() + "/page/upload", null);

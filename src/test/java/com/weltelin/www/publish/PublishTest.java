@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
@@ -41,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -219,6 +222,12 @@ public class PublishTest {
         View like = UnreachedHost.rowWith(fresh.findViewById(R.id.rv_publish_msg), "李掌柜");
         assertTrue(like.findViewById(R.id.iv_publish_msg_like).isShown());
         assertEquals("第一次存茶，请多指教。", text(like, R.id.tv_publish_content));
+        View message = like.findViewById(R.id.ll_item_publish_msg_parent);
+        message.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        message.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("a long press opens no post", null, shadowOf(fresh).getNextStartedActivity());
         fresh.findViewById(R.id.iv_back).performClick();
         Host.runUntil(() -> !feed().getChildAt(0).findViewById(R.id.ll_new_msg).isShown());
 

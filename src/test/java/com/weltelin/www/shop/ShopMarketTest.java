@@ -5,15 +5,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
+
+import com.andview.refreshview.XRefreshView;
 
 import com.weltelin.stub.server.Model.ShopOrder;
+import com.weltelin.stub.server.Model.ShopSell;
 import com.weltelin.www.R;
 import com.weltelin.www.app.BankApplication;
 import com.weltelin.www.components.discovery.mineshop.MineShopUserBuySc;
 import com.weltelin.www.components.discovery.shopmarket.ShopMarketActivity;
 import com.weltelin.www.components.discovery.shopmarket.ShopMarketBuySc;
 import com.weltelin.www.components.discovery.web.WebDetailActivity;
+import com.weltelin.www.components.discovery.shopmarket.ShopMarketDetailAdapter;
 import com.weltelin.www.components.discovery.shopmarket.ShopMarketDetailsActivity;
 import com.weltelin.www.components.discovery.shopmarket.ShopMarketOrderActivity;
 import com.weltelin.www.components.discovery.shopmarket.ShopMarketSpecActivity;
@@ -24,8 +30,10 @@ import com.weltelin.www.testing.ShopLogin;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
 import java.util.Arrays;
 
 /** J36: the shop market, browse and buy. */
@@ -87,6 +95,41 @@ public class ShopMarketTest extends ShopTest {
         ShopLogin.tap(filter.findViewById(R.id.tv_mf_confirm));
         Host.awaitNext(details, 800);
         assertTrue(Screens.visibleTexts(details).contains("当前没有交易茶叶"));
+    }
+
+    private static String listingAt(Activity details, int position) {
+        ShopMarketDetailAdapter adapter = (ShopMarketDetailAdapter) ((RecyclerView) details.findViewById(R.id.rv_shop_market_detail)).getAdapter();
+        return adapter == null || adapter.getItem(position) == null ? null : adapter.getItem(position).getId();
+    }
+
+    /** The next page of a tea's listings goes after the first ten; the screen opened again for another tea shows that tea's. */
+    @Test
+    public void moreListingsFollowTheFirstPageAndAnotherTeaReplacesThem() throws Exception {
+        BankApplication app = owner("1002", "13800000002", "3001");
+        synchronized (server.state()) {
+            for (int i = 1; i <= 11; i++) {
+                ShopSell sell = new ShopSell();
+                sell.id = String.valueOf(6200 + i);
+                sell.shopId = "3002";
+                sell.market = "shopShopOrder";
+                sell.teaId = i == 11 ? "2201" : "2101";
+                sell.unitPrice = new BigDecimal("24000.00");
+                sell.count = sell.waitCount = 1;
+                sell.state = "on";
+                sell.createAt = "2024-05-02 10:00:00";
+                server.state().shopSells.add(sell);
+            }
+        }
+        ActivityController<ShopMarketDetailsActivity> controller = Robolectric.buildActivity(ShopMarketDetailsActivity.class,
+                new Intent().putExtra(app.getString(R.string.spuId), "2001")).setup();
+        Activity details = controller.get();
+        Host.runUntil(() -> "6209".equals(listingAt(details, 9)));
+        ((XRefreshView) details.findViewById(R.id.shop_market_detail_xrefresh)).notifyLoadMore();
+        Host.runUntil(() -> "6210".equals(listingAt(details, 10)));
+
+        controller.newIntent(new Intent().putExtra(app.getString(R.string.spuId), "2002"));
+        Host.runUntil(() -> "6211".equals(listingAt(details, 0)));
+        assertEquals("已选：2019 大益 7572 熟茶", ((TextView) details.findViewById(R.id.tv_center)).getText().toString());
     }
 
     /** The market is searched by name, and the spec screen keeps the count between 1 and the stock. */

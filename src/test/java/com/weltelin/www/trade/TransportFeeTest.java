@@ -99,6 +99,7 @@ public class TransportFeeTest extends TradeCase {
         Ui.awaitToast("暂无待付运费");
         Ui.click(charge, R.id.tv_transport_fee_balance);
         Ui.awaitToast("暂无待付运费");
+        Host.runUntil(() -> charge.findViewById(R.id.tv_transport_fee_balance).isEnabled());
         synchronized (server.state()) {
             assertTrue(server.state().feePayments.isEmpty());
         }

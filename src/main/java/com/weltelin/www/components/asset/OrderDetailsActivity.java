@@ -178,14 +178,14 @@ public class OrderDetailsActivity extends BaseActivity {
             totalView.setText(String.format(getString(R.string.order_details_total_count), orderDetails.getTotalCount(), getString(R.string.piece)));
             sellingView.setText(String.format(getString(R.string.order_details_selling_count), orderDetails.getWaitCount(), getString(R.string.piece)));
             payingView.setText(String.format(getString(R.string.order_details_pay_complete_count), orderDetails.getLockCount(), getString(R.string.piece)));
-            completedView.setText(String.format(getString(R.string.order_details_total_count), orderDetails.getCompleteCount(), getString(R.string.piece)));
+            completedView.setText(String.format(getString(R.string.order_details_complete_count), orderDetails.getCompleteCount(), getString(R.string.piece)));
         } else {
             String formattedPrice = MoneyFormatter.formatMoney(orderDetails.getUnitPrice());
             priceView.setText(String.format(getString(R.string.unit_price_of_slice), formattedPrice));
             totalView.setText(String.format(getString(R.string.order_details_total_count), orderDetails.getTotalCount(), getString(R.string.slice)));
             sellingView.setText(String.format(getString(R.string.order_details_selling_count), orderDetails.getWaitCount(), getString(R.string.slice)));
             payingView.setText(String.format(getString(R.string.order_details_pay_complete_count), orderDetails.getLockCount(), getString(R.string.slice)));
-            completedView.setText(String.format(getString(R.string.order_details_total_count), orderDetails.getCompleteCount(), getString(R.string.slice)));
+            completedView.setText(String.format(getString(R.string.order_details_complete_count), orderDetails.getCompleteCount(), getString(R.string.slice)));
         }
     }
 

@@ -128,9 +128,9 @@ public class PublishMsgAdapter extends BaseRefreshAdapter {
                     if (onItemLongClickListener != null) {
                         onItemLongClickListener.onItemLongClick(v, position, model, viewType);
                     }
-                    // Returning false leaves the long press unconsumed, so the click listener can
-                    // still fire when the finger lifts.
-                    return false;
+                    // The long press is consumed, so the click listener does not also fire when the
+                    // finger lifts.
+                    return true;
                 }
             });
         }

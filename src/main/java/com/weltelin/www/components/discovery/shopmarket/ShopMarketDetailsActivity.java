@@ -143,7 +143,8 @@ public class ShopMarketDetailsActivity extends BaseActivity implements ItemClick
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // This reloads the spec tabs, which in turn triggers a fresh list refresh.
+        mSpuId = intent.getStringExtra(application.getString(R.string.spuId));
+        // This reloads the spec tabs of the new tea, which in turn triggers a fresh list refresh.
         standardRequest();
     }
 
@@ -428,7 +429,7 @@ public class ShopMarketDetailsActivity extends BaseActivity implements ItemClick
                     if (data != null) {
                         for (ShopMarketDetail.Details details1 : data) {
                             ShopMarketDetailViewModel viewModel = new ShopMarketDetailViewModel(application, details1);
-                            mList.add(mList.size() - 2, viewModel);
+                            mList.add(viewModel);
                         }
                     }
                     bindMainAdapter();

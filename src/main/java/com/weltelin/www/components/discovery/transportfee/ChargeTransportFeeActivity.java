@@ -156,6 +156,7 @@ public class ChargeTransportFeeActivity extends BaseActivity implements View.OnC
             RequestHelper.getInstance().addRequest(
                     this, request, this, 3805, true, true, true);
         } else {
+            balanceView.setEnabled(true);
             ToastUtil.showToast(getString(R.string.network_error));
         }
     }
@@ -174,10 +175,10 @@ public class ChargeTransportFeeActivity extends BaseActivity implements View.OnC
                 startActivity(intent);
                 break;
             case R.id.tv_transport_fee_balance:
-                payTransportFee();
-                // Disabled so a second tap cannot send another pay request. The pay branch of
-                // onSucceed enables it again.
+                // Disabled so a second tap cannot send another pay request. Every answer to it, or no
+                // network, enables it again.
                 balanceView.setEnabled(false);
+                payTransportFee();
                 break;
             default:
                 break;
@@ -231,7 +232,14 @@ public class ChargeTransportFeeActivity extends BaseActivity implements View.OnC
                 finish();
             }
         } else {
+            balanceView.setEnabled(true);
             ToastUtil.showToast(basicBean.getMsg());
         }
+    }
+
+    @Override
+    public void onFailed(int what, Object url, Exception exception, long netMillis) {
+        super.onFailed(what, url, exception, netMillis);
+        balanceView.setEnabled(true);
     }
 }

@@ -153,7 +153,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
      * 显示详情
      */
     private void showDetailByType() {
-        // Only these seven types inflate a body. Any other type, including a null one, leaves
+        // Only these eight types inflate a body. Any other type, including a null one, leaves
         // detailContainer empty while the title may still be set.
         if (TextUtils.equals(billType, getString(R.string.bill_type_buy))) {//买入详情
             showBuyDetail();
@@ -167,7 +167,8 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
             showRechargeDetail();
         } else if (TextUtils.equals(billType, getString(R.string.bill_type_withdraw))) {//提现
             showWithdrawDetail();
-        } else if (TextUtils.equals(billType, getString(R.string.bill_type_get_tea_cancel))) {//取茶取消
+        } else if (TextUtils.equals(billType, getString(R.string.bill_type_get_tea_cancel))
+                || TextUtils.equals(billType, getString(R.string.bill_type_ask_buy_cancel))) {//取茶取消、求购取消的退款
             showGetTeaCancelDetail();
         }
     }
